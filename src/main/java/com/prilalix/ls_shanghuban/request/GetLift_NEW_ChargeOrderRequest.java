@@ -1,0 +1,70 @@
+package com.prilalix.ls_shanghuban.request;
+
+import com.prilalix.ls_shanghuban.tools.Property;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 生活缴费(新生成订单)
+ *
+ */
+public class GetLift_NEW_ChargeOrderRequest {
+
+    /**
+     *
+     * @param strs
+     *
+     *            0.type 1.缴费业务编号 2.机表号 3.备用字段1 4.备用字段2 5.备用字段3
+     *            6.备用字段4 7.用户编号 8.访问凭证 9.城市代号 10.项目编号 11.产品编号
+     */
+    public static JSONObject getLiftChargeOrderRequest(String[] strs) {
+
+        JSONObject request = new JSONObject();
+        try {
+            request.put("type", strs[0]);
+            request.put("@缴费业务编号", strs[1]);
+            request.put("@机表号", strs[2]);
+            request.put("@备用字段1", strs[3]);
+            request.put("@备用字段2", strs[4]);
+            request.put("@备用字段3", strs[5]);
+            request.put("@备用字段4", strs[6]);
+            request.put("@用户编号", strs[7]);
+            request.put("@访问凭证", strs[8]);
+            request.put("@城市代号", strs[9]);
+            request.put("@项目编号", strs[10]);
+            request.put("@产品编号", strs[11]);
+
+            request.put("@商户编号", "10000010006");
+            request.put("@终端类型", "Android");
+            request.put("@终端系统", Property.TERMINALSYSTEM);
+            request.put("@手机串号", Property.IMEI);
+            request.put("@版本名", "商户版");
+            request.put("@版本号", "Dps.0.2.3");
+            request.put("@渠道", "便捷POS");
+            request.put("@位置信息", Property.loc);
+            request.put("@经度", Property.lat);
+            request.put("@纬度", Property.lon);
+            request.put("@IP地址", Property.IP);
+            request.put("@备注1", "");
+            request.put("@备注2", "");
+            request.put("@备注3", "");
+            request.put("@备注4", "");
+
+            request.put("@返回备注1", "?");
+            request.put("@返回备注2", "?");
+            request.put("@返回备注3", "?");
+            request.put("@返回备注4", "?");
+            request.put("@返回接口类型", "?");
+            request.put("@请求响应码", "?");
+            request.put("@请求响应描述", "?");
+            request.put("@响应数据", "?");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return request;
+    }
+
+}

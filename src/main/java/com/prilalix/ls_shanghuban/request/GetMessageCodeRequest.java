@@ -1,0 +1,59 @@
+package com.prilalix.ls_shanghuban.request;
+
+import com.prilalix.ls_shanghuban.tools.Property;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 验证码
+ *
+ */
+public class GetMessageCodeRequest {
+
+	public static JSONObject getMessageCodeRequest(String[] datas) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("@手机号", datas[0]);
+			json.put("@获取类型", datas[1]);
+
+			// 类型
+			json.put("type", datas[2]);
+			json.put("schema", "oem_personal");
+
+			// 终端和经纬度
+			json.put("@商户编号", "10000010006");
+			json.put("@终端类型", "Android");
+			json.put("@终端系统", Property.TERMINALSYSTEM);
+			json.put("@手机串号", Property.IMEI);
+			json.put("@版本名", "商户版");
+			json.put("@版本号", "Dps.0.2.3");
+			json.put("@渠道", "亮刷");
+			json.put("@位置信息", Property.loc);
+			json.put("@经度", Property.lat);
+			json.put("@纬度", Property.lon);
+			json.put("@IP地址", Property.IP);
+			json.put("@备注1", "");
+			json.put("@备注2", "");
+			json.put("@备注3", "");
+			json.put("@备注4", "");
+
+			// 接收参数
+			json.put("@返回接口类型", "?");
+			json.put("@请求响应码", "?");
+			json.put("@请求响应描述", "?");
+
+			json.put("@返回备注1", "?");
+			json.put("@返回备注2", "?");
+			json.put("@返回备注3", "?");
+			json.put("@返回备注4", "?");
+
+			json.put("@md5校验码", "?");
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return json;
+	}
+}

@@ -1,0 +1,65 @@
+package com.prilalix.ls_shanghuban.request;
+
+import com.prilalix.ls_shanghuban.tools.Property;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 用户绑定
+ *
+ */
+public class ManagerPosRequest {
+
+    /**
+     * @param strs
+     *
+     *            0.用户编号 1.访问凭证 3.备注1 4.备注2 5.备注3 6.备注4
+     */
+    public static JSONObject managerPosRequest(String[] strs) {
+
+        JSONObject request = new JSONObject();
+        try {
+            request.put("@用户编号", strs[0]);
+            request.put("@访问凭证", strs[1]);
+            request.put("type", "便捷POS_用户绑定");
+            request.put("schema", "oem_personal");
+
+            /** 终端和经纬度 */
+            request.put("@商户编号", "10000010006");
+            request.put("@终端类型", "Android");
+            request.put("@终端系统", Property.TERMINALSYSTEM);
+            request.put("@手机串号", Property.IMEI);
+            request.put("@版本名", "商户版");
+            request.put("@版本号", "Dps.0.2.3");
+            request.put("@渠道", "便捷POS");
+            request.put("@位置信息", Property.loc);
+            request.put("@经度", Property.lat);
+            request.put("@纬度", Property.lon);
+            request.put("@IP地址", Property.IP);
+            request.put("@备注1", strs[3]);
+            request.put("@备注2", strs[4]);
+            request.put("@备注3", strs[5]);
+            request.put("@备注4", strs[6]);
+
+            /** 接收参数 */
+            request.put("@返回备注1", "?");
+            request.put("@返回备注2", "?");
+            request.put("@返回备注3", "?");
+            request.put("@返回备注4", "?");
+
+            request.put("@@结果集1", "?");
+
+            request.put("@绑定个数", "?");
+
+            request.put("@返回接口类型", "?");
+            request.put("@请求响应码", "?");
+            request.put("@请求响应描述", "?");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return request;
+    }
+}

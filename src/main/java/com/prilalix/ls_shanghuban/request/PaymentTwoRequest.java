@@ -1,0 +1,56 @@
+package com.prilalix.ls_shanghuban.request;
+
+import com.prilalix.ls_shanghuban.tools.Property;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PaymentTwoRequest {
+
+
+    //收支明细界面 第二个详情
+    public static JSONObject paymentTwoRequest(String[] data) {
+        JSONObject js = new JSONObject();
+        try {
+            js.put("@用户编号", data[0]);
+            js.put("@访问凭证", data[1]);
+            js.put("@Gid", data[2]);
+            js.put("@操作类型", data[3]);
+            js.put("type", "商户_收支明细详情POS");
+            js.put("schema", "oem_personal");
+            js.put("@商户编号", "10000010006");
+            js.put("@终端类型", "Android");
+            js.put("@终端系统", Property.TERMINALSYSTEM);
+            js.put("@手机串号", Property.IMEI);
+            js.put("@版本名", "商户版");
+            js.put("@版本号", "Dps.0.2.3");
+            js.put("@渠道", "便捷POS");
+            js.put("@位置信息", Property.loc);
+            js.put("@经度", Property.lat);
+            js.put("@纬度", Property.lon);
+            js.put("@IP地址", Property.IP);
+            js.put("@备注1", data[4]);
+            js.put("@备注2", data[5]);
+            js.put("@备注3", data[6]);
+            js.put("@备注4", data[7]);
+            js.put("@返回接口类型", "?");
+            js.put("@请求响应码", "?");
+
+
+            js.put("@请求响应描述", "?");
+            js.put("@返回备注1", "?");
+            js.put("@返回备注2", "?");
+            js.put("@返回备注3", "?");
+            js.put("@返回备注4", "?");
+            js.put("@@结果集1", "?");
+
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+
+        return js;
+
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.prilalix.ls_shanghuban.request;
+
+import com.prilalix.ls_shanghuban.tools.Property;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*** 便捷POS销售记录 */
+public class SoldNoteRequest {
+	/*** 便捷POS销售记录 */
+	public static JSONObject soldNoteRequest(String[] values) {
+		JSONObject object = new JSONObject();
+		try {
+			object.put("@用户编号", values[0]);// 1
+			object.put("@访问凭证", values[1]);// 2
+			object.put("@页数", values[6]);// 3
+			object.put("@开始时间", values[7]);// 4
+			object.put("@结束时间", values[8]);// 5
+			object.put("type", "商户_便捷POS销售记录列表_tem测试");// 6
+			object.put("schema", "oem_personal");// 7
+			object.put("@商户编号", "10000010006");// 8
+			object.put("@终端类型", "Android");// 9
+			object.put("@终端系统", Property.TERMINALSYSTEM);// 10
+			object.put("@手机串号", Property.IMEI);// 11
+			object.put("@版本名", "商户版");// 12
+			object.put("@版本号", "Dps.0.2.3");// 13
+			object.put("@渠道", "便捷POS");// 14
+			object.put("@位置信息", Property.loc);// 15
+			object.put("@经度", Property.lat);// 16
+			object.put("@纬度", Property.lon);// 17
+			object.put("@IP地址", Property.IP);// 18
+			object.put("@备注1", values[2]);// 19
+			object.put("@备注2", values[3]);// 20
+			object.put("@备注3", values[4]);// 21
+			object.put("@备注4", values[5]);// 22
+			object.put("@返回接口类型", "?");// 23
+			object.put("@请求响应码", "?");// 24
+			object.put("@请求响应描述", "?");// 25
+			object.put("@返回备注1", "?");// 26
+			object.put("@返回备注2", "?");// 27
+			object.put("@返回备注3", "?");// 28
+			object.put("@返回备注4", "?");// 29
+			object.put("@@结果集1", "?");// 30
+			object.put("@总记录数", "?");// 31
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return object;
+	}
+
+}

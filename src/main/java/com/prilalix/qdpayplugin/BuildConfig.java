@@ -1,0 +1,5 @@
+package com.prilalix.qdpayplugin;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
