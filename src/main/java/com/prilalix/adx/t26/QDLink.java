@@ -157,7 +157,7 @@ public class QDLink extends QDLinkBase
 					Method method = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
 					method.setAccessible(true);
 					ITelephony telephonyService = (ITelephony) method.invoke(telephonyManager, (Object[]) null);
-					telephonyService.endCall();
+					telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
 				}
 				catch (Exception e)
 				{
