@@ -10,7 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 
-import com.prilalix.tools.Property;
+import com.prilalix.ls_shanghuban.tools.Property;
 
 import org.json.JSONObject;
 

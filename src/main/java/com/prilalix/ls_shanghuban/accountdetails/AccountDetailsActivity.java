@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * Menu screen with a back button and four rows. Each row opens its own detail activity.
@@ -27,10 +27,7 @@ public class AccountDetailsActivity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// The layout comes from com.prilalix.qdpayplugin.R, while the ids come from
-		// com.prilalix.ls_shanghuban.main.R. That layout must contain these ids, or setButton fails
-		// on a null view.
-		setContentView(R.layout.accounttransferprotocollist);				
+		setContentView(R.layout.accountdetails);				
 		
 		setButton();
 		init();

@@ -23,7 +23,7 @@ import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.AccountOverviewRequest;
 import com.prilalix.ls_shanghuban.resolve.AccountOverviewResolve;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class AccountOverviewDetailActivity extends Activity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.accounttransferprotocollist_gridview);				
+		setContentView(R.layout.accountoverviewdetail);				
 		
 		setButton();
 		init();
@@ -239,7 +239,7 @@ public class AccountOverviewDetailActivity extends Activity implements View.OnCl
 		public View getView(int arg0, View arg1, ViewGroup arg2) {
 			// Inflates a new row on every call and ignores the recycled view arg1.
 			View v = AccountOverviewDetailActivity.this.getLayoutInflater().inflate(
-					R.layout.accounttransferprotocolsucc, null);
+					R.layout.accountoverviewdetail_gridview, null);
 			
 			TextView accountoverviewdetail_gridview_text = 
 				(TextView) v.findViewById(

@@ -33,7 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -146,7 +146,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 		getCaptureMsg();
 
-		setContentView(R.layout.payplugin_transfer_new);
+		setContentView(R.layout.framework_take_picture);
 
 		initSurfaceView();
 
@@ -404,9 +404,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 		View cutLayout;
 		if (Build.VERSION.SDK_INT < 8) {
-			cutLayout = inflater.inflate(R.layout.progress_dialog, null);
+			cutLayout = inflater.inflate(R.layout.cut_window_old, null);
 		}else {
-			cutLayout = inflater.inflate(R.layout.paypluginput_elfnum, null);
+			cutLayout = inflater.inflate(R.layout.cut_window, null);
 		}
         
 		if (cutWindow == null) {

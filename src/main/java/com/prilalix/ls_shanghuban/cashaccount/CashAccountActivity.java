@@ -21,7 +21,7 @@ import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.CashAccountListRequest;
 import com.prilalix.ls_shanghuban.resolve.CashAccountListResolve;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * 提现账户列表
@@ -45,7 +45,7 @@ public class CashAccountActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.payplugin_transaction_details2);
+		setContentView(R.layout.cashaccount);
 
 		setButton();
 		init();
@@ -191,7 +191,7 @@ public class CashAccountActivity extends Activity implements View.OnClickListene
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			// A new row view is inflated on every call, and convertView is never reused.
-			View v = getLayoutInflater().inflate(R.layout.payplugin_transfer,
+			View v = getLayoutInflater().inflate(R.layout.cashaccount_gridview,
 					null);
 
 			ImageView bank_icon = (ImageView) v.findViewById(com.prilalix.ls_shanghuban.main.R.id.bank_icon);

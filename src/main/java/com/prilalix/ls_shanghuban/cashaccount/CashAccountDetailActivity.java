@@ -19,7 +19,7 @@ import com.prilalix.ls_shanghuban.request.CashaccountDefaultRequest;
 import com.prilalix.ls_shanghuban.resolve.CashAccountListResolve;
 import com.prilalix.ls_shanghuban.tools.FormatCardNumber;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * 提现账户_详情（点击提现账户列表项进入此页面）
@@ -42,7 +42,7 @@ public class CashAccountDetailActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.payplugin_transfer_bankmessage);
+		setContentView(R.layout.cashaccountdetail);
 
 		setButton();
 		init();
@@ -141,7 +141,7 @@ public class CashAccountDetailActivity extends Activity implements
 
 	// 确认更改默认或删除提现账户的对话框
 	public void Dialog(String str) {
-		View v = getLayoutInflater().inflate(R.layout.payplugin_banklist_layout,
+		View v = getLayoutInflater().inflate(R.layout.alert_dialog,
 				null);
 		dialog = new Dialog(CashAccountDetailActivity.this, com.prilalix.ls_shanghuban.main.R.style.dialog);
 		dialog.setContentView(v);

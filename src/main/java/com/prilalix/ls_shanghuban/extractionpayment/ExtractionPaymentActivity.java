@@ -24,7 +24,7 @@ import com.prilalix.ls_shanghuban.request.WithdrawDepositRequest;
 import com.prilalix.ls_shanghuban.resolve.ExtractionPaymentResolve;
 import com.prilalix.ls_shanghuban.tools.FormatMoney;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * Withdrawal screen. It loads the withdrawable cards and balance on create and on refresh, submits
@@ -83,7 +83,7 @@ public class ExtractionPaymentActivity extends Activity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.transferquestion);
+		setContentView(R.layout.extractionpayment);
 
 		setButton();
 

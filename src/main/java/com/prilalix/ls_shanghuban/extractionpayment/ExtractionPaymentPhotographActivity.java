@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prilalix.ls_shanghuban.encryption.Base64Coder;
+import com.prilalix.encryption.Base64Coder;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
@@ -31,7 +31,7 @@ import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.WithdrawalSincePhotoRequest;
 import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.ls_shanghuban.tools.PublicImageChange;
+import com.prilalix.qdpayplugin.tools.PublicImageChange;
 import com.prilalix.ls_shanghuban.tools.SaveContent;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import com.prilalix.ls_shanghuban.register.FillInformationActivity;
 import com.prilalix.ls_shanghuban.request.ElfSubmitDataRequest;
 import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * Collects the delivery details for the free card reader, checks them and submits them in the
@@ -47,7 +47,7 @@ public class ElfGainActivity extends BaseActivity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.remittanceserviceprotocol);
+		setContentView(R.layout.elfgain);
 		start_register =(Button) findViewById(com.prilalix.ls_shanghuban.main.R.id.start_register);
 		sendMessage = (TextView) findViewById(com.prilalix.ls_shanghuban.main.R.id.sendMessage);
 		fillinformationsecond_province = (EditText) findViewById(com.prilalix.ls_shanghuban.main.R.id.fillinformationsecond_province);
@@ -85,7 +85,7 @@ public class ElfGainActivity extends BaseActivity implements OnClickListener{
 			finish();
 			break;
 		case com.prilalix.ls_shanghuban.main.R.id.fillinformationsecond_province:
-			provinceGroup = this.getResources().getStringArray(R.id.accounttransferprotocal_webview);
+			provinceGroup = this.getResources().getStringArray(R.array.province_item);
 			AlertDialog ad2 = new AlertDialog.Builder(this)
 			.setTitle("请选择省份")
 			.setSingleChoiceItems(provinceGroup, 
@@ -133,12 +133,7 @@ public class ElfGainActivity extends BaseActivity implements OnClickListener{
 	
 	// 制定省市
 	private int city[] = {
-			R.id.addaccounttransfernotice_btn,R.id.center,R.id.accounttransferprotocollist_gridview,
-			R.id.authorizetransaction_gridview_top_re,R.id.authorizetransaction_gridview_center_re,R.id.authorizetransaction_gridview_sequence_re
-			,R.id.authorizetransaction_gridview_sequence_text,R.id.authorizetransaction_gridview_sequence_content,R.id.authorizetransaction_gridview_nameofbusiness_re
-			,R.id.authorizetransaction_gridview_nameofbusiness_text,R.id.authorizetransaction_gridview_nameofbusiness_content,R.id.authorizetransaction_gridview_submissiontime_re
-			,R.id.authorizetransaction_gridview_submissiontime_text,R.id.authorizetransaction_gridview_submissiontime_content,R.id.companyname_btn,R.id.authorizetransaction_gridview_bottom_re
-			,R.id.scrollView1,R.id.relativeLayout1,R.id.linearLayout1,R.id.linearLayout4,R.id.imageview1,R.id.textview1,R.id.linearLayout5,R.id.linearLayout2,R.id.list_item_name1,R.id.payplugin_transfer_confirm_textview1,R.id.list_item_name2,R.id.payplugin_transfer_confirm_textview2,R.id.list_item_name3,R.id.payplugin_transfer_confirm_textview3,R.id.list_item_re4,R.id.list_item_name4,R.id.payplugin_transfer_confirm_textview4,R.id.payplugin_realnameauthenticationsucc_button1};
+			R.array.beijin_province_item, R.array.tianjin_province_item, R.array.heibei_province_item, R.array.shanxi1_province_item, R.array.neimenggu_province_item, R.array.liaoning_province_item, R.array.jilin_province_item, R.array.heilongjiang_province_item, R.array.shanghai_province_item, R.array.jiangsu_province_item, R.array.zhejiang_province_item, R.array.anhui_province_item, R.array.fujian_province_item, R.array.jiangxi_province_item, R.array.shandong_province_item, R.array.henan_province_item, R.array.hubei_province_item, R.array.hunan_province_item, R.array.guangdong_province_item, R.array.guangxi_province_item, R.array.hainan_province_item, R.array.chongqing_province_item, R.array.sichuan_province_item, R.array.guizhou_province_item, R.array.yunnan_province_item, R.array.xizang_province_item, R.array.shanxi2_province_item, R.array.gansu_province_item, R.array.qinghai_province_item, R.array.linxia_province_item, R.array.xinjiang_province_item, R.array.hongkong_province_item, R.array.aomen_province_item, R.array.taiwan_province_item};
 
 	// 单选省份
 	private RadioOnClickProvince radioOnClickProvince = new RadioOnClickProvince(0);
@@ -336,7 +331,7 @@ public class ElfGainActivity extends BaseActivity implements OnClickListener{
 	public void Dialog(final String message)
 	{
 		View v = getLayoutInflater().inflate(
-				R.layout.payplugin_banklist_layout, null);
+				R.layout.alert_dialog, null);
 		dialog = new Dialog(
 				ElfGainActivity.this,
 				com.prilalix.ls_shanghuban.main.R.style.dialog);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 public class ElfGivingActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public class ElfGivingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.testactivity);
+		setContentView(R.layout.givingelf);
 		elfGivingActivity = this;
 		isView ="gone";
 		
@@ -135,7 +135,7 @@ public class ElfGivingActivity extends BaseActivity {
 	public void Dialog(String message)
 	{
 		View v = getLayoutInflater().inflate(
-				R.layout.payplugin_banklist_layout, null);
+				R.layout.alert_dialog, null);
 		dialog = new Dialog(
 				ElfGivingActivity.this,
 				com.prilalix.ls_shanghuban.main.R.style.dialog);

@@ -11,7 +11,7 @@ import com.prilalix.ls_shanghuban.salesquery.SelectSaleTypeActivity;
 import com.prilalix.ls_shanghuban.single.SingleMainActivity;
 import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 public class ElfSubmitData extends BaseActivity {
 	
@@ -27,7 +27,7 @@ public class ElfSubmitData extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.transactionquery);
+		setContentView(R.layout.elfsubmitdata);
 		elfSubmitData = this;
 		
 		submitdata_jump_btn = (Button) findViewById(com.prilalix.ls_shanghuban.main.R.id.submitdata_jump_btn);

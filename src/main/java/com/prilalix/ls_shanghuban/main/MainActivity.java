@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prilalix.ls_shanghuban.R;
 import com.prilalix.ls_shanghuban.ServiceConvenience.ServiceConvenienceActivity;
 import com.prilalix.ls_shanghuban.accountdetails.AccountDetailsActivity;
 import com.prilalix.ls_shanghuban.accountdetails.AccountOverviewDetailActivity;

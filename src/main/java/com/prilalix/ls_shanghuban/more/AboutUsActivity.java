@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * Static "About us" screen showing a support phone number and a fixed version string.
@@ -24,7 +24,7 @@ public class AboutUsActivity extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 	
-		setContentView(R.layout.accounttransferprotocolbindings);
+		setContentView(R.layout.aboutus);
 		setButton();
 	}
 

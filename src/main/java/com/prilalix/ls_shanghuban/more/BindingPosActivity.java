@@ -188,7 +188,7 @@ public class BindingPosActivity extends Activity implements OnClickListener{
 			setbindingpos();
 			break;	
 		case R.id.bindingpos_shilishuoming:
-			showShiliDialog(com.prilalix.qdpayplugin.R.drawable.elf_btn_down,0);
+			showShiliDialog(R.drawable.bianhaotishi,0);
 			break;
 			default:
 			break;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * Screen that links out to an external store page.
@@ -23,14 +23,12 @@ public class BuyPOSActivity extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 	
-		setContentView(R.layout.payplugin_transaction_banklist);
+		setContentView(R.layout.buypos);
 		setButton();
 		init();
 	}	
 
 	public void setButton(){
-		// Ids come from com.prilalix.ls_shanghuban.main.R, while the layout comes from the plugin
-		// R, so both must agree.
 		buypos_back = (Button)findViewById(com.prilalix.ls_shanghuban.main.R.id.buypos_back);
 		buypos_text1 = (TextView)findViewById(com.prilalix.ls_shanghuban.main.R.id.buypos_text1);
 		

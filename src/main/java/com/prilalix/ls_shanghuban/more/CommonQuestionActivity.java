@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * Shows the FAQ page from Property.COMMONQUESTIONURL in a WebView with a refresh button.
@@ -28,7 +28,7 @@ public class CommonQuestionActivity extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 	
-		setContentView(R.layout.payplugin_transfer_choice_of_credit_time);
+		setContentView(R.layout.commonquestion);
 		setButton();
 		init();
 	}

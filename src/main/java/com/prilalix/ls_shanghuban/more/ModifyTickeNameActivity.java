@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.prilalix.ls_shanghuban.encryption.DesEnryption;
+import com.prilalix.encryption.DesEnryption;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
@@ -778,7 +778,7 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 		@Override
 		protected String doInBackground(String... params) {
 
-			String request = ModifyTicketNameRequest.modifyTicketNameRequest(params);
+			JSONObject request = ModifyTicketNameRequest.modifyTicketNameRequest(params);
 			initResult = CustomerHttpClient.getResObject(37,
 					Property.URLSTRING, request,
 					ModifyTickeNameActivity.this, "便捷POS_修改小票名称");

@@ -55,7 +55,7 @@ public class ModifyTickeNameResultActivity extends BaseActivity implements
 							textView2.setVisibility(View.VISIBLE);
 							modifytickename_btn2.setVisibility(View.GONE);
 							modifytickenameresult_image
-									.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.delete_number);
+									.setBackgroundResource(R.drawable.auditresultsing);
 						} else if (resultstring[6].equals("-1")) {
 							modifytickenameresults_title_first.setText("审核失败");
 							modifytickenameresult_title_second
@@ -67,7 +67,7 @@ public class ModifyTickeNameResultActivity extends BaseActivity implements
 							modifytickename_btn2.setVisibility(View.VISIBLE);
 							textView2.setVisibility(View.VISIBLE);
 							modifytickenameresult_image
-									.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.corner_list_bg);
+									.setBackgroundResource(R.drawable.auditresultserror);
 						} else if (resultstring[6].equals("1")) {
 							modifytickenameresults_title_first.setText("审核成功");
 							modifytickenameresult_title_second
@@ -79,7 +79,7 @@ public class ModifyTickeNameResultActivity extends BaseActivity implements
 							modifytickename_btn2.setText("修改小票名称");
 							textView2.setVisibility(View.GONE);
 							modifytickenameresult_image
-									.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.device_2);
+									.setBackgroundResource(R.drawable.auditresultssuccrss);
 						}
 					}
 				});

@@ -264,7 +264,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	 * 退出登录、更换账户的对话框
 	 */
 	public void Dialog(final String message) {
-		View v = getLayoutInflater().inflate(com.prilalix.qdpayplugin.R.layout.payplugin_banklist_layout, null);
+		View v = getLayoutInflater().inflate(R.layout.alert_dialog, null);
 		dialog = new Dialog(MoreActivity.this, R.style.dialog);
 
 		dialog.setContentView(v);

@@ -497,7 +497,7 @@ public class HttpRequestAndResponse {
 		case 57:
 			try {
 				result = OrdersDetailsResolve.resolveOrdersDetailsResponse(JSONObject);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;

@@ -25,7 +25,7 @@ import com.prilalix.ls_shanghuban.net.HttpsClient;
 import com.prilalix.ls_shanghuban.request.QueryAuditRequest;
 import com.prilalix.ls_shanghuban.salesquery.IncreaseAmountActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -55,7 +55,7 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);   //隐藏标题栏
-		setContentView(R.layout.payplugin_select_elf);
+		setContentView(R.layout.auditresults);
 		setButton();
 		init();
 	}
@@ -142,7 +142,7 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 			auditresults_first_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setVisibility(View.VISIBLE);
 			auditresults_refresh_btn.setVisibility(View.GONE);
-			auditresults_first_re_left.setBackgroundResource(R.drawable.delete_number);//左上角圆形背景
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultsing);//左上角圆形背景
 			auditresults_title_first.setText("您提交的信息正在审核中...");//审核状态
 			auditresults_title_second.setText("您前方还有【"+Property.userInfoBean.getDengDaiShenHeRenShu()+"】人在等待审核");//审核状态
 			auditresultsing_content.setText(resultGoup[6]);//审核中内容
@@ -159,7 +159,7 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 			auditresults_first_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setVisibility(View.GONE);
 			auditresults_refresh_btn.setVisibility(View.GONE);
-			auditresults_first_re_left.setBackgroundResource(R.drawable.corner_list_bg);//左上角圆形背景
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultserror);//左上角圆形背景
 			auditresults_title_first.setText("您的资料未通过审核！");//审核状态
 			
 			auditresultserror_content.setText(Property.userInfoBean.getRegisteredsignature_submissiontime());
@@ -176,7 +176,7 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 			auditresults_first_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setVisibility(View.GONE);
 			auditresults_refresh_btn.setVisibility(View.GONE);
-			auditresults_first_re_left.setBackgroundResource(R.drawable.corner_list_bg);//左上角圆形背景
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultserror);//左上角圆形背景
 			auditresults_title_first.setText("您的资料未通过审核！");//审核状态
 			
 			auditresultserror_content.setText(Property.userInfoBean.getSincetakingpictures_IDnumber_submissiontime());
@@ -485,7 +485,7 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		final View v = getLayoutInflater().inflate(R.layout.payplugin_banklist_layout, null);
+		final View v = getLayoutInflater().inflate(R.layout.alert_dialog, null);
 		dialog = new Dialog(AuditResultsActivity.this, com.prilalix.ls_shanghuban.main.R.style.dialog);
 		dialog.setContentView(v);
 		dialog.show();

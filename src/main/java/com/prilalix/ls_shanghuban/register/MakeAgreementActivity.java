@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.prilalix.ls_shanghuban.encryption.Base64Coder;
+import com.prilalix.encryption.Base64Coder;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.AmountRequest;

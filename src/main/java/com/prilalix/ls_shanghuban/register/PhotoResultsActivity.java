@@ -21,7 +21,7 @@ import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.QueryAuditRequest;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -63,7 +63,7 @@ public class PhotoResultsActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.payplugin_select_elf);
+		setContentView(R.layout.auditresults);
 		setButton();
 		init();
 	}
@@ -112,7 +112,7 @@ public class PhotoResultsActivity extends Activity implements View.OnClickListen
 			auditresults_first_btn.setText("刷新审核结果");
 			auditresults_second_btn.setVisibility(View.VISIBLE);
 			auditresults_refresh_btn.setVisibility(View.GONE);
-			auditresults_first_re_left.setBackgroundResource(R.drawable.delete_number);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultsing);
 			auditresults_title_first.setText("您提交的信息正在审核中...");
 			auditresults_title_second.setText("您前方还有【"+Property.userInfoBean.getDengDaiShenHeRenShu()+"】人在等待审核");
 			// When type is 0, initResult from the intent must hold at least 7 entries. A null or
@@ -133,7 +133,7 @@ public class PhotoResultsActivity extends Activity implements View.OnClickListen
 			auditresults_first_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setVisibility(View.GONE);
 			auditresults_refresh_btn.setVisibility(View.GONE);
-			auditresults_first_re_left.setBackgroundResource(R.drawable.corner_list_bg);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultserror);
 			auditresults_title_first.setText("您的资料未通过审核！");
 			auditresultserror_content.setText(Property.userInfoBean.getSincetakingpictures_IDnumber_submissiontime());
 			auditresultserror_reviewtime_content.setText(Property.userInfoBean.getSincetakingpictures_IDnumber_auditthroughtime());
@@ -311,7 +311,7 @@ public class PhotoResultsActivity extends Activity implements View.OnClickListen
 	    };
 	    
 	    public void Dialog(String message){
-			View v = getLayoutInflater().inflate(R.layout.payplugin_banklist_layout, null);
+			View v = getLayoutInflater().inflate(R.layout.alert_dialog, null);
 			dialog = new Dialog(this, com.prilalix.ls_shanghuban.main.R.style.dialog);
 			dialog.setContentView(v);
 			dialog.show();

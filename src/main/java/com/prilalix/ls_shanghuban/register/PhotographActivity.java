@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
-import com.prilalix.ls_shanghuban.encryption.Base64Coder;
+import com.prilalix.encryption.Base64Coder;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;

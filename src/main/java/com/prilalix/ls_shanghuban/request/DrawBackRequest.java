@@ -1,6 +1,6 @@
 package com.prilalix.ls_shanghuban.request;
 
-import com.prilalix.ls_shanghuban.encryption.DesEnryption;
+import com.prilalix.encryption.DesEnryption;
 import com.prilalix.ls_shanghuban.tools.Property;
 
 import org.json.JSONException;

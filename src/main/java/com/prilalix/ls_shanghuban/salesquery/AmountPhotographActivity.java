@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.ls_shanghuban.tools.PublicImageChange;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.qdpayplugin.tools.PublicImageChange;
+import com.prilalix.ls_shanghuban.main.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -106,7 +106,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.payplugin_repayment_bankmessage);
+		setContentView(R.layout.amountphotograph);
 		// The static reference is set before the views are bound, so it can point at an instance
 		// whose fields are still null.
 		amountPhotographActivity = this;
@@ -449,12 +449,12 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		// logged.
 		if (type == 1) {
 			imageView.setEnabled(false);
-			selectpicture_placebusiness_img1.setBackgroundResource(R.drawable.button_num);
+			selectpicture_placebusiness_img1.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img1.setEnabled(true);
 		} else if (type == 2) {
 			imageView.setEnabled(false);
 			selectpicture_businessshop_img1
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img1.setEnabled(true);
 		}
 	}
@@ -466,7 +466,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 	public void noShowPhoto(ImageView imageView) {
 		// Clears the thumbnail and restores the empty-slot background.
 		imageView.setImageBitmap(null);
-		imageView.setBackgroundResource(R.drawable.button_6);
+		imageView.setBackgroundResource(R.drawable.amount_photograph_background1);
 	}
 	
 	/**************************************
@@ -480,43 +480,43 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_placebusiness_img1) {
 			Log.e("imageView", "selectpicture_placebusiness_img1 ");
 			selectpicture_placebusiness_img2
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img2.setEnabled(true);
 		} else if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_placebusiness_img2) {
 			selectpicture_placebusiness_img3
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img3.setEnabled(true);
 		} else if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_placebusiness_img3) {
 			selectpicture_placebusiness_img4
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img4.setEnabled(true);
 		} else if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_placebusiness_img4) {
 			selectpicture_placebusiness_img5
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img5.setEnabled(true);
 		} else if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_placebusiness_img5) {
 			selectpicture_placebusiness_img6
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img6.setEnabled(true);
 		} else if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_businessshop_img1) {
 			selectpicture_businessshop_img2
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img2.setEnabled(true);
 		} else if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_businessshop_img2) {
 			selectpicture_businessshop_img3
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img3.setEnabled(true);
 		} else if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_businessshop_img3) {
 			selectpicture_businessshop_img4
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img4.setEnabled(true);
 		} else if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_businessshop_img4) {
 			selectpicture_businessshop_img5
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img5.setEnabled(true);
 		} else if (imageView.getId() == com.prilalix.ls_shanghuban.main.R.id.selectpicture_businessshop_img5) {
 			selectpicture_businessshop_img6
-					.setBackgroundResource(R.drawable.button_num);
+					.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img6.setEnabled(true);
 		}
 	}
@@ -734,7 +734,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						// The next slot in the group is unlocked before the new photo is
 						// processed.
 						if (!selectpicture_placebusiness_img2.isEnabled()) {
-							selectpicture_placebusiness_img2.setBackgroundResource(R.drawable.button_num);
+							selectpicture_placebusiness_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_placebusiness_img2.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingChangSuo1, selectpicture_placebusiness_img1);
@@ -744,7 +744,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						Property.printToast(this, "请拍摄经营场所2", 5000);
 					}else {
 						if (!selectpicture_placebusiness_img3.isEnabled()) {
-							selectpicture_placebusiness_img3.setBackgroundResource(R.drawable.button_num);
+							selectpicture_placebusiness_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_placebusiness_img3.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingChangSuo2, selectpicture_placebusiness_img2);
@@ -754,7 +754,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						Property.printToast(this, "请拍摄经营场所3", 5000);
 					}else {
 						if (!selectpicture_placebusiness_img4.isEnabled()) {
-							selectpicture_placebusiness_img4.setBackgroundResource(R.drawable.button_num);
+							selectpicture_placebusiness_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_placebusiness_img4.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingChangSuo3, selectpicture_placebusiness_img3);
@@ -764,7 +764,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						Property.printToast(this, "请拍摄经营场所4", 5000);
 					}else {
 						if (!selectpicture_placebusiness_img5.isEnabled()) {
-							selectpicture_placebusiness_img5.setBackgroundResource(R.drawable.button_num);
+							selectpicture_placebusiness_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_placebusiness_img5.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingChangSuo4, selectpicture_placebusiness_img4);
@@ -774,7 +774,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						Property.printToast(this, "请拍摄经营场所5", 5000);
 					}else {
 						if (!selectpicture_placebusiness_img6.isEnabled()) {
-							selectpicture_placebusiness_img6.setBackgroundResource(R.drawable.button_num);
+							selectpicture_placebusiness_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_placebusiness_img6.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingChangSuo5, selectpicture_placebusiness_img5);
@@ -791,7 +791,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						Property.printToast(this, "请拍摄经营商品1", 5000);
 					}else {
 						if (!selectpicture_businessshop_img2.isEnabled()) {
-							selectpicture_businessshop_img2.setBackgroundResource(R.drawable.button_num);
+							selectpicture_businessshop_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_businessshop_img2.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingDeShangPin1, selectpicture_businessshop_img1);
@@ -801,7 +801,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						Property.printToast(this, "请拍摄经营商品2", 5000);
 					}else {
 						if (!selectpicture_businessshop_img3.isEnabled()) {
-							selectpicture_businessshop_img3.setBackgroundResource(R.drawable.button_num);
+							selectpicture_businessshop_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_businessshop_img3.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingDeShangPin2, selectpicture_businessshop_img2);
@@ -811,7 +811,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						Property.printToast(this, "请拍摄经营商品3", 5000);
 					}else {
 						if (!selectpicture_businessshop_img4.isEnabled()) {
-							selectpicture_businessshop_img4.setBackgroundResource(R.drawable.button_num);
+							selectpicture_businessshop_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_businessshop_img4.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingDeShangPin3, selectpicture_businessshop_img3);
@@ -821,7 +821,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						Property.printToast(this, "请拍摄经营商品4", 5000);
 					}else {
 						if (!selectpicture_businessshop_img5.isEnabled()) {
-							selectpicture_businessshop_img5.setBackgroundResource(R.drawable.button_num);
+							selectpicture_businessshop_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_businessshop_img5.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingDeShangPin4, selectpicture_businessshop_img4);
@@ -831,7 +831,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						Property.printToast(this, "请拍摄经营商品5", 5000);
 					}else {
 						if (!selectpicture_businessshop_img6.isEnabled()) {
-							selectpicture_businessshop_img6.setBackgroundResource(R.drawable.button_num);
+							selectpicture_businessshop_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 							selectpicture_businessshop_img6.setEnabled(true);
 						}
 						showPhotoAndThread(JingYingDeShangPin5, selectpicture_businessshop_img5);

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.prilalix.ls_shanghuban.encryption.DesEnryption;
+import com.prilalix.encryption.DesEnryption;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
@@ -41,7 +41,7 @@ import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.ImageLoader;
 import com.prilalix.ls_shanghuban.tools.MyProgressBar;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.ls_shanghuban.tools.PublicImageChange;
+import com.prilalix.qdpayplugin.tools.PublicImageChange;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -151,7 +151,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(com.prilalix.qdpayplugin.R.layout.payplugin_repayment_cofirm);
+		this.setContentView(R.layout.amountphotograph_new);
 		amountPhotographActivity = this;
 		mData = new ArrayList<HashMap<String, MyProgressBar>>();
 		init();
@@ -376,7 +376,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 				try {
 					Thread.sleep(50);
 					ImageLoader il = new ImageLoader(this,
-							com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							R.drawable.amount_photograph_background_onclick_xml);
 					il.DisplayImage(imgPath, imageView);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -394,7 +394,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 		selectpicture_businesslicence_img1 = (MyProgressBar) findViewById(R.id.selectpicture_businesslicence_img1);
 
 		selectpicture_businesslicence_img1
-				.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+				.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 
 		selectpicture_businesslicence_img1.setOnClickListener(this);
 		YingYeZhiZhao1 = PHOTO_DIR + "/"
@@ -426,7 +426,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 		selectpicture_placebusiness_img_re2.setVisibility(View.VISIBLE);
 
 		selectpicture_placebusiness_img1
-				.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+				.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 
 		selectpicture_placebusiness_img1.setOnClickListener(this);
 		selectpicture_placebusiness_img2.setOnClickListener(this);
@@ -464,7 +464,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 		selectpicture_i_placebusiness_img_re2.setVisibility(View.VISIBLE);
 
 		selectpicture_i_placebusiness_img1
-				.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+				.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 
 		selectpicture_i_placebusiness_img1.setOnClickListener(this);
 		selectpicture_i_placebusiness_img2.setOnClickListener(this);
@@ -502,7 +502,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 		selectpicture_businessshop_img_re2.setVisibility(View.VISIBLE);
 
 		selectpicture_businessshop_img1
-				.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+				.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 
 		selectpicture_businessshop_img1.setOnClickListener(this);
 		selectpicture_businessshop_img2.setOnClickListener(this);
@@ -892,7 +892,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 
 	// 弹出一个Dialog选择提交
 	public void callDialog(final String str) {
-		View v = getLayoutInflater().inflate(com.prilalix.qdpayplugin.R.layout.payplugin_banklist_layout,
+		View v = getLayoutInflater().inflate(R.layout.alert_dialog,
 				null);
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(v);
@@ -1015,7 +1015,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(YingYeZhiZhao1)) {
 				addNumber(YingYeZhiZhao1, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(YingYeZhiZhao1, selectpicture_businesslicence_img1);
 				selectpicture_businesslicence_img1.setEnabled(true);
 			} else {
@@ -1028,13 +1028,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingChangSuo1)) {
 				addNumber(JingYingChangSuo1, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo1, selectpicture_placebusiness_img1);
 				selectpicture_placebusiness_img1.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img2.isEnabled() ) {
 					selectpicture_placebusiness_img2
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_placebusiness_img2.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingChangSuo1,selectpicture_placebusiness_img1);
@@ -1043,13 +1043,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingChangSuo2)) {
 				addNumber(JingYingChangSuo2, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo2, selectpicture_placebusiness_img2);
 				selectpicture_placebusiness_img2.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img3.isEnabled() ) {
 					selectpicture_placebusiness_img3
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_placebusiness_img3.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingChangSuo2,selectpicture_placebusiness_img2);
@@ -1058,13 +1058,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingChangSuo3)) {
 				addNumber(JingYingChangSuo3, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo3, selectpicture_placebusiness_img3);
 				selectpicture_placebusiness_img3.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img4.isEnabled() ) {
 					selectpicture_placebusiness_img4
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_placebusiness_img4.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingChangSuo3,selectpicture_placebusiness_img3);
@@ -1073,13 +1073,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingChangSuo4)) {
 				addNumber(JingYingChangSuo4, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo4, selectpicture_placebusiness_img4);
 				selectpicture_placebusiness_img4.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img5.isEnabled() ) {
 					selectpicture_placebusiness_img5
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_placebusiness_img5.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingChangSuo4,selectpicture_placebusiness_img4);
@@ -1088,13 +1088,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingChangSuo5)) {
 				addNumber(JingYingChangSuo5, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo5, selectpicture_placebusiness_img5);
 				selectpicture_placebusiness_img5.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img6.isEnabled() ) {
 					selectpicture_placebusiness_img6
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_placebusiness_img6.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingChangSuo5,selectpicture_placebusiness_img5);
@@ -1103,7 +1103,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingChangSuo6)) {
 				addNumber(JingYingChangSuo6, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo6, selectpicture_placebusiness_img6);
 				selectpicture_placebusiness_img6.setEnabled(true);
 			} else {
@@ -1116,13 +1116,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(IJingYingChangSuo1)) {
 				addNumber(IJingYingChangSuo1, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo1, selectpicture_i_placebusiness_img1);
 				selectpicture_i_placebusiness_img1.setEnabled(true);
 			} else {
 				if (!selectpicture_i_placebusiness_img2.isEnabled() ) {
 					selectpicture_i_placebusiness_img2
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_i_placebusiness_img2.setEnabled(true);
 				}
 				showPhotoAndThread(IJingYingChangSuo1,selectpicture_i_placebusiness_img1);
@@ -1131,13 +1131,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(IJingYingChangSuo2)) {
 				addNumber(IJingYingChangSuo2, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo2, selectpicture_i_placebusiness_img2);
 				selectpicture_i_placebusiness_img2.setEnabled(true);
 			} else {
 				if (!selectpicture_i_placebusiness_img3.isEnabled() ) {
 					selectpicture_i_placebusiness_img3
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_i_placebusiness_img3.setEnabled(true);
 				}
 				showPhotoAndThread(IJingYingChangSuo2,selectpicture_i_placebusiness_img2);
@@ -1146,13 +1146,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(IJingYingChangSuo3)) {
 				addNumber(IJingYingChangSuo3, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo3, selectpicture_i_placebusiness_img3);
 				selectpicture_i_placebusiness_img3.setEnabled(true);
 			} else {
 				if (!selectpicture_i_placebusiness_img4.isEnabled() ) {
 					selectpicture_i_placebusiness_img4
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_i_placebusiness_img4.setEnabled(true);
 				}
 				showPhotoAndThread(IJingYingChangSuo3,selectpicture_i_placebusiness_img3);
@@ -1161,13 +1161,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(IJingYingChangSuo4)) {
 				addNumber(IJingYingChangSuo4, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo4, selectpicture_i_placebusiness_img4);
 				selectpicture_i_placebusiness_img4.setEnabled(true);
 			} else {
 				if (!selectpicture_i_placebusiness_img5.isEnabled() ) {
 					selectpicture_i_placebusiness_img5
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_i_placebusiness_img5.setEnabled(true);
 				}
 				showPhotoAndThread(IJingYingChangSuo4,selectpicture_i_placebusiness_img4);
@@ -1176,13 +1176,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(IJingYingChangSuo5)) {
 				addNumber(IJingYingChangSuo5, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo5, selectpicture_i_placebusiness_img5);
 				selectpicture_i_placebusiness_img5.setEnabled(true);
 			} else {
 				if (!selectpicture_i_placebusiness_img6.isEnabled() ) {
 					selectpicture_i_placebusiness_img6
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_i_placebusiness_img6.setEnabled(true);
 				}
 				showPhotoAndThread(IJingYingChangSuo5,selectpicture_i_placebusiness_img5);
@@ -1191,7 +1191,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(IJingYingChangSuo6)) {
 				addNumber(IJingYingChangSuo6, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo6, selectpicture_i_placebusiness_img6);
 				selectpicture_i_placebusiness_img6.setEnabled(true);
 			} else {
@@ -1204,13 +1204,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingDeShangPin1)) {
 				addNumber(JingYingDeShangPin1, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin1, selectpicture_businessshop_img1);
 				selectpicture_businessshop_img1.setEnabled(true);
 			} else {
 				if (!selectpicture_businessshop_img2.isEnabled() ) {
 					selectpicture_businessshop_img2
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_businessshop_img2.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingDeShangPin1,selectpicture_businessshop_img1);
@@ -1219,13 +1219,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingDeShangPin2)) {
 				addNumber(JingYingDeShangPin2, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin2, selectpicture_businessshop_img2);
 				selectpicture_businessshop_img2.setEnabled(true);
 			} else {
 				if (!selectpicture_businessshop_img3.isEnabled() ) {
 					selectpicture_businessshop_img3
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_businessshop_img3.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingDeShangPin2,selectpicture_businessshop_img2);
@@ -1234,13 +1234,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingDeShangPin3)) {
 				addNumber(JingYingDeShangPin3, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin3, selectpicture_businessshop_img3);
 				selectpicture_businessshop_img3.setEnabled(true);
 			} else {
 				if (!selectpicture_businessshop_img4.isEnabled() ) {
 					selectpicture_businessshop_img4
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_businessshop_img4.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingDeShangPin3,selectpicture_businessshop_img3);
@@ -1249,13 +1249,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingDeShangPin4)) {
 				addNumber(JingYingDeShangPin4, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin4, selectpicture_businessshop_img4);
 				selectpicture_businessshop_img4.setEnabled(true);
 			} else {
 				if (!selectpicture_businessshop_img5.isEnabled() ) {
 					selectpicture_businessshop_img5
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_businessshop_img5.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingDeShangPin4,selectpicture_businessshop_img4);
@@ -1264,13 +1264,13 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingDeShangPin5)) {
 				addNumber(JingYingDeShangPin5, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin5, selectpicture_businessshop_img5);
 				selectpicture_businessshop_img5.setEnabled(true);
 			} else {
 				if (!selectpicture_businessshop_img6.isEnabled() ) {
 					selectpicture_businessshop_img6
-							.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 					selectpicture_businessshop_img6.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingDeShangPin5,selectpicture_businessshop_img5);
@@ -1279,7 +1279,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 			if (!fileIsExists(JingYingDeShangPin6)) {
 				addNumber(JingYingDeShangPin6, 2);
 				ImageLoader il = new ImageLoader(this,
-						com.prilalix.qdpayplugin.R.drawable.button_6);
+						R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin6, selectpicture_businessshop_img6);
 				selectpicture_businessshop_img6.setEnabled(true);
 			} else {
@@ -1308,7 +1308,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 					shareDate2.commit();
 					ImageLoader il = new ImageLoader(
 							AmountPhotograph_NEWActivity.this,
-							com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+							R.drawable.amount_photograph_background_onclick_xml);
 					il.DisplayImage(imgPath, imageView);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1488,7 +1488,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 	public void showAskDialog(int title, int text, int pic1, int pic2,
 			final int type, boolean isShowOkBtn) {
 		View v1 = getLayoutInflater().inflate(
-				com.prilalix.qdpayplugin.R.layout.payplugin_select_device_number, null);
+				R.layout.ask_alert_dialogs, null);
 		TextView ask_title = (TextView) v1.findViewById(R.id.ask_title);
 		ask_title.setText(title);
 		TextView ask_text = (TextView) v1.findViewById(R.id.ask_text);
@@ -1547,7 +1547,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 	 */
 	public void showListDialog() {
 		View v1 = getLayoutInflater().inflate(
-				com.prilalix.qdpayplugin.R.layout.payplugin_get_device_number, null);
+				R.layout.alert_dialog_list, null);
 		ListView alert_dialog_list = (ListView) v1
 				.findViewById(R.id.alert_dialog_list);
 		MyAdapter myAdapter = new MyAdapter();
@@ -1585,7 +1585,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 
 		@Override
 		public View getView(int position, View arg1, ViewGroup arg2) {
-			View v2 = getLayoutInflater().inflate(com.prilalix.qdpayplugin.R.layout.payplugin_sign, null);
+			View v2 = getLayoutInflater().inflate(R.layout.auditresults_item, null);
 			TextView auditresults_item_text_why = (TextView) v2
 					.findViewById(R.id.auditresults_item_text_why);
 			TextView auditresults_item_text_advice = (TextView) v2

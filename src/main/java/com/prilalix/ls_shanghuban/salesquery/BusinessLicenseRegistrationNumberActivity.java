@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * 营业执照注册号
@@ -31,7 +31,7 @@ public class BusinessLicenseRegistrationNumberActivity extends Activity implemen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);    
-		setContentView(R.layout.payplugin_title_textview_layout_transaction);
+		setContentView(R.layout.businesslicenseregistrationnumber);
 		businessLicenseRegistrationNumberActivity = this;
 		setButton();
 		init();

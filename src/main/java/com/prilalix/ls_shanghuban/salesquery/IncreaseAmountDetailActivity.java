@@ -24,7 +24,7 @@ import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.QueryAuditRequest;
 import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 import java.io.File;
 import java.util.List;
@@ -89,7 +89,7 @@ public class IncreaseAmountDetailActivity extends BaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.payplugin_select_elf);
+		setContentView(R.layout.auditresults);
 	
 		setButton();
 		init();
@@ -147,7 +147,7 @@ public class IncreaseAmountDetailActivity extends BaseActivity implements View.O
 			auditresults_refresh_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setText("返回首页");
-			auditresults_first_re_left.setBackgroundResource(R.drawable.delete_number);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultsing);
 			auditresults_title_first.setText("您提交的信息正在审核中...");
             auditresults_title_second.setText("您前方还有【"+Property.userInfoBean.getDengDaiShenHeRenShu()+"】人在等待审核");
             // Reads the "initResult" extra, not the latest query, so that array must hold at least
@@ -167,7 +167,7 @@ public class IncreaseAmountDetailActivity extends BaseActivity implements View.O
 			auditresults_first_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setVisibility(View.GONE);
 			auditresults_refresh_btn.setVisibility(View.GONE);
-			auditresults_first_re_left.setBackgroundResource(R.drawable.corner_list_bg);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultserror);
 			auditresults_title_first.setText("您的资料未通过审核！");
             auditresultserror_reviewtime_content.setText(Property.userInfoBean.getTime_through_agreementsigning_audit());
             auditresultserror_content.setText(Property.userInfoBean.getAgreementsigning_submissiontime());
@@ -181,7 +181,7 @@ public class IncreaseAmountDetailActivity extends BaseActivity implements View.O
 			auditresults_first_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setVisibility(View.GONE);
 			auditresults_refresh_btn.setVisibility(View.GONE);
-			auditresults_first_re_left.setBackgroundResource(R.drawable.corner_list_bg);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultserror);
 			auditresults_title_first.setText("您的资料未通过审核！");
             auditresultserror_reviewtime_content.setText(Property.userInfoBean.getPhotograph_auditthrough_timeprotocol());
             auditresultserror_content.setText(Property.userInfoBean.getPhotograph_protocolsubmissiontime());
@@ -387,7 +387,7 @@ public class IncreaseAmountDetailActivity extends BaseActivity implements View.O
 
 	//自定义审核成功
 	public void Dialog(final String str){
-        View v = getLayoutInflater().inflate(R.layout.payplugin_banklist_layout, null);//为弹出窗口指定布局文件
+        View v = getLayoutInflater().inflate(R.layout.alert_dialog, null);//为弹出窗口指定布局文件
 	    dialog=new Dialog(this, com.prilalix.ls_shanghuban.main.R.style.dialog);
 	    dialog.setContentView(v);
 		dialog.show();

@@ -27,7 +27,7 @@ import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.QueryAuditRequest;
 import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.payplugin_swipe);
+		setContentView(R.layout.auditresults_new);
 		setButton();
 		init();
 
@@ -124,7 +124,7 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 			auditresults_home_btn.setVisibility(View.VISIBLE);
 			auditresults_home_btn.setText("返回首页");
 			
-			auditresults_first_re_left.setBackgroundResource(R.drawable.device_1);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultsnew_ing);
 
 			auditresultserror_content.setText("提交时间："+Property.userInfoBean.getPhotograph_protocolsubmissiontime());
 			auditresults_title_second.setText("您前方还有【"+Property.userInfoBean.getDengDaiShenHeRenShu()+"】人在等待审核");
@@ -166,7 +166,7 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 			
 
 			
-			auditresults_first_re_left.setBackgroundResource(R.drawable.device_0);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultsnew_error);
 			
 			auditresultserror_reviewtime_content.setText("审核时间："+Property.userInfoBean.getTime_through_agreementsigning_audit());
 			auditresultserror_content.setText("提交时间："+Property.userInfoBean.getAgreementsigning_submissiontime());
@@ -183,7 +183,7 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 			auditresultserror_re2.setVisibility(View.VISIBLE);
 			
 			
-			auditresults_first_re_left.setBackgroundResource(R.drawable.device_0);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultsnew_error);
 			
 			auditresults_title_first.setText("您的资料未通过审核！");
 			auditresultserror_reviewtime_content.setText("审核时间："+Property.userInfoBean.getPhotograph_auditthrough_timeprotocol());
@@ -494,7 +494,7 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			View v = getLayoutInflater().inflate(R.layout.payplugin_sign, null);
+			View v = getLayoutInflater().inflate(R.layout.auditresults_item, null);
 			TextView auditresults_item_text_why = (TextView) v.findViewById(com.prilalix.ls_shanghuban.main.R.id.auditresults_item_text_why);
 			TextView auditresults_item_text_advice = (TextView) v.findViewById(com.prilalix.ls_shanghuban.main.R.id.auditresults_item_text_advice);
 			auditresults_item_text_why.setText(histroyList.get(position).getWhy());
@@ -621,7 +621,7 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 	 * textString 显示内容
 	 */
 	public void Dialog(String textString){
-		View v = getLayoutInflater().inflate(R.layout.payplugin_banklist_layout, null);
+		View v = getLayoutInflater().inflate(R.layout.alert_dialog, null);
 		dialog = new Dialog(this, com.prilalix.ls_shanghuban.main.R.style.dialog);
 		dialog.setContentView(v);
 		dialog.show();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.ls_shanghuban.tools.PublicImageChange;
+import com.prilalix.qdpayplugin.tools.PublicImageChange;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -586,21 +586,21 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
         if (position == 0) {
             imageView.setEnabled(false);
             selectpicture_leaseagreement_img1
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_leaseagreement_img1.setEnabled(true);
         }
         // 经营场所
         else if (position == 1) {
             imageView.setEnabled(false);
             selectpicture_placebusiness_img1
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_placebusiness_img1.setEnabled(true);
         }
         // 经营的商品
         else if (position == 2) {
             imageView.setEnabled(false);
             selectpicture_businessshop_img1
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_businessshop_img1.setEnabled(true);
         }
     }
@@ -613,67 +613,67 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
         // 租赁合同
         if (imageView.getId() == R.id.selectpicture_leaseagreement_img1) {
             selectpicture_leaseagreement_img2
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_leaseagreement_img2.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_leaseagreement_img2) {
             selectpicture_leaseagreement_img3
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_leaseagreement_img3.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_leaseagreement_img3) {
             selectpicture_leaseagreement_img4
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_leaseagreement_img4.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_leaseagreement_img4) {
             selectpicture_leaseagreement_img5
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_leaseagreement_img5.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_leaseagreement_img5) {
             selectpicture_leaseagreement_img6
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_leaseagreement_img6.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_placebusiness_img1) {
             selectpicture_placebusiness_img2
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_placebusiness_img2.setEnabled(true);
 
         } else if (imageView.getId() == R.id.selectpicture_placebusiness_img2) {
             selectpicture_placebusiness_img3
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_placebusiness_img3.setEnabled(true);
 
         } else if (imageView.getId() == R.id.selectpicture_placebusiness_img3) {
             selectpicture_placebusiness_img4
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_placebusiness_img4.setEnabled(true);
 
         } else if (imageView.getId() == R.id.selectpicture_placebusiness_img4) {
             selectpicture_placebusiness_img5
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_placebusiness_img5.setEnabled(true);
 
         } else if (imageView.getId() == R.id.selectpicture_placebusiness_img5) {
             selectpicture_placebusiness_img6
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_placebusiness_img6.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_businessshop_img1) {
             selectpicture_businessshop_img2
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_businessshop_img2.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_businessshop_img2) {
             selectpicture_businessshop_img3
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_businessshop_img3.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_businessshop_img3) {
             selectpicture_businessshop_img4
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_businessshop_img4.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_businessshop_img4) {
             selectpicture_businessshop_img5
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_businessshop_img5.setEnabled(true);
         } else if (imageView.getId() == R.id.selectpicture_businessshop_img5) {
             selectpicture_businessshop_img6
-                    .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                    .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
             selectpicture_businessshop_img6.setEnabled(true);
         }
 
@@ -687,7 +687,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
     public void noShowPhoto(ImageView imageView) {
         imageView.setImageBitmap(null);
         imageView
-                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_6);
+                .setBackgroundResource(R.drawable.amount_photograph_background1);
     }
 
     /**
@@ -936,7 +936,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                     // Unlocks the next slot of this group as soon as the current one has a photo.
                     if (!selectpicture_leaseagreement_img2.isEnabled()) {
                         selectpicture_leaseagreement_img2
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_leaseagreement_img2.setEnabled(true);
                     }
                     showPhotoAndThread(ZuLinHeTong1,
@@ -951,7 +951,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_leaseagreement_img3.isEnabled()) {
                         selectpicture_leaseagreement_img3
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_leaseagreement_img3.setEnabled(true);
                     }
                     showPhotoAndThread(ZuLinHeTong2,
@@ -965,7 +965,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_leaseagreement_img4.isEnabled()) {
                         selectpicture_leaseagreement_img4
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_leaseagreement_img4.setEnabled(true);
                     }
                     showPhotoAndThread(ZuLinHeTong3,
@@ -979,7 +979,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_leaseagreement_img5.isEnabled()) {
                         selectpicture_leaseagreement_img5
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_leaseagreement_img5.setEnabled(true);
                     }
                     showPhotoAndThread(ZuLinHeTong4,
@@ -993,7 +993,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_leaseagreement_img6.isEnabled()) {
                         selectpicture_leaseagreement_img6
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_leaseagreement_img6.setEnabled(true);
                     }
                     showPhotoAndThread(ZuLinHeTong5,
@@ -1019,7 +1019,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_placebusiness_img2.isEnabled()) {
                         selectpicture_placebusiness_img2
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_placebusiness_img2.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingChangSuo1,
@@ -1034,7 +1034,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_placebusiness_img3.isEnabled()) {
                         selectpicture_placebusiness_img3
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_placebusiness_img3.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingChangSuo2,
@@ -1049,7 +1049,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_placebusiness_img4.isEnabled()) {
                         selectpicture_placebusiness_img4
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_placebusiness_img4.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingChangSuo3,
@@ -1064,7 +1064,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_placebusiness_img5.isEnabled()) {
                         selectpicture_placebusiness_img5
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_placebusiness_img5.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingChangSuo4,
@@ -1079,7 +1079,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_placebusiness_img6.isEnabled()) {
                         selectpicture_placebusiness_img6
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_placebusiness_img6.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingChangSuo5,
@@ -1106,7 +1106,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_businessshop_img2.isEnabled()) {
                         selectpicture_businessshop_img2
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_businessshop_img2.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingDeShangPin1,
@@ -1120,7 +1120,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_businessshop_img3.isEnabled()) {
                         selectpicture_businessshop_img3
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_businessshop_img3.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingDeShangPin2,
@@ -1135,7 +1135,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_businessshop_img4.isEnabled()) {
                         selectpicture_businessshop_img4
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_businessshop_img4.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingDeShangPin3,
@@ -1150,7 +1150,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_businessshop_img5.isEnabled()) {
                         selectpicture_businessshop_img5
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_businessshop_img5.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingDeShangPin4,
@@ -1165,7 +1165,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
                 } else {
                     if (!selectpicture_businessshop_img6.isEnabled()) {
                         selectpicture_businessshop_img6
-                                .setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+                                .setBackgroundResource(R.drawable.amount_photograph_background_onclick);
                         selectpicture_businessshop_img6.setEnabled(true);
                     }
                     showPhotoAndThread(JingYingDeShangPin5,

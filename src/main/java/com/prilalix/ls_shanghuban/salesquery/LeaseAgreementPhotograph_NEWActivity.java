@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.prilalix.ls_shanghuban.encryption.DesEnryption;
+import com.prilalix.encryption.DesEnryption;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
@@ -45,7 +45,7 @@ import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.ImageLoader;
 import com.prilalix.ls_shanghuban.tools.MyProgressBar;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.ls_shanghuban.tools.PublicImageChange;
+import com.prilalix.qdpayplugin.tools.PublicImageChange;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -244,7 +244,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 
 		selectpicture_leaseagreement_img_re2.setVisibility(View.VISIBLE);
 
-		selectpicture_leaseagreement_img1.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+		selectpicture_leaseagreement_img1.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 
 		// 点击事件
 		selectpicture_leaseagreement_img1.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 
 		selectpicture_placebusiness_img_re2.setVisibility(View.VISIBLE);
 
-		selectpicture_placebusiness_img1.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+		selectpicture_placebusiness_img1.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 
 		// 点击事件
 		selectpicture_placebusiness_img1.setOnClickListener(this);
@@ -314,7 +314,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 
 		selectpicture_i_placebusiness_img_re2.setVisibility(View.VISIBLE);
 
-		selectpicture_i_placebusiness_img1.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+		selectpicture_i_placebusiness_img1.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 
 		// 点击事件
 		selectpicture_i_placebusiness_img1.setOnClickListener(this);
@@ -350,7 +350,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 
 		selectpicture_businessshop_img_re2.setVisibility(View.VISIBLE);
 
-		selectpicture_businessshop_img1.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+		selectpicture_businessshop_img1.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 
 		// 点击事件
 		selectpicture_businessshop_img1.setOnClickListener(this);
@@ -750,7 +750,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				// This runs on the main thread once per existing photo. With all 24 slots filled,
 				// the sleeps alone hold the UI for 24 × 50 ms = 1.2 s.
 				Thread.sleep(50);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background_onclick_xml);
 				il.DisplayImage(pathsString, selectpicture_map_img);
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -775,7 +775,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_leaseagreement_img2.isEnabled()) {
 				return;
 			}
-			selectpicture_leaseagreement_img2.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_leaseagreement_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_leaseagreement_img2.setEnabled(true);
 		}
 
@@ -783,7 +783,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_leaseagreement_img3.isEnabled()) {
 				return;
 			}
-			selectpicture_leaseagreement_img3.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_leaseagreement_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_leaseagreement_img3.setEnabled(true);
 		}
 
@@ -792,7 +792,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_leaseagreement_img4.isEnabled()) {
 				return;
 			}
-			selectpicture_leaseagreement_img4.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_leaseagreement_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_leaseagreement_img4.setEnabled(true);
 		}
 
@@ -800,7 +800,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_leaseagreement_img5.isEnabled()) {
 				return;
 			}
-			selectpicture_leaseagreement_img5.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_leaseagreement_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_leaseagreement_img5.setEnabled(true);
 		}
 
@@ -808,7 +808,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_leaseagreement_img6.isEnabled()) {
 				return;
 			}
-			selectpicture_leaseagreement_img6.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_leaseagreement_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_leaseagreement_img6.setEnabled(true);
 		}
 
@@ -817,7 +817,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_placebusiness_img2.isEnabled()) {
 				return;
 			}
-			selectpicture_placebusiness_img2.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_placebusiness_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img2.setEnabled(true);
 		}
 
@@ -825,7 +825,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_placebusiness_img3.isEnabled()) {
 				return;
 			}
-			selectpicture_placebusiness_img3.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_placebusiness_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img3.setEnabled(true);
 		}
 
@@ -834,7 +834,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_placebusiness_img4.isEnabled()) {
 				return;
 			}
-			selectpicture_placebusiness_img4.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_placebusiness_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img4.setEnabled(true);
 		}
 
@@ -842,7 +842,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_placebusiness_img5.isEnabled()) {
 				return;
 			}
-			selectpicture_placebusiness_img5.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_placebusiness_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img5.setEnabled(true);
 		}
 
@@ -850,7 +850,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_placebusiness_img6.isEnabled()) {
 				return;
 			}
-			selectpicture_placebusiness_img6.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_placebusiness_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_placebusiness_img6.setEnabled(true);
 		}
 
@@ -859,7 +859,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_i_placebusiness_img2.isEnabled()) {
 				return;
 			}
-			selectpicture_i_placebusiness_img2.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_i_placebusiness_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_i_placebusiness_img2.setEnabled(true);
 		}
 
@@ -867,7 +867,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_i_placebusiness_img3.isEnabled()) {
 				return;
 			}
-			selectpicture_i_placebusiness_img3.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_i_placebusiness_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_i_placebusiness_img3.setEnabled(true);
 		}
 
@@ -876,7 +876,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_i_placebusiness_img4.isEnabled()) {
 				return;
 			}
-			selectpicture_i_placebusiness_img4.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_i_placebusiness_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_i_placebusiness_img4.setEnabled(true);
 		}
 
@@ -884,7 +884,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_i_placebusiness_img5.isEnabled()) {
 				return;
 			}
-			selectpicture_i_placebusiness_img5.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_i_placebusiness_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_i_placebusiness_img5.setEnabled(true);
 		}
 
@@ -892,7 +892,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_i_placebusiness_img6.isEnabled()) {
 				return;
 			}
-			selectpicture_i_placebusiness_img6.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_i_placebusiness_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_i_placebusiness_img6.setEnabled(true);
 		}
 
@@ -901,7 +901,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_businessshop_img2.isEnabled()) {
 				return;
 			}
-			selectpicture_businessshop_img2.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_businessshop_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img2.setEnabled(true);
 		}
 
@@ -909,7 +909,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_businessshop_img3.isEnabled()) {
 				return;
 			}
-			selectpicture_businessshop_img3.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_businessshop_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img3.setEnabled(true);
 		}
 
@@ -918,7 +918,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_businessshop_img4.isEnabled()) {
 				return;
 			}
-			selectpicture_businessshop_img4.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_businessshop_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img4.setEnabled(true);
 		}
 
@@ -926,7 +926,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_businessshop_img5.isEnabled()) {
 				return;
 			}
-			selectpicture_businessshop_img5.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_businessshop_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img5.setEnabled(true);
 		}
 
@@ -934,7 +934,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			if (selectpicture_businessshop_img6.isEnabled()) {
 				return;
 			}
-			selectpicture_businessshop_img6.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+			selectpicture_businessshop_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 			selectpicture_businessshop_img6.setEnabled(true);
 		}
 
@@ -947,7 +947,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		// 没拍照，图片为空
 		imageView.setImageBitmap(null);
 		// 修改背景为虚图标
-		imageView.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_6);
+		imageView.setBackgroundResource(R.drawable.amount_photograph_background1);
 	}
 
 	@Override
@@ -1315,7 +1315,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		// The dialog cannot be dismissed by back or an outside touch, so one of its two buttons
 		// must be used.
 		LayoutInflater inflaterDl = getLayoutInflater();
-		View v = inflaterDl.inflate(com.prilalix.qdpayplugin.R.layout.payplugin_banklist_layout, null);
+		View v = inflaterDl.inflate(R.layout.alert_dialog, null);
 
 		final Dialog dialog = new Dialog(LeaseAgreementPhotograph_NEWActivity.this, R.style.dialog);
 		dialog.setContentView(v);
@@ -1474,12 +1474,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		if (phoneType.equals("租赁合同1")) {
 			if (!fileIsExists(ZuLinHeTong1)) {
 				addNumber(ZuLinHeTong1, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(ZuLinHeTong1, selectpicture_leaseagreement_img1);
 				selectpicture_leaseagreement_img1.setEnabled(true);
 			} else {
 				if (!selectpicture_leaseagreement_img2.isEnabled()) {
-					selectpicture_leaseagreement_img2.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_leaseagreement_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_leaseagreement_img2.setEnabled(true);
 				}
 
@@ -1489,12 +1489,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("租赁合同2")) {
 			if (!fileIsExists(ZuLinHeTong2)) {
 				addNumber(ZuLinHeTong2, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(ZuLinHeTong2, selectpicture_leaseagreement_img2);
 				selectpicture_leaseagreement_img2.setEnabled(true);
 			} else {
 				if (!selectpicture_leaseagreement_img3.isEnabled()) {
-					selectpicture_leaseagreement_img3.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_leaseagreement_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_leaseagreement_img3.setEnabled(true);
 				}
 				showPhotoAndThread(ZuLinHeTong2, selectpicture_leaseagreement_img2);
@@ -1504,12 +1504,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("租赁合同3")) {
 			if (!fileIsExists(ZuLinHeTong3)) {
 				addNumber(ZuLinHeTong3, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(ZuLinHeTong3, selectpicture_leaseagreement_img3);
 				selectpicture_leaseagreement_img3.setEnabled(true);
 			} else {
 				if (!selectpicture_leaseagreement_img4.isEnabled()) {
-					selectpicture_leaseagreement_img4.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_leaseagreement_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_leaseagreement_img4.setEnabled(true);
 				}
 
@@ -1519,12 +1519,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("租赁合同4")) {
 			if (!fileIsExists(ZuLinHeTong4)) {
 				addNumber(ZuLinHeTong4, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(ZuLinHeTong4, selectpicture_leaseagreement_img4);
 				selectpicture_leaseagreement_img4.setEnabled(true);
 			} else {
 				if (!selectpicture_leaseagreement_img5.isEnabled()) {
-					selectpicture_leaseagreement_img5.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_leaseagreement_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_leaseagreement_img5.setEnabled(true);
 				}
 
@@ -1534,12 +1534,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("租赁合同5")) {
 			if (!fileIsExists(ZuLinHeTong5)) {
 				addNumber(ZuLinHeTong5, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(ZuLinHeTong5, selectpicture_leaseagreement_img5);
 				selectpicture_leaseagreement_img5.setEnabled(true);
 			} else {
 				if (!selectpicture_leaseagreement_img6.isEnabled()) {
-					selectpicture_leaseagreement_img6.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_leaseagreement_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_leaseagreement_img6.setEnabled(true);
 				}
 
@@ -1549,7 +1549,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("租赁合同6")) {
 			if (!fileIsExists(ZuLinHeTong6)) {
 				addNumber(ZuLinHeTong6, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(ZuLinHeTong6, selectpicture_leaseagreement_img6);
 				selectpicture_leaseagreement_img6.setEnabled(true);
 			} else {
@@ -1562,12 +1562,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		if (phoneType.equals("经营场所1")) {
 			if (!fileIsExists(JingYingChangSuo1)) {
 				addNumber(JingYingChangSuo1, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo1, selectpicture_placebusiness_img1);
 				selectpicture_leaseagreement_img1.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img2.isEnabled()) {
-					selectpicture_placebusiness_img2.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_placebusiness_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_placebusiness_img2.setEnabled(true);
 				}
 
@@ -1577,12 +1577,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("经营场所2")) {
 			if (!fileIsExists(JingYingChangSuo2)) {
 				addNumber(JingYingChangSuo2, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo2, selectpicture_placebusiness_img2);
 				selectpicture_leaseagreement_img2.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img3.isEnabled()) {
-					selectpicture_placebusiness_img3.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_placebusiness_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_placebusiness_img3.setEnabled(true);
 				}
 
@@ -1592,12 +1592,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("经营场所3")) {
 			if (!fileIsExists(JingYingChangSuo3)) {
 				addNumber(JingYingChangSuo3, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo3, selectpicture_placebusiness_img3);
 				selectpicture_leaseagreement_img3.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img4.isEnabled()) {
-					selectpicture_placebusiness_img4.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_placebusiness_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_placebusiness_img4.setEnabled(true);
 				}
 
@@ -1607,12 +1607,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("经营场所4")) {
 			if (!fileIsExists(JingYingChangSuo4)) {
 				addNumber(JingYingChangSuo4, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo4, selectpicture_placebusiness_img4);
 				selectpicture_leaseagreement_img4.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img5.isEnabled()) {
-					selectpicture_placebusiness_img5.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_placebusiness_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_placebusiness_img5.setEnabled(true);
 				}
 
@@ -1622,12 +1622,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("经营场所5")) {
 			if (!fileIsExists(JingYingChangSuo5)) {
 				addNumber(JingYingChangSuo5, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo5, selectpicture_placebusiness_img5);
 				selectpicture_leaseagreement_img5.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img6.isEnabled()) {
-					selectpicture_placebusiness_img6.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_placebusiness_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_placebusiness_img6.setEnabled(true);
 				}
 
@@ -1637,7 +1637,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("经营场所6")) {
 			if (!fileIsExists(JingYingChangSuo6)) {
 				addNumber(JingYingChangSuo6, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo6, selectpicture_placebusiness_img6);
 				selectpicture_leaseagreement_img6.setEnabled(true);
 			} else {
@@ -1650,12 +1650,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		if (phoneType.equals("本人在店内1")) {
 			if (!fileIsExists(IJingYingChangSuo1)) {
 				addNumber(IJingYingChangSuo1, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo1, selectpicture_i_placebusiness_img1);
 				selectpicture_i_placebusiness_img1.setEnabled(true);
 			} else {
 				if (!selectpicture_i_placebusiness_img2.isEnabled()) {
-					selectpicture_i_placebusiness_img2.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_i_placebusiness_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_i_placebusiness_img2.setEnabled(true);
 				}
 
@@ -1665,12 +1665,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("本人在店内2")) {
 			if (!fileIsExists(IJingYingChangSuo2)) {
 				addNumber(IJingYingChangSuo2, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo2, selectpicture_i_placebusiness_img2);
 				selectpicture_i_placebusiness_img2.setEnabled(true);
 			} else {
 				if (!selectpicture_i_placebusiness_img3.isEnabled()) {
-					selectpicture_i_placebusiness_img3.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_i_placebusiness_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_i_placebusiness_img3.setEnabled(true);
 				}
 
@@ -1680,12 +1680,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("本人在店内3")) {
 			if (!fileIsExists(IJingYingChangSuo3)) {
 				addNumber(IJingYingChangSuo3, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo3, selectpicture_i_placebusiness_img3);
 				selectpicture_i_placebusiness_img3.setEnabled(true);
 			} else {
 				if (!selectpicture_i_placebusiness_img4.isEnabled()) {
-					selectpicture_i_placebusiness_img4.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_i_placebusiness_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_i_placebusiness_img4.setEnabled(true);
 				}
 
@@ -1695,12 +1695,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("本人在店内4")) {
 			if (!fileIsExists(IJingYingChangSuo4)) {
 				addNumber(IJingYingChangSuo4, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo4, selectpicture_i_placebusiness_img4);
 				selectpicture_i_placebusiness_img4.setEnabled(true);
 			} else {
 				if (!selectpicture_i_placebusiness_img5.isEnabled()) {
-					selectpicture_i_placebusiness_img5.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_i_placebusiness_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_i_placebusiness_img5.setEnabled(true);
 				}
 
@@ -1710,13 +1710,13 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("本人在店内5")) {
 			if (!fileIsExists(IJingYingChangSuo5)) {
 				addNumber(IJingYingChangSuo5, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo5, selectpicture_i_placebusiness_img5);
 				selectpicture_i_placebusiness_img5.setEnabled(true);
 			} else {
 
 				if (!selectpicture_i_placebusiness_img6.isEnabled()) {
-					selectpicture_i_placebusiness_img6.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_i_placebusiness_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_i_placebusiness_img6.setEnabled(true);
 				}
 
@@ -1726,7 +1726,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("本人在店内6")) {
 			if (!fileIsExists(IJingYingChangSuo6)) {
 				addNumber(IJingYingChangSuo6, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(IJingYingChangSuo6, selectpicture_i_placebusiness_img6);
 				selectpicture_i_placebusiness_img6.setEnabled(true);
 			} else {
@@ -1739,13 +1739,13 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		if (phoneType.equals("经营的商品1")) {
 			if (!fileIsExists(JingYingDeShangPin1)) {
 				addNumber(JingYingDeShangPin1, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin1, selectpicture_businessshop_img1);
 				selectpicture_businessshop_img1.setEnabled(true);
 			} else {
 
 				if (!selectpicture_businessshop_img2.isEnabled()) {
-					selectpicture_businessshop_img2.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_businessshop_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_businessshop_img2.setEnabled(true);
 				}
 
@@ -1755,12 +1755,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("经营的商品2")) {
 			if (!fileIsExists(JingYingDeShangPin2)) {
 				addNumber(JingYingDeShangPin2, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin2, selectpicture_businessshop_img2);
 				selectpicture_businessshop_img2.setEnabled(true);
 			} else {
 				if (!selectpicture_businessshop_img3.isEnabled()) {
-					selectpicture_businessshop_img3.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_businessshop_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_businessshop_img3.setEnabled(true);
 				}
 
@@ -1770,12 +1770,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("经营的商品3")) {
 			if (!fileIsExists(JingYingDeShangPin3)) {
 				addNumber(JingYingDeShangPin3, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin3, selectpicture_businessshop_img3);
 				selectpicture_businessshop_img3.setEnabled(true);
 			} else {
 				if (!selectpicture_businessshop_img4.isEnabled()) {
-					selectpicture_businessshop_img4.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_businessshop_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_businessshop_img4.setEnabled(true);
 				}
 
@@ -1785,12 +1785,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("经营的商品4")) {
 			if (!fileIsExists(JingYingDeShangPin4)) {
 				addNumber(JingYingDeShangPin4, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin4, selectpicture_businessshop_img4);
 				selectpicture_businessshop_img4.setEnabled(true);
 			} else {
 				if (!selectpicture_businessshop_img5.isEnabled()) {
-					selectpicture_businessshop_img5.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_businessshop_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_businessshop_img5.setEnabled(true);
 				}
 				showPhotoAndThread(JingYingDeShangPin4, selectpicture_businessshop_img4);
@@ -1800,13 +1800,13 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 
 			if (!fileIsExists(JingYingDeShangPin5)) {
 				addNumber(JingYingDeShangPin5, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin5, selectpicture_businessshop_img5);
 				selectpicture_businessshop_img5.setEnabled(true);
 			} else {
 
 				if (!selectpicture_businessshop_img6.isEnabled()) {
-					selectpicture_businessshop_img6.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num);
+					selectpicture_businessshop_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
 					selectpicture_businessshop_img6.setEnabled(true);
 				}
 
@@ -1816,7 +1816,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		} else if (phoneType.equals("经营的商品6")) {
 			if (!fileIsExists(JingYingDeShangPin6)) {
 				addNumber(JingYingDeShangPin6, 2);
-				ImageLoader il = new ImageLoader(this, com.prilalix.qdpayplugin.R.drawable.button_6);
+				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingDeShangPin6, selectpicture_businessshop_img6);
 				selectpicture_businessshop_img6.setEnabled(true);
 			} else {
@@ -1861,7 +1861,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 					editor.putString("删除未通过上传照片组", "0");
 					editor.commit();
 
-					ImageLoader il = new ImageLoader(LeaseAgreementPhotograph_NEWActivity.this, com.prilalix.qdpayplugin.R.drawable.button_6);
+					ImageLoader il = new ImageLoader(LeaseAgreementPhotograph_NEWActivity.this, R.drawable.amount_photograph_background1);
 					il.DisplayImage(pathsString, selectpicture_map_img);
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -2661,7 +2661,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 	 */
 	public void showAskDialog(int title_id, int text_id, int pic1, int pic2, int type, boolean isShow) {
 		LayoutInflater inflaterDl = getLayoutInflater();
-		View v1 = inflaterDl.inflate(com.prilalix.qdpayplugin.R.layout.payplugin_select_device_number, null);
+		View v1 = inflaterDl.inflate(R.layout.ask_alert_dialogs, null);
 
 		TextView ask_title = (TextView) v1.findViewById(R.id.ask_title);
 		ask_title.setText(title_id);
@@ -2721,7 +2721,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 	public void showListDialog() {
 
 		LayoutInflater inflaterDl = getLayoutInflater();
-		View v1 = inflaterDl.inflate(com.prilalix.qdpayplugin.R.layout.payplugin_get_device_number, null);
+		View v1 = inflaterDl.inflate(R.layout.alert_dialog_list, null);
 
 		ListView alert_dialog_list = (ListView) v1.findViewById(R.id.alert_dialog_list);
 		MyAdapter myAdapter = new MyAdapter();
@@ -2782,7 +2782,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		@Override
 		public View getView(final int arg0, View arg1, ViewGroup arg2) {
 			// A fresh row view is inflated on every call, and convertView is ignored.
-			View view1 = getLayoutInflater().inflate(com.prilalix.qdpayplugin.R.layout.payplugin_sign, null);
+			View view1 = getLayoutInflater().inflate(R.layout.auditresults_item, null);
 			TextView auditresults_item_text_why = (TextView) view1.findViewById(R.id.auditresults_item_text_why);
 			TextView auditresults_item_text_advice = (TextView) view1.findViewById(R.id.auditresults_item_text_advice);
 			auditresults_item_text_why.setText(histroyList.get(arg0).getWhy());

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilalix.ls_shanghuban.bean.HistoryBean;
-import com.prilalix.ls_shanghuban.encryption.DesEnryption;
+import com.prilalix.encryption.DesEnryption;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
@@ -39,7 +39,7 @@ import com.prilalix.ls_shanghuban.tools.EditTextReg;
 import com.prilalix.ls_shanghuban.tools.ImageLoader;
 import com.prilalix.ls_shanghuban.tools.MyProgressBar;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.ls_shanghuban.tools.PublicImageChange;
+import com.prilalix.qdpayplugin.tools.PublicImageChange;
 import com.prilalix.ls_shanghuban.tools.Tools;
 
 import java.io.BufferedReader;
@@ -136,9 +136,9 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 
 		back_btn.setOnClickListener(this);
 
-		photo_img1.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
-		photo_img2.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
-		photo_img3.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button_num_del_down);
+		photo_img1.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
+		photo_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
+		photo_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick_xml);
 		photo_img1.setOnClickListener(this);
 		photo_img2.setOnClickListener(this);
 		photo_img3.setOnClickListener(this);
@@ -525,7 +525,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 					sharedata.commit();
 					ImageLoader il = new ImageLoader(
 							PersonalTypePhotographActivity.this,
-							com.prilalix.qdpayplugin.R.drawable.button_6);
+							R.drawable.amount_photograph_background1);
 					il.DisplayImage(imgPath, imgView);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1049,7 +1049,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 	public void showFailReasons() {
 		//查看提额失败原因
 		View v1 = getLayoutInflater().inflate(
-				com.prilalix.qdpayplugin.R.layout.payplugin_get_device_number, null);
+				R.layout.alert_dialog_list, null);
 		ListView alert_dialog_list = (ListView) v1
 				.findViewById(R.id.alert_dialog_list);
 		MyAdapter myAdapter=new MyAdapter();
@@ -1091,7 +1091,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			   View v = getLayoutInflater().inflate(com.prilalix.qdpayplugin.R.layout.payplugin_sign, null);
+			   View v = getLayoutInflater().inflate(R.layout.auditresults_item, null);
 			   TextView auditresults_item_text_why=(TextView) v.findViewById(R.id.auditresults_item_text_why);
 			   TextView auditresults_item_text_advice=(TextView) v.findViewById(R.id.auditresults_item_text_advice);
 			   auditresults_item_text_why.setText(histroyList.get(position).getWhy());
@@ -1106,7 +1106,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 	 */
 	public void showPhotoRequire() {
 		View v1 = getLayoutInflater().inflate(
-				com.prilalix.qdpayplugin.R.layout.payplugin_select_device_number,
+				R.layout.ask_alert_dialogs,
 				null);
 		TextView ask_title = (TextView) v1.findViewById(R.id.ask_title);
 		ask_title.setText(titleName.substring(0, titleName.length()-4));//若传过来有【1张】，则不显示

@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.prilalix.ls_shanghuban.encryption.DesEnryption;
+import com.prilalix.encryption.DesEnryption;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;

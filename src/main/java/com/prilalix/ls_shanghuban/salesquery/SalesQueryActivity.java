@@ -319,7 +319,7 @@ public class SalesQueryActivity extends Activity implements android.view.View.On
     public void DialogSales(String[] initResult) {
         // Neither button dismisses the dialog by back key or by touching outside it, so the user
         // must choose one of the two.
-        View view = getLayoutInflater().inflate(com.prilalix.qdpayplugin.R.layout.payplugin_banklist_layout, null);
+        View view = getLayoutInflater().inflate(R.layout.alert_dialog, null);
         dialog = new Dialog(SalesQueryActivity.this, R.style.dialog);
         dialog.setContentView(view);
         dialog.show();

@@ -14,6 +14,7 @@ import android.widget.Button;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.register.MakeAgreementActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
+import com.prilalix.qdpayplugin.tools.LoopArray;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;

@@ -225,7 +225,7 @@ public class WeiXinPayActivity extends BaseActivity {
 	 */
 	public void Dialog(final String type) {
 		View view = getLayoutInflater().inflate(
-				com.prilalix.qdpayplugin.R.layout.payplugin_banklist_layout,
+				R.layout.alert_dialog,
 				null);
 		dialog = new Dialog(WeiXinPayActivity.this, R.style.dialog);
 		dialog.setContentView(view);

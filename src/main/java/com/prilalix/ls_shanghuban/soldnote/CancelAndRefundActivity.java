@@ -21,7 +21,7 @@ import com.prilalix.ls_shanghuban.request.TransactionCancelledRequest;
 import com.prilalix.ls_shanghuban.tools.EditTextPhoneNumber;
 import com.prilalix.ls_shanghuban.tools.FormatMoney;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /**
  * @category 订单付款_订单详情_交易撤销/退款
@@ -206,7 +206,7 @@ public class CancelAndRefundActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		// 去掉Activity的标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.payplugin_transaction_details);
+		setContentView(R.layout.cancelandrefund);
 		// The views must be bound before init(), because init() writes the transaction details
 		// into them.
 		setButton();

@@ -116,7 +116,7 @@ public class ImmediateSettlementActivity extends Activity implements
 	// 结果提示对话框，str 为 "success" 时显示成功选项，否则显示 str 信息
 	public void Dialog(String str) {
 		View view = this.getLayoutInflater().inflate(
-				com.prilalix.qdpayplugin.R.layout.payplugin_banklist_layout,
+				R.layout.alert_dialog,
 				null);
 		dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(view);

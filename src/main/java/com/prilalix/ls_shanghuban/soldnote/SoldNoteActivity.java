@@ -287,7 +287,7 @@ public class SoldNoteActivity extends Activity implements OnClickListener {
 
 	// 弹出选择起止日期的对话框
 	public void Dialog(String title) {
-		View v = getLayoutInflater().inflate(com.prilalix.qdpayplugin.R.layout.qdtrandferselectdata, null);
+		View v = getLayoutInflater().inflate(R.layout.dataselect, null);
 
 		dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(v);
@@ -474,7 +474,7 @@ public class SoldNoteActivity extends Activity implements OnClickListener {
 	// 弹出对话框，按日期或金额选择搜索
 	public void Dialog() {
 
-		View v = getLayoutInflater().inflate(com.prilalix.qdpayplugin.R.layout.payplugin_banklist_layout, null);
+		View v = getLayoutInflater().inflate(R.layout.alert_dialog, null);
 
 		dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(v);
@@ -511,7 +511,7 @@ public class SoldNoteActivity extends Activity implements OnClickListener {
 
 	// 弹出输入金额的对话框
 	public void DialogMoney() {
-		View v = getLayoutInflater().inflate(com.prilalix.qdpayplugin.R.layout.realnameauthentication, null);
+		View v = getLayoutInflater().inflate(R.layout.dialog_searchmoney, null);
 
 		dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(v);

@@ -24,7 +24,7 @@ import com.prilalix.ls_shanghuban.request.TaskCenterPhoneGraphDetailRequest;
 import com.prilalix.ls_shanghuban.resolve.TaskCenterPhoneGraphDetailReslove;
 import com.prilalix.ls_shanghuban.tools.BaseActivity;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 import java.io.File;
 import java.util.List;
@@ -86,7 +86,7 @@ public class TaskCenterPhotographDetailActivity extends BaseActivity implements 
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.payplugin_select_elf);
+		setContentView(R.layout.auditresults);
 		setButton();
 	
 		init();
@@ -150,7 +150,7 @@ public class TaskCenterPhotographDetailActivity extends BaseActivity implements 
 			auditresults_second_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setText("返回首页");
 			
-			auditresults_first_re_left.setBackgroundResource(R.drawable.delete_number);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultsing);
 			auditresults_title_first.setText("您提交的信息正在审核中...");
 			
 		}else if(type==1){
@@ -162,7 +162,7 @@ public class TaskCenterPhotographDetailActivity extends BaseActivity implements 
 			auditresults_first_btn.setText("完成");
 			auditresults_second_btn.setVisibility(View.GONE);
 			
-			auditresults_first_re_left.setBackgroundResource(R.drawable.device_2);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultssuccrss);
 			auditresults_title_first.setText("您的资料已通过审核！");
 			auditresults_title_second.setVisibility(View.GONE);
 		
@@ -176,7 +176,7 @@ public class TaskCenterPhotographDetailActivity extends BaseActivity implements 
 			auditresults_second_btn.setVisibility(View.VISIBLE);
 			auditresults_second_btn.setText("返回首页");
 			
-			auditresults_first_re_left.setBackgroundResource(R.drawable.corner_list_bg);
+			auditresults_first_re_left.setBackgroundResource(R.drawable.auditresultserror);
 			auditresults_title_first.setText("您的资料未通过审核！");
 			
 			auditresultserror_content.setText(TaskCenterPhoneGraphDetailReslove.arrayList.get(0).getInsertTime());

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.prilalix.ls_shanghuban.bean.User;
 import com.prilalix.ls_shanghuban.bean.UserInfoBean;
-import com.prilalix.ls_shanghuban.encryption.Base64Coder;
+import com.prilalix.encryption.Base64Coder;
 import com.prilalix.ls_shanghuban.main.R;
 import com.umeng.analytics.MobclickAgent;
 

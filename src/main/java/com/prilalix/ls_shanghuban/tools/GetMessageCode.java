@@ -137,10 +137,9 @@ public class GetMessageCode {
      * 获取验证码通知计时
      */
     public void initView() {
-		// This local shadows the static mac_timer. Ticks start at once, every 1000 ms: tick 1
-		// shows 59 seconds and tick 60 shows 0. On tick 61 the timer stops and the button is
-		// enabled again.
-		Timer mac_timer = new Timer();
+		// Ticks start at once, every 1000 ms: tick 1 shows 59 seconds and tick 60 shows 0. On
+		// tick 61 the timer stops and the button is enabled again.
+		mac_timer = new Timer();
 		mac_timer.scheduleAtFixedRate(new TimerTask() {
 			int i = 0;
 

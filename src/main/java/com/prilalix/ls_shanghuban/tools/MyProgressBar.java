@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.prilalix.qdpayplugin.R;
+import com.prilalix.ls_shanghuban.main.R;
 
 /***
  * 进度条类
@@ -90,7 +90,7 @@ public class MyProgressBar extends ProgressBar {
 	 */
 	@Override
 	protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The size is fixed to the button_6 bitmap's pixels, and both measure specs are ignored.
+		// The size is fixed to the amount_photograph_background1 bitmap's pixels, and both measure specs are ignored.
 		setMeasuredDimension(viewWidth, viewHeight);   
 	}
 	
@@ -117,8 +117,8 @@ public class MyProgressBar extends ProgressBar {
 	 * 初始化资源类
 	 */
 	private void initText() {   
-		// The cast requires button_6 to be a bitmap drawable.
-		BitmapDrawable rawDrawable = (BitmapDrawable)context.getResources().getDrawable(R.drawable.button_6);
+		// The cast requires amount_photograph_background1 to be a bitmap drawable.
+		BitmapDrawable rawDrawable = (BitmapDrawable)context.getResources().getDrawable(R.drawable.amount_photograph_background1);
 		Bitmap rawBitmap = rawDrawable.getBitmap();
 		viewWidth = rawBitmap.getWidth();   
 		viewHeight = rawBitmap.getHeight();  

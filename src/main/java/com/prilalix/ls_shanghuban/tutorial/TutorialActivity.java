@@ -368,7 +368,7 @@ public class TutorialActivity extends Activity implements OnClickListener {
 	public void Dialog(final String message) {
 
 		View v = this.getLayoutInflater().inflate(
-				com.prilalix.qdpayplugin.R.layout.payplugin_banklist_layout, null);
+				R.layout.alert_dialog, null);
 		dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(v);
 		dialog.show();

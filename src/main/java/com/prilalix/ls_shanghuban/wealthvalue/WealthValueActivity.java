@@ -147,7 +147,7 @@ public class WealthValueActivity extends Activity implements OnClickListener {
 
 	public void Dialog() {
 		View v = getLayoutInflater().inflate(
-				com.prilalix.qdpayplugin.R.layout.payplugin_banklist_layout, null);
+				R.layout.alert_dialog, null);
 		dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(v);
 		dialog.show();

@@ -17,7 +17,7 @@ import com.prilalix.qdpayplugin.QDPayPluginApp;
 import com.prilalix.qdpayplugin.tools.LoopArray;
 import com.prilalix.qdpayplugin.tools.r.QDPAYR;
 import com.prilalix.qdpayplugin.ui.QDView;
-import com.prilalix.qdpayplugin.ui.QDWordPadView;
+import com.prilalix.ls_shanghuban.sign.QDWordPadView;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;

@@ -71,6 +71,7 @@ public class QDKeyBoardView extends LinearLayout {
 
 	private void init() {
 		strbuilder = new StringBuilder();
+		num_keyboard_linearLayout_up = (LinearLayout) view.findViewById(QDPAYR.id.getId(packageName, "num_keyboard_linearLayout_up"));
 
 		// 初始化数字按键
 		btnArray = new Button[] { btn0, btn1, btn2, btn3, btn4, btn5, btn6,
@@ -106,6 +107,7 @@ public class QDKeyBoardView extends LinearLayout {
 					if (!inputMark) {
 						str = btnArray[i].getText().toString();
 					}
+					strbuilder.append(str);
 					keyBoardListener.showNum(str);
 				}
 			});
@@ -134,6 +136,7 @@ public class QDKeyBoardView extends LinearLayout {
 		btn_back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (strbuilder.length() > 0) strbuilder.deleteCharAt(strbuilder.length() - 1);
 				keyBoardListener.btn_back();
 			}
 		});

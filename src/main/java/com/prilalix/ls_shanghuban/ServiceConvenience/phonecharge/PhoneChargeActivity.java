@@ -36,7 +36,7 @@ import com.prilalix.ls_shanghuban.register.PhotographActivity;
 import com.prilalix.ls_shanghuban.request.MobileGenerateOrdersRequest;
 import com.prilalix.ls_shanghuban.tools.Property;
 import com.prilalix.qdpayplugin.QDPayPluginActivity;
-import com.prilalix.qdpayplugin.tools.EditTextTools;
+import com.prilalix.ls_shanghuban.tools.EditTextPhoneNumber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -162,7 +162,7 @@ public class PhoneChargeActivity extends Activity implements OnClickListener {
 		login_mobile_center.setOnClickListener(this);
 
 		
-		EditTextTools.phoneNumber(phonecharge_mail_text);
+		EditTextPhoneNumber.phoneNumber(phonecharge_mail_text);
 
 		
 	}

@@ -102,10 +102,10 @@ public class CheckboxAdapter extends BaseAdapter {
                 break;
             case gameCharge:
                 listImageView.setBackgroundResource(R.drawable.game);
-                // A game-charge order with exactly this product name gets the plugin's icon
+                // A game-charge order with exactly this product name gets the Alipay icon
                 // instead.
                 if (orderInfos.get(position).getProductName().equals("支付宝预付卡")) {
-                    listImageView.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.button1_down);
+                    listImageView.setBackgroundResource(R.drawable.alipay);
                 }
                 break;
             case qgameCharge:
@@ -118,7 +118,7 @@ public class CheckboxAdapter extends BaseAdapter {
                 listImageView.setBackgroundResource(R.drawable.transfer);
                 break;
             case cardCharge:
-                listImageView.setBackgroundResource(com.prilalix.qdpayplugin.R.drawable.transaction_1);
+                listImageView.setBackgroundResource(R.drawable.card);
                 break;
             case lifeRanQiCharge:
                 listImageView.setBackgroundResource(R.drawable.life);

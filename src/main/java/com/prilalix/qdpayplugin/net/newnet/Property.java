@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import com.prilalix.qdpayplugin.view.camera.User;
+import com.prilalix.ls_shanghuban.bean.User;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
@@ -99,7 +99,7 @@ public class Property {
   	public static String img2status ="0" ;//身份证反面状态 0未上传  1审核中  2通过 3不通过
   	public static String improveFailReason = "";//完善资料失败原因
   	public static boolean isHaveIdCardCount = false ;//默认没有身份证号
-	public static final User userInfo = new User();
+	public static User userInfo = new User();
 
   	/** 不含汉字时返回true */
   	public static boolean isHaveChina(String name){
@@ -245,5 +245,23 @@ public class Property {
 	
 	public static void printToast(Context context,String message,int duration){
 		Toast.makeText(context, message, duration).show();
+	}
+
+	/** 系统属性 server.origin 设置时，用它替换 url 的协议、主机和端口（路径和参数不变） */
+	public static String serverURL(String url) {
+		String origin = System.getProperty("server.origin");
+		if (origin == null || origin.length() == 0 || url == null) {
+			return url;
+		}
+		int start = url.indexOf("://");
+		int end = start < 0 ? 0 : start + 3;
+		while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) {
+			end++;
+		}
+		String rest = url.substring(end);
+		if (origin.endsWith("/")) {
+			origin = origin.substring(0, origin.length() - 1);
+		}
+		return origin + rest;
 	}
 }

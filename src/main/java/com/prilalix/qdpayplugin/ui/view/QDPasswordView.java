@@ -45,7 +45,7 @@ import com.prilalix.qdpayplugin.net.transfer.QDTransferBean;
 import com.prilalix.qdpayplugin.net.transfer.QDTransferRequest;
 import com.prilalix.qdpayplugin.net.transfer.QDTransferResponse;
 import com.prilalix.qdpayplugin.tools.Constants;
-import com.prilalix.qdpayplugin.tools.FormatMoney;
+import com.prilalix.ls_shanghuban.tools.FormatMoney;
 import com.prilalix.qdpayplugin.tools.r.QDPAYR;
 import com.prilalix.qdpayplugin.ui.InputPswView;
 import com.prilalix.qdpayplugin.ui.QDNarViewController;

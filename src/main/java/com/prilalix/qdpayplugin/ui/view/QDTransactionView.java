@@ -27,7 +27,7 @@ import com.prilalix.qdpayplugin.net.consume.QDConsumeJsonParser;
 import com.prilalix.qdpayplugin.net.querybalance.QDQueryBalanceBean;
 import com.prilalix.qdpayplugin.net.skydownload.QDSkydownloadBean;
 import com.prilalix.qdpayplugin.tools.Constants;
-import com.prilalix.qdpayplugin.tools.FormatMoney;
+import com.prilalix.ls_shanghuban.tools.FormatMoney;
 import com.prilalix.qdpayplugin.tools.r.QDPAYR;
 import com.prilalix.qdpayplugin.ui.QDAutoCompleteTextView;
 import com.prilalix.qdpayplugin.ui.QDDisplayListView;

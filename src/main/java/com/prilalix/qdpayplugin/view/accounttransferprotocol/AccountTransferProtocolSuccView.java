@@ -12,7 +12,7 @@ import com.prilalix.qdpayplugin.QDPayPluginActivity;
 import com.prilalix.qdpayplugin.net.newnet.CustomerHttpClient;
 import com.prilalix.qdpayplugin.net.newnet.Property;
 import com.prilalix.qdpayplugin.tools.Constants;
-import com.prilalix.qdpayplugin.tools.FormatCardNumber;
+import com.prilalix.ls_shanghuban.tools.FormatCardNumber;
 import com.prilalix.qdpayplugin.tools.r.QDPAYR;
 import com.prilalix.qdpayplugin.ui.QDNarViewController;
 import com.prilalix.qdpayplugin.ui.QDView;

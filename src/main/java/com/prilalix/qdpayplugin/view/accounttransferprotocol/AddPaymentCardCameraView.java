@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.prilalix.qdpayplugin.net.newnet.CustomerHttpClient;
 import com.prilalix.qdpayplugin.net.newnet.Property;
-import com.prilalix.qdpayplugin.tools.Base64Coder;
+import com.prilalix.encryption.Base64Coder;
 import com.prilalix.qdpayplugin.tools.Constants;
 import com.prilalix.qdpayplugin.tools.DialogButton;
 import com.prilalix.qdpayplugin.tools.DialogWapper;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.prilalix.qdpayplugin.QDPayPluginActivity;
-import com.prilalix.qdpayplugin.tools.FormatCardNumber;
+import com.prilalix.ls_shanghuban.tools.FormatCardNumber;
 import com.prilalix.qdpayplugin.tools.r.QDPAYR;
 import com.prilalix.qdpayplugin.ui.QDNarViewController;
 import com.prilalix.qdpayplugin.ui.QDView;

@@ -33,9 +33,9 @@ import com.prilalix.qdpayplugin.net.querycardinfo.QDQueryCardInfoResponse;
 import com.prilalix.qdpayplugin.net.transfer.QDTransferOrderBean;
 import com.prilalix.qdpayplugin.net.transfer.QDTransferOrderRequest;
 import com.prilalix.qdpayplugin.tools.Constants;
-import com.prilalix.qdpayplugin.tools.EditTextTools;
-import com.prilalix.qdpayplugin.tools.FormatCardNumber;
-import com.prilalix.qdpayplugin.tools.FormatMoney;
+import com.prilalix.ls_shanghuban.tools.EditTextPhoneNumber;
+import com.prilalix.ls_shanghuban.tools.FormatCardNumber;
+import com.prilalix.ls_shanghuban.tools.FormatMoney;
 import com.prilalix.qdpayplugin.tools.r.QDPAYR;
 import com.prilalix.qdpayplugin.ui.QDNarViewController;
 import com.prilalix.qdpayplugin.ui.QDView;
@@ -118,7 +118,7 @@ public class QDTransferView extends QDView implements OnClickListener {
 
 		editText4 = (EditText) transferview.findViewById(QDPAYR.id.getId(packageName, "payplugin_transfer_edittext4"));
 		// 约束电话输入框只能输入数字
-		EditTextTools.phoneNumber(editText4);
+		EditTextPhoneNumber.phoneNumber(editText4);
 
 		checkBox = (CheckBox) transferview.findViewById(QDPAYR.id.getId(packageName, "payplugin_transfer_checkBox1"));
 		editText5 = (EditText) transferview.findViewById(QDPAYR.id.getId(packageName, "payplugin_transfer_edittext5"));

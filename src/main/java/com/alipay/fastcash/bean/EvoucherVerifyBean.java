@@ -1,0 +1,32 @@
+package com.alipay.fastcash.bean;
+
+/**
+ * Parameters for verifying an e-voucher found by a query: the code to check, the phone tail it
+ * belongs to, and how many uses to verify (text, normally "1").
+ */
+public class EvoucherVerifyBean {
+
+	String verifyCode;      //核验码
+	String mobileEnd;       //手机尾号
+	String verifyTimes;     //核验次数
+
+	public String getVerifyCode() {
+		return verifyCode;
+	}
+	public void setVerifyCode(String verifyCode) {
+		this.verifyCode = verifyCode;
+	}
+	public String getMobileEnd() {
+		return mobileEnd;
+	}
+	public void setMobileEnd(String mobileEnd) {
+		this.mobileEnd = mobileEnd;
+	}
+	public String getVerifyTimes() {
+		return verifyTimes;
+	}
+	public void setVerifyTimes(String verifyTimes) {
+		this.verifyTimes = verifyTimes;
+	}
+
+}

@@ -1,0 +1,94 @@
+package com.prilalix.ls_shanghuban.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prilalix.ls_shanghuban.request.InitialiseRequest;
+import com.prilalix.ls_shanghuban.request.LoginRequest;
+import com.prilalix.ls_shanghuban.request.RefreshHomePageRequest;
+import com.prilalix.ls_shanghuban.tools.Property;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+
+import stubs.server.StubServer;
+
+/** 商户端传输：请求 → CustomerHttpClient → 替身服务器 → 解析类 → Property */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerHttpClientTest {
+	static StubServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new StubServer().start(0);
+		System.setProperty("server.origin", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("server.origin");
+	}
+
+	static String[] login(String password) {
+		return CustomerHttpClient.getResObject(5, Property.URLSTRING,
+				LoginRequest.loginRequest(new String[] { "13800138000", password, "", "", "", "", "" }), null, "便捷POS登录");
+	}
+
+	@Test
+	public void loginFillsUserInfo() throws Exception {
+		String[] r = login("abc123");
+
+		assertEquals("0000", r[0]);
+		JSONObject user = server.find("users", "phone", "13800138000");
+		assertEquals("U0001", Property.userInfo.getUserForId());
+		assertEquals(user.getString("token"), Property.userInfo.getAccessCredentials());
+		assertEquals("张三", Property.userInfo.getUserName());
+		assertEquals("1", Property.userInfoBean.getAudit_identified());
+		assertEquals("1000.00", Property.userInfoBean.getPaymentExtracted());
+	}
+
+	@Test
+	public void initialiseFillsAddressesAndSwitches() {
+		Property.活动开关 = "";
+
+		String[] r = CustomerHttpClient.getResObject(27, Property.URLSTRING,
+				InitialiseRequest.initialiseRequest(new String[] { "", Property.qudao, "", "", null }), null, "初始化");
+
+		assertEquals("0000", r[0]);
+		assertEquals(server.url() + "/web/question.html", Property.COMMONQUESTIONURL);
+		assertEquals(server.url() + "/web/personal_agreement.html", Property.个人签字协议地址);
+		assertEquals("0", Property.活动开关);
+	}
+
+	@Test
+	public void wrongPasswordWrongTokenAndDeadServer() throws Exception {
+		login("abc123");
+		String token = server.find("users", "userNo", "U0001").getString("token");
+
+		assertEquals("0001", login("abc124")[0]);
+		assertEquals(token, server.find("users", "userNo", "U0001").getString("token"));
+
+		String[] r = CustomerHttpClient.getResObject(30, Property.URLSTRING,
+				RefreshHomePageRequest.refreshHomePageRequest(new String[] { "U0001", token + "x", "", "", "", "", null, null }),
+				null, "便捷POS商户_刷新首页");
+		assertEquals("0019", r[0]);
+
+		ServerSocket free = new ServerSocket(0);
+		free.close();
+		System.setProperty("server.origin", "http://127.0.0.1:" + free.getLocalPort());
+		try {
+			r = login("abc123");
+		} finally {
+			System.setProperty("server.origin", server.url());
+		}
+		assertEquals("9999", r[0]);
+		assertTrue(r.length >= 16);
+	}
+}
