@@ -2309,6 +2309,20 @@ public final class R {
 		public static final int submitdata_red_tie_btn=0x7f0b0842;
 		public static final int surfaceView1=0x7f0b0843;
 		public static final int zhushi_text=0x7f0b0844;
+		public static final int imagelinearLayout=0x7f0b0845;
+		public static final int input1=0x7f0b0846;
+		public static final int keyboard_delete_text=0x7f0b0847;
+		public static final int layout5=0x7f0b0848;
+		public static final int list_item_value1=0x7f0b0849;
+		public static final int list_item_value2=0x7f0b084a;
+		public static final int list_item_value3=0x7f0b084b;
+		public static final int list_item_value4=0x7f0b084c;
+		public static final int list_item_value5=0x7f0b084d;
+		public static final int list_item_value6=0x7f0b084e;
+		public static final int num_keyboard_linearLayout_up=0x7f0b084f;
+		public static final int textView1=0x7f0b0850;
+		public static final int textview2=0x7f0b0851;
+		public static final int textview3=0x7f0b0852;
 	}
 	public static final class layout {
 		public static final int activity_main=0x7f030000;

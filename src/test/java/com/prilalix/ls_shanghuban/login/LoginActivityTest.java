@@ -6,68 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import stubs.server.StubServer;
 
 /** 登录：密码错误、空输入、记住账户名 */
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-	static final String PHONE = "13800138000";
-	static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer().start(0);
-		System.setProperty("server.origin", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-		System.clearProperty("server.origin");
-	}
-
+public class LoginActivityTest extends AppTest {
 	static LoginActivity login(String account, String password) {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.login_username)).setText(account);
 		((EditText) activity.findViewById(R.id.login_password)).setText(password);
 		activity.findViewById(R.id.login_btn).performClick();
 		return activity;
-	}
-
-	/** 跑主线程直到条件成立（后台请求完成），最多 10 秒 */
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertEquals(true, done.call());
-	}
-
-	static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.textView2);
-		return text == null ? null : text.getText().toString();
 	}
 
 	@Test

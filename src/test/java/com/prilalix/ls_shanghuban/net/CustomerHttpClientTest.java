@@ -3,39 +3,20 @@ package com.prilalix.ls_shanghuban.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.request.InitialiseRequest;
 import com.prilalix.ls_shanghuban.request.LoginRequest;
 import com.prilalix.ls_shanghuban.request.RefreshHomePageRequest;
 import com.prilalix.ls_shanghuban.tools.Property;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 
-import stubs.server.StubServer;
 
 /** 商户端传输：请求 → CustomerHttpClient → 替身服务器 → 解析类 → Property */
-@RunWith(RobolectricTestRunner.class)
-public class CustomerHttpClientTest {
-	static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer().start(0);
-		System.setProperty("server.origin", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-		System.clearProperty("server.origin");
-	}
-
+public class CustomerHttpClientTest extends AppTest {
 	static String[] login(String password) {
 		return CustomerHttpClient.getResObject(5, Property.URLSTRING,
 				LoginRequest.loginRequest(new String[] { "13800138000", password, "", "", "", "", "" }), null, "便捷POS登录");
