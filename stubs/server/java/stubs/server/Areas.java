@@ -5,5 +5,11 @@ class Areas {
 	static void register(StubServer server) {
 		AccountHandlers.register(server);
 		PluginHandlers.register(server);
+		ConvenienceHandlers.register(server);
+		MoreHandlers.register(server);
+		MoneyHandlers.register(server);
+		PayHandlers.register(server);
+		QuotaHandlers.register(server);
+		PluginExtrasHandlers.register(server);
 	}
 }

@@ -19,6 +19,8 @@ public class MsPosService {
 	static MsPosService msPosService;
 	static IMsPosService iMsPosService;
 	static IMsPosServiceCallBack iMsPosServiceRequestImpl;
+	/** 支付宝收银（AliPay FastCash）应用的包名：服务 Intent 须指明包 */
+	public static final String PACKAGE = "com.alipay.fastcash";
 	
 	public static MsPosService getInstance(){
 		if(msPosService==null){
@@ -58,7 +60,7 @@ public class MsPosService {
             iMsPosService = IMsPosService.Stub.    asInterface(iBinder);
 			try {
 				iMsPosService.registerCallback(mCallback);//注册回调接口
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
         }
@@ -67,7 +69,7 @@ public class MsPosService {
         public void onServiceDisconnected(ComponentName componentName) {
 			try {
 				iMsPosService.unregisterCallback(mCallback);
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
         }
@@ -87,12 +89,12 @@ public class MsPosService {
         try {
 			Log.i("MsPos", "start bind");  
 			// The service is located by an intent whose action is the interface's fully qualified
-			// name. BIND_AUTO_CREATE creates it if needed.
-			boolean re = context.bindService(new Intent(IMsPosService.class.getName()),serviceConnection, Context.BIND_AUTO_CREATE);
+			// name, in the FastCash app's package. BIND_AUTO_CREATE creates it if needed.
+			boolean re = context.bindService(new Intent(IMsPosService.class.getName()).setPackage(PACKAGE),serviceConnection, Context.BIND_AUTO_CREATE);
 			Log.i("MsPos", "start bind re="+re);  
 			// Starting it as well keeps the service running after unbindService, until it is
 			// stopped.
-			context.startService(new Intent(                  IMsPosService.class.getName()));	
+			context.startService(new Intent(IMsPosService.class.getName()).setPackage(PACKAGE));	
         } catch (Exception ex) {
             ex.printStackTrace();
         }

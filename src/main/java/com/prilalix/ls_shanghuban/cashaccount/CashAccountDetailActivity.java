@@ -192,13 +192,13 @@ public class CashAccountDetailActivity extends Activity implements
 			// type is read again here on the worker thread. Both branches build the same request
 			// and differ only in the label.
 			if (type == 0) {
-				initResult = CustomerHttpClient.getResObject(6,
+				initResult = CustomerHttpClient.getResObject(7,
 						Property.URLSTRING,
 						CashaccountDefaultRequest
 								.cashaccountDefaultRequest(param),
 						CashAccountDetailActivity.this, "提现账户_默认");
 			} else {
-				initResult = CustomerHttpClient.getResObject(6,
+				initResult = CustomerHttpClient.getResObject(7,
 						Property.URLSTRING,
 						CashaccountDefaultRequest
 								.cashaccountDefaultRequest(param),

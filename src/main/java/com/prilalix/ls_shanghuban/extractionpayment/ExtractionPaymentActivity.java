@@ -383,7 +383,9 @@ public class ExtractionPaymentActivity extends Activity implements View.OnClickL
 						if (ExtractionPaymentResolve.arrayList.get(i)
 								.getPriority().equals("0")) {
 							extractionpayment_cardnumber
-									.setText(cardNumberGroup[0]);
+									.setText(cardNumberGroup[i]);
+							position = i;
+							radioOnClickCardNumber.setIndex(i);
 						}
 					}
 					extractionpayment_text2.setText(initResult[7] + "元");

@@ -2323,6 +2323,20 @@ public final class R {
 		public static final int textView1=0x7f0b0850;
 		public static final int textview2=0x7f0b0851;
 		public static final int textview3=0x7f0b0852;
+		public static final int textView3=0x7f0b1000;
+		public static final int imageview1=0x7f0b1001;
+		public static final int textview1=0x7f0b1002;
+		public static final int improveline_btn1=0x7f0b1003;
+		public static final int improveline_btn2=0x7f0b1004;
+		public static final int improveline_btn4=0x7f0b1005;
+		public static final int improveline_btn5=0x7f0b1006;
+		public static final int improveline_btn2_re3=0x7f0b1007;
+		public static final int improveline_img3L=0x7f0b1008;
+		public static final int improveline_img4R=0x7f0b1009;
+		public static final int improveline_text11=0x7f0b100a;
+		public static final int improveline_text22=0x7f0b100b;
+		public static final int list_item_re4=0x7f0b100c;
+		public static final int list_item_name4=0x7f0b100d;
 	}
 	public static final class layout {
 		public static final int activity_main=0x7f030000;

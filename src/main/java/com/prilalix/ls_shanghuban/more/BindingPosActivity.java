@@ -26,7 +26,7 @@ import com.prilalix.ls_shanghuban.tools.Property;
 
 /**
  * One screen serves two flows, chosen by the "bangdingpos" extra: 0 fetches a terminal activation
- * code, and 1 to 3 fetch a deregistration code for the terminal passed in "jiebangpos".
+ * code, and 1 and above fetch a deregistration code for the terminal passed in "jiebangpos".
  */
 public class BindingPosActivity extends Activity implements OnClickListener{
 
@@ -68,10 +68,10 @@ public class BindingPosActivity extends Activity implements OnClickListener{
 	public void setButton(){
 		
 		intent = getIntent();
-		// A missing extra gives 0, the activation flow. A value outside 0 to 3 leaves
-		// jiebangpostype at 0 and hides neither button.
+		// A missing extra gives 0, the activation flow; the fourth device on
+		// (4 and above) uses slot 3.
 		bangdingpos =intent.getIntExtra("bangdingpos", 0);
-		// Used as the terminal number in modes 1 to 3. It is null when the extra is absent.
+		// Used as the terminal number in modes 1 and above. It is null when the extra is absent.
 		jiebangpos = intent.getStringExtra("jiebangpos");
 		
 		bingdingpos_back = (Button)findViewById(R.id.bingdingpos_back);
@@ -121,7 +121,7 @@ public class BindingPosActivity extends Activity implements OnClickListener{
 				Property.userInfo.getPhoneNumber().substring(0, 3)+"****"+
 				Property.userInfo.getPhoneNumber().substring(Property.userInfo.getPhoneNumber().length()-4, Property.userInfo.getPhoneNumber().length()));
 		
-		// Modes 1 to 3 behave the same way. Each swaps the phone row for the terminal row,
+		// Modes 1 and above behave the same way. Each swaps the phone row for the terminal row,
 		// retitles the page and hides the activation button.
 		if(bangdingpos == 0){
 			jiebangpostype = 0;
@@ -140,7 +140,7 @@ public class BindingPosActivity extends Activity implements OnClickListener{
 			jiebangpos_phonenumber.setText(jiebangpos);
 			jiebang_title.setText("解绑POS");
 			bindingpos_jhmbtn.setVisibility(View.GONE);
-		}else if (bangdingpos ==3){
+		}else if (bangdingpos >=3){
 			jiebangpostype = 3;
 			bindingpos_phonenumber_username_re.setVisibility(View.GONE);
 			jiebangpos_phonenumber_username_re.setVisibility(View.VISIBLE);
@@ -376,15 +376,13 @@ public class BindingPosActivity extends Activity implements OnClickListener{
 						if(ManagerPosActivity.managerPosActivity!= null){
 							ManagerPosActivity.managerPosActivity .finish();
 						}
-						for (int i = 0; i < ManagerPosResolve.arrayList.size(); i++) {
-							intent = new Intent(BindingPosActivity.this,
-									ManagerPosActivity.class);
-							
-							String[] ManagerPos = new String[7];
-							ManagerPos[0] =  initResult[7];
-							intent.putExtra("initResult", ManagerPos);
-							startActivity(intent);	
-						}
+						intent = new Intent(BindingPosActivity.this,
+								ManagerPosActivity.class);
+
+						String[] ManagerPos = new String[7];
+						ManagerPos[0] =  initResult[7];
+						intent.putExtra("initResult", ManagerPos);
+						startActivity(intent);
 					}
 					
 					if(ManagerPosResolve.arrayList!=null){

@@ -293,9 +293,10 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 					 */
 					intent = new Intent(MoreActivity.this, LoginActivity.class);
 					intent.putExtra("type", 1);
-					// The main screen is finished before the login screen starts. Type 1 is sent
-					// for log out and type 3 for switching account.
-					MainActivity.mainActivity.finish();
+					// The main screen (if still open) is finished before the login screen starts.
+					// Type 1 is sent for log out and type 3 for switching account.
+					if (MainActivity.mainActivity != null)
+						MainActivity.mainActivity.finish();
 					startActivity(intent);
 					dialog.dismiss();
 					finish();
@@ -305,7 +306,8 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 					 */
 					intent = new Intent(MoreActivity.this, LoginActivity.class);
 					intent.putExtra("type", 3);
-					MainActivity.mainActivity.finish();
+					if (MainActivity.mainActivity != null)
+						MainActivity.mainActivity.finish();
 					startActivity(intent);
 					dialog.dismiss();
 					finish();
@@ -410,7 +412,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	Dialog downloadDialog;// 下载的那个对话框
 
 	ProgressBar mProgress;
-	private static final String savePath = "/sdcard/";
+	private static final String savePath = Environment.getExternalStorageDirectory() + "/";
 	private static final String saveFileName = savePath + "Oem_shanghuban.apk";
 
 	// 下载状态

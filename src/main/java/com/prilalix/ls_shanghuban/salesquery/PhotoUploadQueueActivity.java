@@ -704,7 +704,7 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 					if (getXiaoPiao_ZhaoPianZhongJianURL().equals(photoFlag)) {
 
 					} else {
-						if (getZhaoPianZhongJianURL().equals("")) {
+						if (getXiaoPiao_ZhaoPianZhongJianURL().equals("")) {
 
 						} else {
 

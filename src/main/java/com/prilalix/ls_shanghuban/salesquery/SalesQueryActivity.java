@@ -83,9 +83,7 @@ public class SalesQueryActivity extends Activity implements android.view.View.On
         pos_btn.setOnClickListener(this);
         elf_btn.setOnClickListener(this);
         intent = getIntent();
-        // The starting intent must carry a Boolean "examineState" extra. If the extras or the
-        // value are missing, the cast and unboxing throw.
-        flag1 = (Boolean) intent.getExtras().get("examineState");
+        flag1 = intent.getBooleanExtra("examineState", false);
         this.increase_feilv_btn.setOnClickListener(this);
         // true means a review is already in progress, so the main button opens the progress view
         // instead of starting a new raise.

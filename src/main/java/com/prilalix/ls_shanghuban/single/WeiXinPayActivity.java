@@ -51,6 +51,7 @@ public class WeiXinPayActivity extends BaseActivity {
 	private boolean isalive = true;
 	TaskCheckOrder taskCheckOrder;
 	TaskQrCode taskQrCode;
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -179,15 +180,21 @@ public class WeiXinPayActivity extends BaseActivity {
 	 * 开始执行定时器
 	 */
 	public void dingshiqi(final String order) {
-		Timer timer = new Timer();
+		timer = new Timer();
 
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				// This flag is the only thing that stops polling. The Timer keeps firing, and each
-				// tick after isalive turns false does nothing.
+				// Once isalive turns false the task cancels itself. The query runs on the UI
+				// thread, where its AsyncTask must be started.
 				if (isalive) {
-					checkOrderStatus(order);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							checkOrderStatus(order);
+						}
+					});
+				} else {
+					cancel();
 				}
 			}
 
@@ -218,6 +225,9 @@ public class WeiXinPayActivity extends BaseActivity {
 		super.onDestroy();
 		// Stops further status requests from the timer once the screen is gone.
 		isalive = false;
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	/**

@@ -366,7 +366,6 @@ public class CancelAndRefundActivity extends Activity implements View.OnClickLis
 					// 跳转到交易记录页面
 					intent = new Intent(CancelAndRefundActivity.this,
 							SoldNoteActivity.class);
-					// Only the cancel path passes immediatelyMark back to the record list.
 					intent.putExtra("immediatelyMark", immediatelyMark);
 					startActivity(intent);
 					finish();
@@ -457,8 +456,7 @@ public class CancelAndRefundActivity extends Activity implements View.OnClickLis
 					// 跳转到交易记录页面
 					intent = new Intent(CancelAndRefundActivity.this,
 							SoldNoteActivity.class);
-					// Unlike the cancel path, the refund path starts the record list without the
-					// immediatelyMark extra.
+					intent.putExtra("immediatelyMark", immediatelyMark);
 					startActivity(intent);
 					finish();
 				} else if (initResult[0].equals("0019")) {

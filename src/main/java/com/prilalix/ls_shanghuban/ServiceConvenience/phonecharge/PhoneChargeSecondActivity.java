@@ -178,7 +178,7 @@ public class PhoneChargeSecondActivity extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // rescode stays 0 when the response cannot be parsed, so only an explicit rescode of -1
+        // rescode stays 0 when the response cannot be parsed, so only an explicit rescode of 1
         // returns to MainActivity.
         int rescode = 0;
         switch (resultCode) {
@@ -191,7 +191,7 @@ public class PhoneChargeSecondActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (rescode == -1) {
+                if (rescode == 1) {
                     intent = new Intent(PhoneChargeSecondActivity.this,
                             MainActivity.class);
                     // CLEAR_TOP removes the activities stacked above an existing MainActivity

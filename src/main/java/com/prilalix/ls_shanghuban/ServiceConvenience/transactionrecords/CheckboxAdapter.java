@@ -136,7 +136,6 @@ public class CheckboxAdapter extends BaseAdapter {
         } else {
             check.setVisibility(View.GONE);
         }
-        QueryOrderActivity.listItemAdapter.notifyDataSetChanged();
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
@@ -175,6 +174,8 @@ public class CheckboxAdapter extends BaseAdapter {
                 // The dialog shown here is dismissed in HandlerOrderDetail when the response
                 // arrives.
                 Property.Dialog(context);
+                Property.QueryType = Integer.parseInt(orderInfos.get(position)
+                        .getProductType());
                 {
                     threadLoadOrderDetail = new ThreadLoadOrderDetail(
                             QueryOrdersDetailRequest.queryOrdersDetailRequest(group));
@@ -188,8 +189,6 @@ public class CheckboxAdapter extends BaseAdapter {
                         Property.dingshiqi(context);
                     }
                 }
-                Property.QueryType = Integer.parseInt(orderInfos.get(position)
-                        .getProductType());
             }
         });
         // Runs after the listener is attached, so the listener fires and rewrites the same entry,

@@ -93,6 +93,7 @@ public class QueryOrderActivity extends Activity {
 		group[0] = Property.userInfo.getUserForId();
 		group[1] = Property.userInfo.getAccessCredentials();
 		group[2] = currentPage + "";
+		Property.Dialog(this);
 		threadLoadQueryOrder = new ThreadLoadQueryOrder(
 				QueryOrdersRequest.queryOrdersRequest(group));
 		new Thread(threadLoadQueryOrder).start();
@@ -171,6 +172,7 @@ public class QueryOrderActivity extends Activity {
 				// or on an error code.
 				orderInfoLoadMore.setVisibility(View.VISIBLE);	
 				
+				orderInfos = new ArrayList<Order>(orderInfos);
 				threadLoadQueryOrder = new ThreadLoadQueryOrder(QueryOrdersRequest.queryOrdersRequest(group));
 				new Thread(threadLoadQueryOrder).start();
 				if (Property.timer != null) {

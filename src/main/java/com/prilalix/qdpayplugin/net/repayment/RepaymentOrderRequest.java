@@ -21,7 +21,7 @@ public class RepaymentOrderRequest {
 		
 		JSONObject jo = new JSONObject();
 	        try {
-	        	jo.put("@用户编号", Constants.merchant_serial_number);
+	        	jo.put("@用户编号", Constants.UserForID);
 				jo.put("@访问凭证", Constants.AccessCredentials);	
 				jo.put("@请求类型", transactionOrdersFieldValue[0]);
 				jo.put("@商户编号", transactionOrdersFieldValue[1]);	

@@ -23,7 +23,7 @@ public class QDtransactionVerifyJsonParser implements QDJsonParser{
 		bean.setFanhuibeizhu3(Constants.getJSONString(jo, "@返回备注3"));//备注
 		
 		Constants.balanceOrderID = Constants.getJSONString(jo, "@返回备注1");
-		bean.setLimit_totle("@请求响应描述");
+		bean.setLimit_totle(Constants.getJSONString(jo, "@请求响应描述"));
 
 		
 		boolean isSuc = Constants.getJSONString(jo, "@请求响应码").equals("0000");

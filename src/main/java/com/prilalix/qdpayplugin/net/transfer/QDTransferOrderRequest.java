@@ -17,7 +17,6 @@ public class QDTransferOrderRequest {
 			xml.put("@费率Gid", str[0]);
 			xml.put("@付款人", str[1]);
 			xml.put("@支付金额", str[2]);
-			xml.put("@用户编号", Constants.merchant_serial_number);
 			xml.put("@位置信息", Constants.Address);
 			xml.put("@手机设备编号", str[3]);
 			xml.put("@订单类型", str[4]);

@@ -166,7 +166,7 @@ public class QDTransactionSuccessView extends QDView implements SignActivity.Sho
 					type = 1;
 					// Disables re-signing so the result is not reported a second time.
 					btn_re_sign.setEnabled(false);
-					mainActivity.sendPayResult(1, "成功",resultGroup[6],resultGroup[4]);
+					mainActivity.sendPayResult(1, "成功",resultGroup[6],resultGroup[0]);
 				}
 			}
 		});
@@ -201,7 +201,7 @@ public class QDTransactionSuccessView extends QDView implements SignActivity.Sho
 							Intent intent = new Intent(mainActivity, SignActivity.class);
 							mainActivity.startActivity(intent);
 						} else {
-							mainActivity.sendPayResult(1, "成功", resultGroup[6], resultGroup[4]);
+							mainActivity.sendPayResult(1, "成功", resultGroup[6], resultGroup[0]);
 						}
 					}
 				}
@@ -215,7 +215,7 @@ public class QDTransactionSuccessView extends QDView implements SignActivity.Sho
 				if (Constants.bussName.equals("订单号付款")) {
 					updataPhoto();
 				} else {
-					mainActivity.sendPayResult(1, "成功",resultGroup[6],resultGroup[4]);
+					mainActivity.sendPayResult(1, "成功",resultGroup[6],resultGroup[0]);
 				}
 			}
 		});
@@ -339,11 +339,11 @@ public class QDTransactionSuccessView extends QDView implements SignActivity.Sho
 				if (initResult[0].equals("0000")) {
 
 
-					mainActivity.sendPayResult(1, "成功",resultGroup[6],resultGroup[4]);
+					mainActivity.sendPayResult(1, "成功",resultGroup[6],resultGroup[0]);
 
 				} else {
 
-					mainActivity.sendPayResult(1, "订单号付款签名失败",resultGroup[6],resultGroup[4]);
+					mainActivity.sendPayResult(1, "订单号付款签名失败",resultGroup[6],resultGroup[0]);
 
 				}
 			}

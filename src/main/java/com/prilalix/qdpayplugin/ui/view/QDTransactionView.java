@@ -214,6 +214,7 @@ public class QDTransactionView extends QDView {
 				// 交易成功，跳转至成功页
 				String[] strValue = new String[8];
 				qdConsumeBean = (QDConsumeBean) bean;
+				QDConsumeJsonParser.bean = qdConsumeBean;
 				transactionDetailTextView = new QDTransactionTextView(
 						mainActivity);
 				transactionDetailTextView.getImageview1().setBackgroundResource(
@@ -221,8 +222,7 @@ public class QDTransactionView extends QDView {
 				transactionDetailTextView.getTextview1().setTextColor(Color.RED);
 
 				List<NameValuePair> valueList = new ArrayList<NameValuePair>();
-				// Values are read from the parser's static bean, not from the bean passed in; only
-				// the remark comes from qdConsumeBean.
+				// The bean passed in (consume reply or polled state) becomes the parser's bean.
 				strValue[0] = QDConsumeJsonParser.bean.getApporderid();
 				if (QDConsumeJsonParser.bean.getPayeeNo() != null) {
 					valueList.add(new BasicNameValuePair("用户编号："
@@ -250,11 +250,11 @@ public class QDTransactionView extends QDView {
 						+ cardType, ""));
 				valueList.add(new BasicNameValuePair("交易金额："
 						+ QDConsumeJsonParser.bean.getPaymoney() + " 元", ""));
-				// strValue layout: 0 order id, 1 modify time, 2 card number as received, 3 bank
-				// name and card type, 4 amount, 5 modify time, 6 amount with unit, 7 remark.
-				strValue[3]= QDConsumeJsonParser.bean.getBankcardname()+"  "
+				// strValue layout: 0 order id, 1 modify time, 2 bank name and card type, 3 masked
+				// card number, 4 amount, 5 modify time, 6 amount with unit, 7 remark.
+				strValue[2]= QDConsumeJsonParser.bean.getBankcardname()+"  "
 				+ cardType;
-				strValue[2]=QDConsumeJsonParser.bean.getCardno();
+				strValue[3]=deal(QDConsumeJsonParser.bean.getCardno());
 				strValue[4]=QDConsumeJsonParser.bean.getPaymoney();
 				qdApp().appOrderid = QDConsumeJsonParser.bean.getApporderid();
 				if(QDConsumeJsonParser.bean.getModifytime()!=null)
@@ -439,14 +439,15 @@ public class QDTransactionView extends QDView {
 					code = Integer.parseInt(qdConsumeBean.getReturnCode());
 				}catch(Exception e){	}
 				
-				// -6 becomes -3 (no record) and 0 becomes -4 (processing); other codes pass
-				// through unchanged, and codes setPayStyle does not handle leave its buttons as
-				// they are.
+				// -6 becomes -3 (no record) and 0 becomes -4 (processing); every other code is a
+				// failure (-1).
 				if(code==-6)  {
 					code =-3; // 流水不存在
 				}else if( code==0 )
 				{
 					code =-4; // 处理中
+				}else if( code!=-3 ){
+					code =-1;
 				}
 				String desc = "失败";
 				try{
@@ -744,7 +745,7 @@ public class QDTransactionView extends QDView {
 								// A success without an order id is treated as a failure (what 2).
 								if(bean.getApporderid()!=null&&bean.getApporderid().length()>0)
 								{
-									message.what = CONSUME_SUCCESS;
+									message.what = 1;
 									mainActivity.setThisPayAmount(bean.getPaymoney());
 									handler.sendMessage(message);
 									

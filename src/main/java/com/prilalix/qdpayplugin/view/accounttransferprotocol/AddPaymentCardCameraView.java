@@ -291,7 +291,7 @@ public class AddPaymentCardCameraView extends Activity implements OnClickListene
         TextView textView = (TextView)view.findViewById(QDPAYR.id.getId(packageName, "textView1"));
         if(title!=null&&!title.equalsIgnoreCase("")) {
             imageView.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
         }else {
             imageView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);

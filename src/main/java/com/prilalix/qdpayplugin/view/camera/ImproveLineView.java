@@ -646,7 +646,7 @@ public class ImproveLineView extends Activity implements OnClickListener {
 		String PREFIX = "--", LINEND = "\r\n";
 		String MULTIPART_FROM_DATA = "multipart/form-data";
 		String CHARSET = "UTF-8";
-		URL uri = new URL("https://api.payment.example/entry.php");
+		URL uri = new URL(Property.serverURL("https://api.payment.example/entry.php"));
 		HttpURLConnection connection = (HttpURLConnection) uri.openConnection();
 		HttpURLConnection conn;
 		if (uri.getProtocol().toLowerCase().equals("https")) {
@@ -1140,7 +1140,7 @@ public class ImproveLineView extends Activity implements OnClickListener {
 		TextView tv1=(TextView)v.findViewById(QDPAYR.id.getId(packageName, "textView1"));
 		if (title!=null&&!title.equalsIgnoreCase("")) {
 			iv.setVisibility(View.VISIBLE);
-			iv.setVisibility(View.VISIBLE);
+			tv1.setVisibility(View.VISIBLE);
 		}else{
 			iv.setVisibility(View.GONE);
 			tv1.setVisibility(View.GONE);

@@ -132,13 +132,13 @@ public class RealNameAuthenticationImgSuccView extends QDView implements
 					// states "10" and "0" need no further page
 					if (!initResult[5].equals("10"))
 					{
-						// State "-1" opens the image page with type 4. Any state other than "-1",
+						// State "-1" opens the image page with type 3 (retake). Any state other than "-1",
 						// "0" or "10" goes to the remittance-amount page with the whole reply.
 						if (initResult[5].equals("-1"))
 						{
 							Intent intent = new Intent(mainActivity,
 									ImproveLineView.class);
-							intent.putExtra("type", 4);
+							intent.putExtra("type", 3);
 							mainActivity.startActivity(intent);
 						} else if (!initResult[5].equals("0"))
 						{

@@ -108,7 +108,7 @@ public class RealNameAuthenticationSuccView extends QDView implements
 		} else if (v.getId() == QDPAYR.id.getId(packageName,"payplugin_realnameauthenticationsucc_button2"))
 		{
 			// Type 2 tells ImproveLineView which flow it was opened from.
-			// RealNameAuthenticationImgSuccView uses type 4.
+			// RealNameAuthenticationImgSuccView uses type 3 for a retake.
 			Intent intent = new Intent(mainActivity, ImproveLineView.class);
 			intent.putExtra("type", 2);
 			mainActivity.startActivity(intent);

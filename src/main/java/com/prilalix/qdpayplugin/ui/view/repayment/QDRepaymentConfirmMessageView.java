@@ -218,14 +218,12 @@ public class QDRepaymentConfirmMessageView extends QDView implements View.OnClic
 
 		protected void onPostExecute(String result) {
 			if (initResult != null) {
-				// A status other than "1" starts a new inquiry straight away, so this repeats
-				// until the server answers "1". A null response ends the chain and leaves the
+				// A status other than "1" shows the server's message; a null response leaves the
 				// current image in place.
 				if(initResult[0].equals("1")) {					
 					getImageCode(initResult[3]);
 				}else {
-					taskDetailInquiry = new TaskDetailInquiry();
-					taskDetailInquiry.execute();
+					alert(initResult[1], null);
 				}
 			}
 		}

@@ -84,7 +84,7 @@ public class QDTransferView extends QDView implements OnClickListener {
 
 	private RadioOnClickRate radioOnClickRate = new RadioOnClickRate(0);
 	private RadioOnClickMore radioOnClickMore = new RadioOnClickMore(0);
-	private String[] MoreGroup = new String[]{"转账常见问题"};
+	private String[] MoreGroup = new String[]{"转账常见问题", "转账协议账户"};
 
 	private int seleteRate = 0;
 	private String[] RateGroup = null;
@@ -678,7 +678,7 @@ public class QDTransferView extends QDView implements OnClickListener {
 		}
 
 		/**
-		 * MoreGroup has one entry, so only index 0 leads anywhere. The dialog closes either way.
+		 * Index 0 opens the transfer questions, index 1 the protocol accounts. The dialog closes either way.
 		 */
 		public void onClick(DialogInterface dialog, int whichButton) {
 			setIndex(whichButton);
@@ -687,6 +687,10 @@ public class QDTransferView extends QDView implements OnClickListener {
 					TransferQuestionView transferQuestionView= new TransferQuestionView(mainActivity,narViewController);
 					transferQuestionView.setType(0);
 					narViewController.pushViewController(transferQuestionView);
+					break;
+				case 1:
+					taskIsAddAccountTransfer = new TaskIsAddAccountTransfer();
+					taskIsAddAccountTransfer.execute(Constants.UserForID, Constants.AccessCredentials, "", "", "", "");
 					break;
 			}
 			dialog.dismiss();

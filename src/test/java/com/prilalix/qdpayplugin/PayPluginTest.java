@@ -1,0 +1,335 @@
+package com.prilalix.qdpayplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prilalix.AppTest;
+import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
+import com.prilalix.ls_shanghuban.request.PaypluginPromptlypayRequest;
+import com.prilalix.ls_shanghuban.tools.Property;
+import com.prilalix.qdpayplugin.sign.SignActivity;
+import com.prilalix.qdpayplugin.ui.QDView;
+import com.prilalix.qdpayplugin.ui.view.QDPasswordView;
+import com.prilalix.qdpayplugin.ui.view.QDPluginBusinessView;
+import com.prilalix.qdpayplugin.ui.view.QDTransactionSuccessView;
+import com.prilalix.qdpayplugin.ui.view.QDTransactionView;
+import com.prilalix.qdpayplugin.ui.view.repayment.QDRepaymentConfirmMessageView;
+import com.prilalix.qdpayplugin.ui.view.transaction.QDTransactionNewView;
+import com.prilalix.qdpayplugin.ui.view.transfer.QDTransferConfirmMessageView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.host.Phone;
+
+/** 支付插件：宿主启动的收款、查余额、转账、还款，错误密码和空密码 */
+public class PayPluginTest extends AppTest {
+	static final String CARD = "6222020200000000001", PAYEE = "6217000010000000002", CREDIT = "4367420010000000003";
+
+	/** 收款人的借记卡和要还款的信用卡 */
+	@BeforeClass
+	public static void payeeCards() throws Exception {
+		server.rows("bankCards").put(new JSONObject().put("cardNo", PAYEE).put("pin", "111111").put("balance", "10.00")
+				.put("cardType", "1").put("bankName", "中国建设银行"));
+		server.rows("bankCards").put(new JSONObject().put("cardNo", CREDIT).put("pin", "222222").put("balance", "-800.00")
+				.put("cardType", "2").put("bankName", "招商银行"));
+	}
+
+	@Before
+	public void session() {
+		login();
+	}
+
+	static ActivityController<QDPayPluginActivity> plugin;
+
+	static QDPayPluginActivity start(String action, String reqParam) {
+		plugin = Robolectric.buildActivity(QDPayPluginActivity.class,
+				new Intent().putExtra("request", "{action:\"" + action + "\",reqParam:" + reqParam + "}"));
+		return plugin.setup().get();
+	}
+
+	/** 宿主关掉插件（释放读卡器） */
+	@After
+	public void close() {
+		plugin.pause().stop().destroy();
+	}
+
+	static View view(View root, String name) {
+		return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
+	}
+
+	static View top(QDPayPluginActivity a, String name) {
+		return view(a.getQdView().getView(), name);
+	}
+
+	static boolean showing(QDPayPluginActivity a, Class<? extends QDView> type) {
+		return type.isInstance(a.getQdView());
+	}
+
+	static JSONObject response(Activity a) throws Exception {
+		return new JSONObject(shadowOf(a).getResultIntent().getStringExtra("response"));
+	}
+
+	static String balance(String card) throws Exception {
+		return server.find("bankCards", "cardNo", card).getString("balance");
+	}
+
+	static String plus(String a, String b) {
+		return new java.math.BigDecimal(a).add(new java.math.BigDecimal(b)).toPlainString();
+	}
+
+	/** 页面上显示着的、文字为 text 的控件，点它 */
+	static boolean click(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v.performClick();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (click(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 页面上所有文字 */
+	static String texts(View v) {
+		StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return sb.toString();
+	}
+
+	static String alertMessage() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null || !d.isShowing() ? null : shadowOf(d).getMessage().toString();
+	}
+
+	/** 转账、还款的宿主（ServiceConvenienceActivity.getCarHistory）传的参数 */
+	static String transferParam() {
+		String user = Property.userInfo.getUserForId();
+		return "{\"appSign\":\"YOUR_TRANSFER_APP_SIGN\",\"appOrderid\":\"" + user + "\",\"displayInfo\":[{title:\"\",content:\"\"}],"
+				+ "\"addInfo\":\"0\",\"payeeSign\":\"YOUR_PAYEE_SIGN\",\"payeeNo\":\"YOUR_PAYEE_NO\",\"payeeName\":\"商户名称\","
+				+ "\"payeePhone\":\"\",\"payeeEmail\":\"\",\"UserForID\":\"" + user + "\",\"AccessCredentials\":\""
+				+ Property.userInfo.getAccessCredentials() + "\",\"maxMoney\":\"\",\"bankCardUnavailableMsg\":\"该银行卡不可使用\","
+				+ "\"moneyTooMuchMsg\":\"金额太大\",\"eqNumberUnavailableMsg\":\"该刷卡器不可使用\"}";
+	}
+
+	/** 最近一笔 type 订单 */
+	static JSONObject lastOrder(String type) throws Exception {
+		JSONArray orders = server.rows("pluginOrders");
+		for (int i = orders.length() - 1; i >= 0; i--) {
+			if (type.equals(orders.getJSONObject(i).getString("type"))) {
+				return orders.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** 确认页：照服务器发的图片验证码填写，确定后刷卡、输密码，结果页点完成 */
+	static JSONObject captchaSwipePin(QDPayPluginActivity a, String type) throws Exception {
+		waitFor(() -> lastOrder(type) != null && lastOrder(type).optString("captcha").length() == 4);
+		((EditText) top(a, "payplugin_transfer_edittext7")).setText(lastOrder(type).getString("captcha"));
+		top(a, "payplugin_transfer_confirm_button1").performClick();
+		waitFor(() -> showing(a, QDPluginBusinessView.class));
+		swipe(a);
+		typePin(a, "123456");
+		waitFor(() -> showing(a, QDTransactionNewView.class));
+		assertTrue(click(a.getQdView().getView(), "完成"));
+		waitFor(() -> a.isFinishing());
+		return response(a);
+	}
+
+	/** 小精灵编号（没用过时要输入），插上读卡器，读卡器替身刷卡后进入输入密码页面 */
+	static void swipe(QDPayPluginActivity a) throws Exception {
+		if ("".equals(a.getLastElfinStr())) {
+			((EditText) top(a, "textView2")).setText(Phone.READER);
+			top(a, "button1").performClick();
+		}
+		Phone.plugReader();
+		waitFor(() -> showing(a, QDPasswordView.class));
+	}
+
+	/** 在密码键盘上输入并确定 */
+	static void typePin(QDPayPluginActivity a, String pin) {
+		for (char ch : pin.toCharArray()) {
+			top(a, "button" + ch).performClick();
+		}
+		top(a, "button_ok").performClick();
+	}
+
+	/** 商户端（SingleActivity）下的收款订单和它传给插件的参数 */
+	static String payParam(String money) {
+		String[] p = new String[20];
+		p[0] = Property.userInfo.getUserForId();
+		p[1] = Property.userInfo.getAccessCredentials();
+		p[11] = money;
+		p[12] = "";
+		String[] r = CustomerHttpClient.getResObject(58, Property.URLSTRING,
+				PaypluginPromptlypayRequest.paypluginPromptlypayRequest(p), null, "LPOS_小精灵获取订单号");
+		assertEquals("0000", r[0]);
+		return "{\"appSign\":\"YOUR_APP_SIGN\",\"appOrderid\":\"" + r[3] + "\",\"payMoney\":\"" + money
+				+ "\",\"displayInfo\":[{title:\"业务类型\",content:\"手机充值\"},{title:\"金额\",content:\"" + money + "\"}],"
+				+ "\"addInfo\":\"附加信息\",\"payeeNo\":\"10000010006\",\"payeeName\":\"订单号付款\",\"payeePhone\":\"payeePhone001\","
+				+ "\"payeeEmail\":\"\",\"payeeSign\":\"10000\",\"payerNo\":\"payerNodemo\",\"payerName\":\"\",\"payerPhone\":\"payerPhone001\","
+				+ "\"payerEmail\":\"" + p[1] + "\",\"payerSign\":\"" + p[0] + "\",\"isInputMoney\":false,\"lat\":0.0,\"lon\":0.0,"
+				+ "\"navBtns\":{\"rightBtn\":\"辅助工具\",\"leftBtn\":\" 账　户\"},\"backUrl\":\"回访地址\",\"paytype\":\"支付类型\","
+				+ "\"maxMoney\":\"10000.00\",\"bankCardUnavailableMsg\":\"该银行卡不可使用\",\"moneyTooMuchMsg\":\"金额太大\",\"flag\":12,"
+				+ "\"eqNumberUnavailableMsg\":\"该刷卡器不可使用\"}";
+	}
+
+	/** 订单号付款：输入密码后先问持卡人手机号 */
+	static void confirmPhone() throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) view(d.getWindow().getDecorView(), "textView2")).setText("13900001111");
+		view(d.getWindow().getDecorView(), "button1").performClick();
+	}
+
+	@Test
+	public void payBySwipeAndPinDebitsTheCardAndRecordsTheSale() throws Exception {
+		String before = balance(CARD);
+		QDPayPluginActivity a = start("qd_pay", payParam("50.00"));
+		swipe(a);
+		typePin(a, "123456");
+		confirmPhone();
+		waitFor(() -> showing(a, QDTransactionSuccessView.class));
+
+		// 订单号付款要持卡人签名：签名页画一笔，确定后上传
+		top(a, "payplugin_transaction_success_button2").performClick();
+		Intent signIntent = shadowOf(a).getNextStartedActivity();
+		assertEquals(SignActivity.class.getName(), signIntent.getComponent().getClassName());
+		SignActivity sign = Robolectric.buildActivity(SignActivity.class, signIntent).setup().get();
+		View pad = view(sign.getWindow().getDecorView(), "pad");
+		long t = SystemClock.uptimeMillis();
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+		view(sign.getWindow().getDecorView(), "paylugin_sign_ok_button").performClick();
+		top(a, "payplugin_transation_success_textView_2").performClick();
+		waitFor(() -> a.isFinishing());
+
+		JSONObject r = response(a);
+		assertEquals(1, r.getInt("rescode"));
+		String order = r.getString("apporderid");
+		assertEquals(plus(before, "-50.00"), balance(CARD));
+		JSONObject sale = server.find("sales", "交易编号", order);
+		assertEquals("50.00", sale.getString("付款金额"));
+		assertEquals("U0001", sale.getString("userNo"));
+		assertTrue(server.find("pluginOrders", "orderNo", order).getString("sign").length() > 0);
+	}
+
+	@Test
+	public void balanceQueryShowsAndReturnsTheCardBalance() throws Exception {
+		QDPayPluginActivity a = start("qd_query", "{\"appSign\":\"YOUR_APP_SIGN\",\"appOrderid\":\"\",\"addInfo\":\"附加信息\","
+				+ "\"payeeNo\":\"demo\",\"payeeName\":\"查询余额\",\"payeePhone\":\"" + PHONE + "\",\"payeeEmail\":\"\","
+				+ "\"payerEmail\":\"" + Property.userInfo.getAccessCredentials() + "\",\"payerSign\":\""
+				+ Property.userInfo.getUserForId() + "\",\"payeeSign\":\"10010\"}");
+		swipe(a);
+		typePin(a, "123456");
+		waitFor(() -> showing(a, QDTransactionView.class));
+		String balance = balance(CARD);
+		assertTrue(texts(a.getQdView().getView()).contains(String.format("余额：%,.2f 元", Double.parseDouble(balance))));
+		assertTrue(click(a.getQdView().getView(), "完成"));
+		JSONObject r = response(a);
+		assertEquals(1, r.getInt("rescode"));
+		assertEquals(balance, r.getString("money"));
+		assertEquals(CARD, r.getString("cardno"));
+	}
+
+	@Test
+	public void transferMovesAmountAndFeeFromTheSwipedCardToThePayee() throws Exception {
+		String payer = balance(CARD), payee = balance(PAYEE);
+		QDPayPluginActivity a = start("qd_transfer", transferParam());
+		((EditText) top(a, "payplugin_transfer_edittext1")).setText("李四");
+		((EditText) top(a, "payplugin_transfer_edittext2")).setText(PAYEE);
+		((EditText) top(a, "payplugin_transfer_edittext3")).setText("100.00");
+		((EditText) top(a, "payplugin_transfer_edittext4")).setText(PHONE);
+		((EditText) top(a, "payplugin_transfer_edittext7")).setText("张三");
+		((CheckBox) top(a, "payplugin_transfer_checkBox1")).setChecked(true);
+		// 到账时间：服务器按金额算出各到账类型的手续费，选第一种（实时到账 0.5%）
+		top(a, "payplugin_transfer_edittext6").performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		top(a, "payplugin_transfer_button2").performClick();
+		waitFor(() -> showing(a, QDTransferConfirmMessageView.class));
+
+		JSONObject r = captchaSwipePin(a, "transfer");
+		assertEquals(1, r.getInt("rescode"));
+		assertEquals(plus(payer, "-100.50"), balance(CARD));
+		assertEquals(plus(payee, "100.00"), balance(PAYEE));
+		assertEquals("1", lastOrder("transfer").getString("status"));
+	}
+
+	@Test
+	public void repaymentPaysTheCreditCardFromTheSwipedCard() throws Exception {
+		String payer = balance(CARD), credit = balance(CREDIT);
+		QDPayPluginActivity a = start("qd_repayment", transferParam());
+		((EditText) top(a, "payplugin_repayment_edittext1")).setText("李四");
+		((EditText) top(a, "payplugin_repayment_edittext2")).setText("200.00");
+		((EditText) top(a, "payplugin_repayment_edittext3")).setText(CREDIT);
+		((EditText) top(a, "payplugin_repayment_edittext4")).setText(PHONE);
+		((EditText) top(a, "payplugin_repayment_edittext7")).setText("张三");
+		((CheckBox) top(a, "payplugin_transfer_checkBox1")).setChecked(true);
+		top(a, "payplugin_repayment_button2").performClick();
+		waitFor(() -> showing(a, QDRepaymentConfirmMessageView.class));
+
+		JSONObject r = captchaSwipePin(a, "payments");
+		assertEquals(1, r.getInt("rescode"));
+		assertEquals(plus(payer, "-201.00"), balance(CARD));
+		assertEquals(plus(credit, "200.00"), balance(CREDIT));
+	}
+
+	@Test
+	public void wrongPinShowsFailureAndReturnsMinusOne() throws Exception {
+		String before = balance(CARD);
+		QDPayPluginActivity a = start("qd_pay", payParam("30.00"));
+		swipe(a);
+		typePin(a, "654321");
+		confirmPhone();
+		waitFor(() -> showing(a, QDTransactionView.class));
+		assertTrue(texts(a.getQdView().getView()).contains("交易失败"));
+		assertTrue(click(a.getQdView().getView(), "完成"));
+		assertEquals(-1, response(a).getInt("rescode"));
+		assertEquals(before, balance(CARD));
+		assertEquals("0", lastOrder("sale").getString("status"));
+	}
+
+	@Test
+	public void emptyPinIsRefusedBeforeAnyRequest() throws Exception {
+		QDPayPluginActivity a = start("qd_pay", payParam("30.00"));
+		swipe(a);
+		top(a, "button_ok").performClick();
+		confirmPhone();
+		waitFor(() -> alertMessage() != null);
+		assertEquals("银行卡密码不能为空，请填写后再进行操作", alertMessage());
+		assertTrue(showing(a, QDPasswordView.class));
+		assertFalse(a.isFinishing());
+		assertEquals("0", lastOrder("sale").getString("status"));
+	}
+}
