@@ -21,10 +21,13 @@ import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.PaypluginPromptlypayRequest;
 import com.prilalix.ls_shanghuban.tools.Property;
+import com.prilalix.qdpayplugin.api.ClientTransferBeanV2;
 import com.prilalix.qdpayplugin.sign.SignActivity;
+import com.prilalix.qdpayplugin.tools.ClientReqType;
 import com.prilalix.qdpayplugin.ui.QDView;
 import com.prilalix.qdpayplugin.ui.view.QDPasswordView;
 import com.prilalix.qdpayplugin.ui.view.QDPluginBusinessView;
+import com.prilalix.qdpayplugin.ui.view.QDPluginTransferViewV2;
 import com.prilalix.qdpayplugin.ui.view.QDTransactionSuccessView;
 import com.prilalix.qdpayplugin.ui.view.QDTransactionView;
 import com.prilalix.qdpayplugin.ui.view.repayment.QDRepaymentConfirmMessageView;
@@ -331,5 +334,28 @@ public class PayPluginTest extends AppTest {
 		assertTrue(showing(a, QDPasswordView.class));
 		assertFalse(a.isFinishing());
 		assertEquals("0", lastOrder("sale").getString("status"));
+	}
+
+	/** 转账新版（607）：刷卡输密码后把转账请求发到服务器，服务器的回答（没有这笔订单）显示出来，完成后交回调用方 */
+	@Test
+	public void transferV2SendsThePinStepAndReturnsTheServerAnswer() throws Exception {
+		String before = balance(CARD);
+		QDPayPluginActivity a = start("qd_transfer", transferParam());
+		QDPayPluginApp.app.setClientReqType(ClientReqType.TRANSFERV2);
+		ClientTransferBeanV2 bean = new ClientTransferBeanV2();
+		bean.setAppSign("YOUR_TRANSFER_APP_SIGN");
+		bean.setPayeeCardno(PAYEE);
+		bean.setTransferMoney(100);
+		bean.setPayMoney(101);
+		QDPayPluginApp.app.setClientTransferBeanV2(bean);
+		a.getQdView().narViewController.changeTopViewController(new QDPluginTransferViewV2(a, a.getQdView().narViewController));
+		swipe(a);
+		typePin(a, "123456");
+		waitFor(() -> showing(a, QDTransactionNewView.class));
+		assertTrue(texts(a.getQdView().getView()).contains("失败原因：订单不存在或已支付"));
+		assertTrue(click(a.getQdView().getView(), "完成"));
+		waitFor(() -> a.isFinishing());
+		assertEquals(-1, response(a).getInt("rescode"));
+		assertEquals(before, balance(CARD));
 	}
 }

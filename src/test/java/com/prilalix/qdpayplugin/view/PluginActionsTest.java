@@ -163,7 +163,10 @@ public class PluginActionsTest extends PluginViewTest {
 		}
 		QDPayPluginActivity plugin = Robolectric.buildActivity(QDPayPluginActivity.class, started).setup().get();
 		Phone.plugReader();
-		response(plugin);
+		// 设备号只有双向读卡器（T26）能给，插着的单向读卡器给不出
+		JSONObject r = response(plugin);
+		assertEquals(-1, r.getInt("rescode"));
+		assertEquals("获取设备号失败", r.getString("resmsg"));
 		shadowOf(test).receiveResult(started, Activity.RESULT_OK, shadowOf(plugin).getResultIntent());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(shadowOf(plugin).getResultIntent().getStringExtra("response"), alertText());

@@ -1946,7 +1946,13 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 			payeebankname = clientTransferBeanv2.getPayeeBankname();
 		}
 
-		QDTransferRequest request = null;
+		QDTransferRequest request = new QDTransferRequest(mainActivity, this, clientTransferBeanv2.getAppSign(), guid, "",
+				eqno, Constants.getIMEI(), transfermoney, paymoney, displayinfo, addinfo, cardNum, trackData,
+				Constants.Address, password, payeephone, payerphone, clientTransferBeanv2.getAgentNo(), "", "", payeename,
+				payeecardno, payeebankname, getDeviceType(), backurl, qdApp().getDeviceinfo(), "", "", eqno,
+				Constants.getManifestDataStr("channels", mainActivity), "transfer", Constants.bussOrder, "转账还款_转账还款");
+		request.setServerURL("https://oem.example/entry.php");
+		request.setReqMethod("POST");
 		
 		QDNetRequestListener qdNetRequestListener = new QDNetRequestListener() {
 			@Override
@@ -2035,7 +2041,13 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 				&& clientRepaymentBeanv2.getPayeeBankname() != null) {
 			payeebankname = clientRepaymentBeanv2.getPayeeBankname();
 		}
-		QDRepaymentRequest request = null;
+		QDRepaymentRequest request = new QDRepaymentRequest(mainActivity, this, clientRepaymentBeanv2.getAppSign(), guid, "",
+				eqno, Constants.getIMEI(), transfermoney, paymoney, displayinfo, addinfo, cardNum, trackData,
+				Constants.Address, password, payeephone, payerphone, clientRepaymentBeanv2.getAgentNo(), "", "", payeename,
+				payeecardno, payeebankname, getDeviceType(), backurl, qdApp().getDeviceinfo(), "", "", eqno,
+				Constants.getManifestDataStr("channels", mainActivity), "payments", Constants.bussOrder, "转账还款_转账还款");
+		request.setServerURL("https://oem.example/entry.php");
+		request.setReqMethod("POST");
 		QDNetRequestListener qDNetRequestListener = new QDNetRequestListener() {
 			
 			@Override
