@@ -137,9 +137,10 @@ public class QDPayPluginActivity extends Activity {
 			Constants.UserForID = p.optString("payerSign");
 			Constants.AccessCredentials = p.optString("payerEmail");
 			first = new QDPluginBalanceView(this, narViewController);
-		} else if ("qd_transfer".equals(action)) {
-			app.setClientReqType(ClientReqType.TRANSFER);
-			ClientTransferBean bean = new ClientTransferBean();
+		} else if ("qd_transfer".equals(action) || "qd_repayment".equals(action)) {
+			boolean transfer = "qd_transfer".equals(action);
+			app.setClientReqType(transfer ? ClientReqType.TRANSFER : ClientReqType.REPAYMENT);
+			ClientTransferBean bean = transfer ? new ClientTransferBean() : new ClientRepaymentBean();
 			bean.setAppSign(p.optString("appSign"));
 			bean.setAppOrderid(p.optString("appOrderid"));
 			bean.setDisplayInfo(p.opt("displayInfo"));
@@ -148,25 +149,14 @@ public class QDPayPluginActivity extends Activity {
 			bean.setPayeeNo(p.optString("payeeNo"));
 			bean.setPayeeSign(p.optString("payeeSign"));
 			bean.setAgentName(p.optString("payeeName"));
-			app.setClientTransferBean(bean);
+			if (transfer) {
+				app.setClientTransferBean(bean);
+			} else {
+				app.setClientRepaymentBean((ClientRepaymentBean) bean);
+			}
 			Constants.UserForID = p.optString("UserForID");
 			Constants.AccessCredentials = p.optString("AccessCredentials");
-			first = new QDTransferView(this, narViewController);
-		} else if ("qd_repayment".equals(action)) {
-			app.setClientReqType(ClientReqType.REPAYMENT);
-			ClientRepaymentBean bean = new ClientRepaymentBean();
-			bean.setAppSign(p.optString("appSign"));
-			bean.setAppOrderid(p.optString("appOrderid"));
-			bean.setDisplayInfo(p.opt("displayInfo"));
-			bean.setAddInfo(p.optString("addInfo"));
-			bean.setBackUrl(p.optString("backUrl"));
-			bean.setPayeeNo(p.optString("payeeNo"));
-			bean.setPayeeSign(p.optString("payeeSign"));
-			bean.setAgentName(p.optString("payeeName"));
-			app.setClientRepaymentBean(bean);
-			Constants.UserForID = p.optString("UserForID");
-			Constants.AccessCredentials = p.optString("AccessCredentials");
-			first = new QDRepaymentView(this, narViewController);
+			first = transfer ? new QDTransferView(this, narViewController) : new QDRepaymentView(this, narViewController);
 		} else if ("qd_getCardNoAndEQDeviceNo".equals(action)) {
 			app.setClientReqType(ClientReqType.BANKCARDNUMBER);
 			ClientBankCardNumberBean bean = new ClientBankCardNumberBean();

@@ -307,16 +307,7 @@ public class Constants {
 		List<QDTransferViewBean> list = new ArrayList<QDTransferViewBean>();
 		Cursor c = queryBankList(payeeNo, kind);
 		while (c.moveToNext()) {
-			QDTransferViewBean bean = new QDTransferViewBean();
-			bean.setPayeeBankName(string(c, "payeebankname"));
-			bean.setPayeeCardno(string(c, "payeecardno"));
-			bean.setPayeename(string(c, "payeename"));
-			bean.setPayeePhone(string(c, "payeephone"));
-			bean.setPayerPhone(string(c, "payerphone"));
-			bean.setTransfermoney(string(c, "transfermoney"));
-			bean.setPaymoney(string(c, "paymoney"));
-			bean.setHandlingmoney(string(c, "handlingmoney"));
-			list.add(bean);
+			list.add(bankBean(new QDTransferViewBean(), c));
 		}
 		c.close();
 		return list;
@@ -329,20 +320,24 @@ public class Constants {
 		List<QDRepaymentViewBean> list = new ArrayList<QDRepaymentViewBean>();
 		Cursor c = queryBankList(payeeNo, kind);
 		while (c.moveToNext()) {
-			QDRepaymentViewBean bean = new QDRepaymentViewBean();
-			bean.setPayeeBankName(string(c, "payeebankname"));
-			bean.setPayeeCardno(string(c, "payeecardno"));
-			bean.setPayeename(string(c, "payeename"));
-			bean.setPayeePhone(string(c, "payeephone"));
-			bean.setPayerPhone(string(c, "payerphone"));
-			bean.setTransfermoney(string(c, "transfermoney"));
-			bean.setPaymoney(string(c, "paymoney"));
-			bean.setHandlingmoney(string(c, "handlingmoney"));
+			QDRepaymentViewBean bean = bankBean(new QDRepaymentViewBean(), c);
 			bean.setApporderID(string(c, "apporderid"));
 			list.add(bean);
 		}
 		c.close();
 		return list;
+	}
+
+	private static <T extends QDTransferViewBean> T bankBean(T bean, Cursor c) {
+		bean.setPayeeBankName(string(c, "payeebankname"));
+		bean.setPayeeCardno(string(c, "payeecardno"));
+		bean.setPayeename(string(c, "payeename"));
+		bean.setPayeePhone(string(c, "payeephone"));
+		bean.setPayerPhone(string(c, "payerphone"));
+		bean.setTransfermoney(string(c, "transfermoney"));
+		bean.setPaymoney(string(c, "paymoney"));
+		bean.setHandlingmoney(string(c, "handlingmoney"));
+		return bean;
 	}
 
 	private static Cursor queryBankList(String payeeNo, int kind) {

@@ -1,5 +1,7 @@
 package com.prilalix.qdpayplugin.ui.view;
 
+import android.view.View;
+
 import com.prilalix.qdpayplugin.QDPayPluginActivity;
 import com.prilalix.qdpayplugin.ui.QDNarViewController;
 import com.prilalix.qdpayplugin.ui.QDView;
@@ -28,6 +30,13 @@ public class QDPluginBusinessView extends QDView implements QDSwipeProcessViewLi
 
 	@Override
 	public void onShow() {
+		narViewController.getButtonL().setVisibility(View.VISIBLE);
+		narViewController.getButtonL().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBack();
+			}
+		});
 		super.onShow();
 		// 检测小精灵状态，就绪后刷卡页面开始刷卡
 		QDDrveSo.getInstance(mainActivity).getAdxStatus();

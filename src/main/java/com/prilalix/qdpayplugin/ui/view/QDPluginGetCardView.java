@@ -31,14 +31,7 @@ public class QDPluginGetCardView extends QDPluginBusinessView {
 
 	@Override
 	public void onShow() {
-		narViewController.getButtonL().setVisibility(View.VISIBLE);
 		narViewController.getButtonR().setVisibility(View.INVISIBLE);
-		narViewController.getButtonL().setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBack();
-			}
-		});
 		super.onShow();
 	}
 

@@ -41,7 +41,7 @@ public class QDTransactionBankListViewNew extends QDView implements View.OnClick
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				QDTransferViewBean bean = listbean.get(position);
+				QDTransferViewBean bean = listbean().get(position);
 				qdApp().setSwipeCardNumber(bean.getPayeeCardno());
 				qdApp().setSwipeName(bean.getPayeename());
 				QDTransactionBankListViewNew.this.narViewController.popViewController();
@@ -57,6 +57,19 @@ public class QDTransactionBankListViewNew extends QDView implements View.OnClick
 		QDTransactionBankListViewNew.listbean = listbean;
 	}
 
+	/** 列表所属业务的收款人、显示文字和添加页面的类型（0 转账），还款列表覆盖 */
+	protected List<? extends QDTransferViewBean> listbean() {
+		return listbean;
+	}
+
+	protected List<String> bankList() {
+		return bankList;
+	}
+
+	protected int transferorRepayment() {
+		return 0;
+	}
+
 	@Override
 	public void onShow() {
 		super.onShow();
@@ -70,9 +83,9 @@ public class QDTransactionBankListViewNew extends QDView implements View.OnClick
 			}
 		});
 		// 没有保存过收款人时 bankList 可能为 null 或是旧列表，以 listbean 为准
-		boolean empty = listbean == null || listbean.isEmpty() || bankList == null;
+		boolean empty = listbean() == null || listbean().isEmpty() || bankList() == null;
 		listView.setAdapter(new ArrayAdapter<String>(mainActivity, android.R.layout.simple_list_item_1,
-				empty ? new ArrayList<String>() : bankList));
+				empty ? new ArrayList<String>() : bankList()));
 		emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
 	}
 
@@ -80,7 +93,7 @@ public class QDTransactionBankListViewNew extends QDView implements View.OnClick
 	public void onClick(View v) {
 		if (v.getId() == QDPAYR.id.getId(packageName, "payplugin_banklistview_button1")) {
 			QDTransferAddBankListView addView = new QDTransferAddBankListView(mainActivity, narViewController);
-			addView.setTransferorRepayment(0);
+			addView.setTransferorRepayment(transferorRepayment());
 			narViewController.pushViewController(addView);
 		}
 	}

@@ -17,11 +17,21 @@ public class TransferQuestionView extends QDView {
 	private View questionView;
 	private TextView textView;
 	private int type = 0;
+	/** 布局名（也是两段文字 name_transfer、name_repayment 的前缀）和两种业务的标题 */
+	private String name;
+	private String[] titles;
 
 	public TransferQuestionView(QDPayPluginActivity mainActivity, QDNarViewController narViewController) {
+		this(mainActivity, narViewController, "transferquestion", "转账常见问题", "还款常见问题");
+	}
+
+	protected TransferQuestionView(QDPayPluginActivity mainActivity, QDNarViewController narViewController,
+			String name, String... titles) {
 		super(mainActivity, narViewController);
+		this.name = name;
+		this.titles = titles;
 		questionView = LayoutInflater.from(mainActivity).inflate(
-				QDPAYR.layout.getId(packageName, "transferquestion"), null);
+				QDPAYR.layout.getId(packageName, name), null);
 		setView(questionView);
 		textView = (TextView) questionView.findViewById(QDPAYR.id.getId(packageName, "text"));
 	}
@@ -41,12 +51,7 @@ public class TransferQuestionView extends QDView {
 				onBack();
 			}
 		});
-		if (type == 0) {
-			narViewController.getNavView().setText("转账常见问题");
-			textView.setText(QDPAYR.string.getId(packageName, "transferquestion_transfer"));
-		} else {
-			narViewController.getNavView().setText("还款常见问题");
-			textView.setText(QDPAYR.string.getId(packageName, "transferquestion_repayment"));
-		}
+		narViewController.getNavView().setText(titles[type == 0 ? 0 : 1]);
+		textView.setText(QDPAYR.string.getId(packageName, name + (type == 0 ? "_transfer" : "_repayment")));
 	}
 }
