@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.prilalix.ls_shanghuban.main.Steps.next;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 启动页、首页：初始化后去七月活动页或首页，刷新首页，首页按钮，返回键退出登录 */
+/** 启动页、首页：初始化后去七月活动页或首页，刷新首页，翻页，首页按钮，返回键退出登录 */
 public class HomeTest extends AppTest {
 	static Intent splash() throws Exception {
 		Robolectric.buildActivity(FlashActivity.class).setup();
@@ -61,6 +62,11 @@ public class HomeTest extends AppTest {
 		assertEquals("120点", ((TextView) home.findViewById(R.id.home_wealthvalue_content)).getText().toString());
 		assertEquals("300.00元", ((TextView) home.findViewById(R.id.home_settlementpayment_content)).getText().toString());
 		assertEquals("1000.00元", ((TextView) home.findViewById(R.id.home_paymentextracted_content)).getText().toString());
+
+		// 功能按钮分两页，翻到第二页时第二个圆点亮
+		home.viewPager.setCurrentItem(1);
+		assertEquals(R.drawable.page_now, shadowOf(home.page1.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.page, shadowOf(home.page0.getDrawable()).getCreatedFromResId());
 
 		home.findViewById(R.id.look_free).performClick();
 		assertEquals(SystemMessageActivity.class.getName(), next().getComponent().getClassName());
