@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
  * step (answers rescode "1"), the dialer and the browser (recorded only).
  */
 public class Apps {
-	public static final String CONTACT_NAME = "李四", CONTACT_PHONE = "13900139000";
+	public static final String CONTACT_NAME = "李四", CONTACT_PHONE = "+86130 1234 5678";
 	public static final String WEIKAFU = "com.prilalix.weikafu";
 
 	public static void install() {
@@ -50,7 +50,7 @@ public class Apps {
 		return null;
 	}
 
-	/** The phone's contacts: one contact with one mobile number (contacts and phone rows alike). */
+	/** The phone's contacts: one contact with one mobile number, stored with +86 and spaces (contacts and phone rows alike). */
 	public static class Contacts extends ContentProvider {
 		@Override
 		public boolean onCreate() {

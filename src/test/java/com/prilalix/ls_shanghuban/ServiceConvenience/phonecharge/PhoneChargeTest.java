@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,55 +23,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.host.Apps;
+
 /** 手机充值：号码取自通讯录、运营商、面额、下单、插件付款、回首页；号码的检查 */
 public class PhoneChargeTest extends AppTest {
-
-	/** 手机上的通讯录：一个联系人，一个带 +86 和空格的号码 */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
-				MatrixCursor c = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER });
-				if (args != null && "7".equals(args[0])) {
-					c.addRow(new Object[] { "+86130 1234 5678" });
-				}
-				return c;
-			}
-			MatrixCursor c = new MatrixCursor(new String[] { "_id", ContactsContract.Contacts.DISPLAY_NAME });
-			c.addRow(new Object[] { "7", "李四" });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	@Before
 	public void setUp() {
 		login();
-		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+		Apps.install();
 	}
 
 	static PhoneChargeActivity open() {
@@ -102,8 +56,7 @@ public class PhoneChargeTest extends AppTest {
 		charge.findViewById(R.id.phonecharge_mail).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(charge).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(charge).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+		Apps.answer(charge, pick.intent);
 		ShadowLooper.idleMainLooper();
 		assertEquals("130-1234-5678", text(charge, R.id.phonecharge_mail_text));
 		assertEquals("中国联通", text(charge, R.id.phonecharge_yys));
