@@ -131,6 +131,9 @@ public class Launcher {
 		case "plug":
 			Phone.plugReader();
 			break;
+		case "swipe":
+			com.prilalix.adx.o13.QDLink.swipe(a.length > 1 ? a[1] : null);
+			break;
 		case "camera":
 			System.out.println(Phone.camera(top()) ? "camera: photo taken" : "camera: no pending request");
 			break;
@@ -157,7 +160,7 @@ public class Launcher {
 			System.out.println("shot " + a[1] + " " + bmp.getWidth() + "x" + bmp.getHeight());
 			break;
 		default:
-			System.out.println("? steps: tap, type, back, wait, plug, camera, start, shot, quit");
+			System.out.println("? steps: tap, type, back, wait, plug, swipe, camera, start, shot, quit");
 		}
 		settle(300);
 	}

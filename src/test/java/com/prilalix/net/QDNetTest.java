@@ -72,6 +72,7 @@ public class QDNetTest {
 		Context ctx = RuntimeEnvironment.getApplication();
 		QDLink reader = QDLink.getInstance(ctx);
 		reader.start();
+		QDLink.swipe(null);
 		String track = reader.getTrackData(0);
 		QDQueryBalanceRequest request = new QDQueryBalanceRequest(ctx, listener, "", "", "", QDLink.SERIAL,
 				"860000000000001", "", "", reader.getCardNumber(track, "", ""), reader.getEncData(pin, track, "", ""),

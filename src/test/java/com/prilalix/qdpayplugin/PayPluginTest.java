@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prilalix.adx.o13.QDLink;
 import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.PaypluginPromptlypayRequest;
@@ -175,6 +176,7 @@ public class PayPluginTest extends AppTest {
 			top(a, "button1").performClick();
 		}
 		Phone.plugReader();
+		QDLink.swipe(null);
 		waitFor(() -> showing(a, QDPasswordView.class));
 	}
 

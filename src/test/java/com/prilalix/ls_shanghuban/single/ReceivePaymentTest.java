@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.prilalix.adx.o13.QDLink;
 import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
@@ -116,6 +117,7 @@ public class ReceivePaymentTest extends AppTest {
 	/** 插入刷卡器，刷卡后等密码键盘 */
 	static void swipe(final QDPayPluginActivity plugin) throws Exception {
 		Phone.plugReader();
+		QDLink.swipe(null);
 		// 第一次用这个刷卡器：先输入它的编号
 		((EditText) plugin.findViewById(com.prilalix.qdpayplugin.R.id.textView2)).setText(Phone.READER);
 		plugin.findViewById(com.prilalix.qdpayplugin.R.id.button1).performClick();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.prilalix.adx.o13.QDLink;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.qdpayplugin.QDPayPluginActivity;
 import com.prilalix.qdpayplugin.QDPayPluginApp;
@@ -119,6 +120,7 @@ public class PluginActionsTest extends PluginViewTest {
 		useReader(Phone.READER);
 		QDPayPluginActivity plugin = plugin("qd_getCardNoAndEQDeviceNo", "appSign:\"t\"");
 		Phone.plugReader();
+		QDLink.swipe(null);
 		JSONObject r = response(plugin);
 		assertEquals(1, r.getInt("rescode"));
 		assertEquals("6222020200000000001", r.getString("cardno"));
@@ -138,6 +140,7 @@ public class PluginActionsTest extends PluginViewTest {
 		QDView top = plugin.getQdView();
 		top.narViewController.changeTopViewController(new QDPluginSkyDownLoadView(plugin, top.narViewController));
 		Phone.plugReader();
+		QDLink.swipe(null);
 		waitFor(() -> plugin.getQdView() instanceof QDPasswordView);
 		find(plugin.getWindow().getDecorView(), InputPswView.class).clickOK("123456");
 		waitFor(() -> button(plugin.getWindow().getDecorView(), "完成") != null);

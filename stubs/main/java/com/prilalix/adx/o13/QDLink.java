@@ -1,8 +1,9 @@
 /*
  * Stand-in for the one-way audio-jack card reader ("小精灵", type "O", version 13) whose driver
- * QDDrveSo loads by name and the tree lacks. No audio: it "reads" the card named by the system
- * property reader.card (default the seeded test card 6222020200000000001) as soon as a swipe
- * is awaited, and answers in the shapes the T26 driver gives:
+ * QDDrveSo loads by name and the tree lacks. No audio: while a swipe is awaited it waits, as a
+ * reader does, for the card that swipe() hands it (the start command's swipe step, the tests;
+ * default the seeded test card 6222020200000000001), reads it once, and answers in the shapes
+ * the T26 driver gives:
  *  - getTrackData: lowercase hex of [account length][account, digits, 'f'-padded]
  *    [track-2 length][track 2 = card + "d4912101", 'f'-padded to 8 bytes];
  *  - getCardNumber: the account digits of that track data;
@@ -26,6 +27,7 @@ public class QDLink extends QDLinkBase {
 	private int rateType = 0;
 	private int apduType = 0;
 	private OnRecvDataListener recvDataListener = null;
+	private static String swiped = null;
 
 	private QDLink() {
 	}
@@ -91,13 +93,30 @@ public class QDLink extends QDLinkBase {
 	public void callHandler(int isPlayMusic) {
 	}
 
+	/** 刷一张卡（空为种子测试卡），等待刷卡的读卡器读它一次 */
+	public static synchronized void swipe(String card) {
+		swiped = card == null || card.isEmpty() ? "6222020200000000001" : card;
+		QDLink.class.notifyAll();
+	}
+
 	/**
-	 * 刷卡：读出 reader.card 指定的卡，空值表示没有读到
+	 * 刷卡：等到有卡刷过或读卡器停下，停下时为空值（没有读到）
 	 */
 	public String getTrackData(long sType) {
-		String card = System.getProperty("reader.card", "6222020200000000001");
-		if (!running || card.length() == 0) {
-			return "";
+		String card;
+		synchronized (QDLink.class) {
+			while (running && swiped == null) {
+				try {
+					QDLink.class.wait(100);
+				} catch (InterruptedException e) {
+					return "";
+				}
+			}
+			if (!running) {
+				return "";
+			}
+			card = swiped;
+			swiped = null;
 		}
 		String account = pad(card, 2);
 		String track2 = pad(card + "d4912101", 2);
