@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,6 +60,19 @@ public class StubServer {
 		}
 	}
 
+	/** 种子 init 里各网页（/web/<名>.html）的标题与几行正文，GET 时答一张简单的 HTML 页 */
+	static final Map<String, String[]> PAGES = Map.of(
+			"/web/question.html", new String[] { "常见问题", "问：刷卡收款后多久到账？答：工作日次日结算到您的结算卡，节假日顺延。",
+					"问：忘记登录密码怎么办？答：在登录页点“忘记密码”，凭短信验证码重新设置。", "问：刷卡器没有反应怎么办？答：请把刷卡器插紧耳机孔，并把媒体音量调到最大。" },
+			"/web/merchant_agreement.html", new String[] { "商户签字协议", "一、商户应如实提供营业执照、法人身份证件和结算账户信息。",
+					"二、商户对以本账户发生的每笔交易负责，不得套现或为他人收款。", "三、收款按约定费率扣除手续费后结算到商户的结算卡。", "四、商户在本页签名即表示已阅读并同意本协议。" },
+			"/web/personal_agreement.html", new String[] { "个人签字协议", "一、用户应如实提供本人身份证件和结算银行卡信息。",
+					"二、用户对以本账户发生的每笔交易负责，不得套现或为他人收款。", "三、收款按约定费率扣除手续费后结算到用户本人的结算卡。", "四、用户在本页签名即表示已阅读并同意本协议。" },
+			"/web/personal_agreement1.html", new String[] { "个人签字协议", "一、用户应如实提供本人身份证件和结算银行卡信息。",
+					"二、用户对以本账户发生的每笔交易负责。", "三、用户在本页签名即表示已阅读并同意本协议。" },
+			"/web/upgrade_code.html", new String[] { "升级码介绍", "升级码用来提高您的储蓄卡和信用卡单月代销限额。",
+					"在“输入升级码”页输入升级码并提交，额度即时提到升级码上的额度。", "每个升级码只能使用一次，可向您的服务商索取。" });
+
 	static final Pattern NAME = Pattern.compile("(?:^|[;\\s])name=\"?([^\";\\r\\n]+)\"?");
 	static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
 
@@ -81,6 +95,8 @@ public class StubServer {
 			throw new IOException(seed + ": " + e.getMessage());
 		}
 		Areas.register(this);
+		PAGES.forEach((path, lines) -> hooks.put(path, q -> "<html><head><meta charset=\"utf-8\"><title>" + lines[0] + "</title></head><body><h3>"
+				+ lines[0] + "</h3><p>" + String.join("</p><p>", Arrays.copyOfRange(lines, 1, lines.length)) + "</p></body></html>"));
 	}
 
 	/** 注册 queryType 的处理器 */
@@ -236,7 +252,7 @@ public class StubServer {
 
 	private static void send(HttpExchange ex, int status, String text) throws IOException {
 		byte[] out = text.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+		ex.getResponseHeaders().set("Content-Type", (text.startsWith("<html>") ? "text/html" : "text/plain") + "; charset=UTF-8");
 		ex.sendResponseHeaders(status, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
