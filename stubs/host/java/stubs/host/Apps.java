@@ -1,3 +1,8 @@
+/*
+ * Stand-ins for the other apps on the phone (the host's part, used by the start command and the
+ * tests): the contacts picker with one contact, the WeiKaFu client of the tutorial's card-learning
+ * step (answers rescode "1"), the dialer and the browser (recorded only).
+ */
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +20,6 @@ import android.net.Uri;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Stand-ins for the other apps on the phone (the host's part, used by the start command and the
- * tests): the contacts picker with one contact, the WeiKaFu client of the tutorial's card-learning
- * step (answers rescode "1"), the dialer and the browser (recorded only).
- */
 public class Apps {
 	public static final String CONTACT_NAME = "李四", CONTACT_PHONE = "+86130 1234 5678";
 	public static final String WEIKAFU = "com.prilalix.weikafu";

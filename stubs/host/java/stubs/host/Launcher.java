@@ -1,48 +1,4 @@
-package stubs.host;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.provider.MediaStore;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.prilalix.ls_shanghuban.main.FlashActivity;
-import com.prilalix.ls_shanghuban.tools.Property;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import stubs.server.StubServer;
-
-/**
+/*
  * The start command (the host's part, DESIGN.md §6): starts the server replacement, launches
  * main.FlashActivity under Robolectric with server.origin pointing at it, keeps the activity stack
  * as the phone would, and follows the steps of -Dsteps=FILE (default /dev/tty), printing after each
@@ -50,13 +6,73 @@ import stubs.server.StubServer;
  * Run on demand only:
  * mvn -q test -Dtest=Launcher -Dsteps=stubs/host/example.steps
  */
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prilalix.ls_shanghuban.main.FlashActivity;
+import com.prilalix.ls_shanghuban.tools.Property;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import stubs.server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { Phone.BackCamera.class, Phone.FrameEncoder.class, Phone.Surface.class })
 public class Launcher {
 	static final String APP = "com.prilalix.ls_shanghuban.";
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	final List<Object[]> forResult = new ArrayList<>(); // {requester, request intent, started controller}
 	int toasts, sms;
+	String web;
 	StubServer server;
 
 	@Test
@@ -94,36 +110,43 @@ public class Launcher {
 		switch (a[0]) {
 		case "tap":
 			View v = find(a.length > 2 ? a[1] + " " + a[2] : a[1]), c = v;
-			while (c != null && !c.hasOnClickListeners() && !(c.getParent() instanceof AdapterView)) {
+			while (c != null && !c.isClickable() && !touches(c) && !(c.getParent() instanceof AdapterView)) {
 				c = c.getParent() instanceof View ? (View) c.getParent() : null;
 			}
-			if (c != null && !c.hasOnClickListeners()) {
+			if (c == null || touches(c) && !c.isClickable()) {
+				// 只收触摸、不收点击的视图（签名板）：画一笔
+				finger(c == null ? v : c, 20, 20, 170, 60);
+			} else if (!c.isEnabled()) {
+				System.out.println("disabled: " + a[1]);
+			} else if (touches(c)) {
+				// 自己处理触摸的视图（开关）：手指在中心按下、抬起
+				finger(c, c.getWidth() / 2f, c.getHeight() / 2f, c.getWidth() / 2f, c.getHeight() / 2f);
+			} else if (c.isClickable()) {
+				c.performClick();
+			} else {
 				AdapterView<?> list = (AdapterView<?>) c.getParent();
 				int pos = list.getPositionForView(c);
 				list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-			} else if (c != null) {
-				c.performClick();
-			} else {
-				// 没有点击处理的视图（签名板）：画一笔
-				long t = android.os.SystemClock.uptimeMillis();
-				v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-				for (int i = 1; i <= 10; i++) {
-					v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 4, 0));
-				}
-				v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 170, 60, 0));
 			}
 			break;
 		case "type":
-			((EditText) find(a[1])).setText(a.length > 2 ? a[2] : "");
+			JSONArray sms = server.rows("smsCodes");
+			((EditText) find(a[1])).setText(a.length < 3 ? "" : a[2].equals("$sms") ? sms.optJSONObject(sms.length() - 1).optString("code") : a[2]);
+			break;
+		case "scroll":
+			View s = find(a.length > 2 ? a[1] + " " + a[2] : a[1]);
+			while (!(s instanceof AbsListView)) {
+				s = (View) s.getParent();
+			}
+			for (int n = 0; n == 0 || n < 50 && ((AbsListView) s).getLastVisiblePosition() < ((AbsListView) s).getCount() - 1; n++) {
+				finger(s, s.getWidth() / 2f, s.getHeight() * 0.8f, s.getWidth() / 2f, s.getHeight() * 0.2f);
+			}
 			break;
 		case "back":
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.isShowing()) {
-				d.onBackPressed();
-			} else {
-				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			}
+			// 按键送到最上层可获得焦点的窗口（不可聚焦的弹出窗口收不到）
+			View w = windows().stream().filter(x -> (((WindowManager.LayoutParams) x.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().get();
+			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			break;
 		case "wait":
 			settle((long) (Double.parseDouble(a[1]) * 1000));
@@ -136,6 +159,9 @@ public class Launcher {
 			break;
 		case "camera":
 			System.out.println(Phone.camera(top()) ? "camera: photo taken" : "camera: no pending request");
+			break;
+		case "get":
+			System.out.println(get(server.url() + a[1]));
 			break;
 		case "start":
 			String name = a[1].contains(".") && a[1].startsWith("com.") ? a[1] : APP + a[1];
@@ -151,36 +177,49 @@ public class Launcher {
 			launch(intent, null);
 			break;
 		case "shot":
-			View root = top().getWindow().getDecorView();
-			Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bmp));
+			Bitmap bmp = screen();
 			try (OutputStream out = new FileOutputStream(a[1])) {
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			System.out.println("shot " + a[1] + " " + bmp.getWidth() + "x" + bmp.getHeight());
 			break;
 		default:
-			System.out.println("? steps: tap, type, back, wait, plug, swipe, camera, start, shot, quit");
+			System.out.println("? steps: tap, type, scroll, back, wait, plug, swipe, camera, get, start, shot, quit");
 		}
 		settle(300);
 	}
 
-	/** The view by id name or visible text, in the showing dialog first. */
-	View find(String key) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		List<View> roots = new ArrayList<>();
-		if (d != null && d.isShowing()) {
-			roots.add(d.getWindow().getDecorView());
+	/** The screen: the showing windows drawn over each other where their layout puts them, a dialog dimming what is behind it. */
+	Bitmap screen() {
+		List<View> ws = windows();
+		View root = ws.get(ws.size() - 1);
+		Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		for (int k = ws.size() - 1; k >= 0; k--) {
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) ws.get(k).getLayoutParams();
+			Rect at = new Rect();
+			Gravity.apply(lp.gravity, ws.get(k).getWidth(), ws.get(k).getHeight(), new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
+			if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+				canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+			}
+			canvas.save();
+			canvas.translate(at.left, at.top);
+			ws.get(k).draw(canvas);
+			canvas.restore();
 		}
-		roots.add(top().getWindow().getDecorView());
+		return bmp;
+	}
+
+	/** The view by id name, visible text or an EditText's hint, in the showing dialogs and popups first. */
+	View find(String key) {
 		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
-		for (View root : roots) {
+		for (View root : windows()) {
 			View v = id != 0 ? root.findViewById(id) : null;
 			if (v != null && v.isShown()) {
 				return v;
 			}
 			for (View t : views(root, new ArrayList<>())) {
-				if (key.equals(label(t)) || ("<" + key + ">").equals(label(t))) {
+				if (key.equals(label(t)) || ("<" + key + ">").equals(label(t)) || t instanceof EditText && key.equals(String.valueOf(((EditText) t).getHint()))) {
 					return t;
 				}
 			}
@@ -198,14 +237,62 @@ public class Launcher {
 		return out;
 	}
 
-	/** Runs the main looper and background work for ms, starting the activities the app starts. */
+	/** The showing windows, newest first: the dialogs and popup windows over the top activity, then the activity. */
+	List<View> windows() {
+		List<View> all = WindowManagerGlobal.getInstance().getWindowViews(), out = new ArrayList<>();
+		View decor = top().getWindow().getDecorView();
+		for (int i = all.size() - 1; i >= 0 && all.get(i) != decor; i--) {
+			if (all.get(i).isShown()) {
+				out.add(all.get(i));
+			}
+		}
+		out.add(decor);
+		return out;
+	}
+
+	/** A view of the app's own that handles touches itself (overrides onTouchEvent). */
+	static boolean touches(View v) throws Exception {
+		return !v.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass().getName().startsWith("android.");
+	}
+
+	/** A finger put down at (x0, y0), moved in ten steps to (x1, y1) and lifted after a pause. */
+	static void finger(View v, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 10 && (x0 != x1 || y0 != y1); i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x1, y1, 0));
+	}
+
+	/** The status and text of the server's answer to a GET, or what failed. */
+	static String get(String url) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
+			try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+				return c.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+			}
+		} catch (Exception e) {
+			return e.toString();
+		}
+	}
+
+	/**
+	 * Runs the main looper for ms of the phone's time while background threads run in wall time,
+	 * starting the activities the app starts; then the screen is drawn.
+	 */
 	void settle(long ms) throws Exception {
-		long end = System.currentTimeMillis() + ms;
+		long start = System.currentTimeMillis(), done = 0;
 		do {
-			ShadowLooper.idleMainLooper();
+			long due = Math.min(ms, System.currentTimeMillis() - start);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(due - done));
+			done = due;
 			drain();
 			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
+		} while (done < ms);
+		if (top() != null) {
+			screen();
+		}
 	}
 
 	void drain() throws Exception {
@@ -218,7 +305,7 @@ public class Launcher {
 				continue;
 			}
 			if (result) {
-				inst.getNextStartedActivityForResult();
+				result = inst.getNextStartedActivityForResult().requestCode >= 0;
 			}
 			String other = i.getComponent() == null ? Apps.answer(top(), i) : null;
 			if (other != null) {
@@ -264,11 +351,16 @@ public class Launcher {
 
 	void close(ActivityController<? extends Activity> ctl) {
 		Activity a = ctl.get();
+		int code = shadowOf(a).getResultCode();
+		Intent data = shadowOf(a).getResultIntent();
 		ctl.pause().stop().destroy();
+		if (code != Activity.RESULT_CANCELED || data != null) {
+			System.out.println("result " + code + " " + (data == null || data.getExtras() == null ? "" : new TreeSet<>(data.getExtras().keySet())));
+		}
 		for (Object[] r : new ArrayList<>(forResult)) {
 			if (r[2] == ctl) {
 				forResult.remove(r);
-				shadowOf((Activity) r[0]).receiveResult((Intent) r[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+				shadowOf((Activity) r[0]).receiveResult((Intent) r[1], code, data);
 			}
 		}
 	}
@@ -284,12 +376,18 @@ public class Launcher {
 			toasts = ShadowToast.shownToastCount();
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
-			System.out.println("dialog: " + texts(d.getWindow().getDecorView()));
+		if (top == null) {
+			return;
 		}
-		if (top != null) {
-			System.out.println("texts: " + texts(top.getWindow().getDecorView()));
+		for (View w : windows()) {
+			System.out.println((w == top.getWindow().getDecorView() ? "texts: " : w.getClass().getSimpleName().startsWith("Popup") ? "popup: " : "dialog: ") + texts(w));
+			for (View v : views(w, new ArrayList<>())) {
+				String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+				if (url != null && !(v + url).equals(web)) {
+					web = v + url;
+					System.out.println("web: " + url + " " + get(url).split(" ")[0]);
+				}
+			}
 		}
 	}
 
@@ -306,7 +404,7 @@ public class Launcher {
 		for (View v : views(root, new ArrayList<>())) {
 			String t = label(v);
 			if (v instanceof EditText) {
-				String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "?";
+				String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : String.valueOf(((EditText) v).getHint());
 				sb.append(" | [").append(id).append("]=").append(t);
 			} else if (!t.isEmpty()) {
 				sb.append(" | ").append(t.replace('\n', ' '));
