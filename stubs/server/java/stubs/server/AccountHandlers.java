@@ -58,6 +58,14 @@ public class AccountHandlers {
 			waiting += "10".equals(reviews.optJSONObject(i).optString("state")) ? 1 : 0;
 		}
 		put(row, "等待审核人数", String.valueOf(waiting));
+		// 首页的提现卡数、未完成的任务数和加急结算标签按状态算
+		String userNo = user.optString("userNo"), urgent = "0";
+		for (JSONObject sale : MoneyHandlers.own(s, "sales", userNo)) {
+			urgent = "1".equals(sale.optString("可加急结算标识")) ? "1" : urgent;
+		}
+		put(row, "银行卡数量", String.valueOf(MoneyHandlers.own(s, "cashAccounts", userNo).size()));
+		put(row, "任务个数", String.valueOf(MoneyHandlers.openTasks(s, user)));
+		put(row, "可加急结算标识", urgent);
 		return put(row, "真实姓名", user.optString("name"));
 	}
 

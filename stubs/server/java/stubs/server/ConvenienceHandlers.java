@@ -54,10 +54,6 @@ public class ConvenienceHandlers {
 		return order;
 	}
 
-	static String backUrl(StubServer.Call c, JSONObject order) {
-		return c.server.url() + "/stub/order?orderNo=" + order.optString("orderNo");
-	}
-
 	/** 号段（先 7 位后 3 位）对应的省、市、运营商 */
 	static JSONObject segment(StubServer s, String phone) {
 		JSONObject row = s.find("phoneSegments", "segment", phone.substring(0, 7));
@@ -83,7 +79,7 @@ public class ConvenienceHandlers {
 				.put("operators", String.valueOf(carrier)).put("faceValue", money(face).toPlainString()).put("payMoney", pay.toPlainString());
 		return reply("0000", "下单成功").put("@应付金额", pay.toPlainString()).put("@手机归属城市", seg.getString("city"))
 				.put("@订单号", order.getString("orderNo")).put("@手机归属省份", seg.getString("province"))
-				.put("@到帐时间", conf.optString("arrive")).put("@运营商", CARRIERS[carrier]).put("@回访url", backUrl(c, order));
+				.put("@到帐时间", conf.optString("arrive")).put("@运营商", CARRIERS[carrier]);
 	}
 
 	/** 49 / 50：按 @游戏策略（1 Q币、2 游戏点卡）列出游戏和产品 */
@@ -147,8 +143,7 @@ public class ConvenienceHandlers {
 			}
 			order.put("cards", cards);
 		}
-		return reply("0000", "下单成功").put("@应付金额", pay.toPlainString()).put("@订单号", order.getString("orderNo"))
-				.put("@回访url", backUrl(c, order));
+		return reply("0000", "下单成功").put("@应付金额", pay.toPlainString()).put("@订单号", order.getString("orderNo"));
 	}
 
 	/** 52：@业务逻辑编码（000101 水、000102 电、000103 燃气、000104 供暖）的城市 */
@@ -230,7 +225,7 @@ public class ConvenienceHandlers {
 				.put("beginDate", bill.optString("beginDate")).put("endDate", bill.optString("endDate"))
 				.put("arrearsNumber", "1").put("customerNameShow", company.optString("customerNameShow"))
 				.put("bill_key", bill.getString("billKey"));
-		return reply("0000", "下单成功").put("@订单号", order.getString("orderNo")).put("@回访url", backUrl(c, order));
+		return reply("0000", "下单成功").put("@订单号", order.getString("orderNo"));
 	}
 
 	/** 用户已付的订单，新的在前 */

@@ -49,7 +49,6 @@ public class MoneyHandlers {
 			}
 			task.put("任务状态", q.get("state")).put("失败原因", q.containsKey("reason") ? q.get("reason") : "")
 					.put("修改时间", StubServer.now());
-			countTasks(s, user);
 			return "ok";
 		});
 	}
@@ -303,10 +302,11 @@ public class MoneyHandlers {
 			return reply("0002", "提现金额有误");
 		}
 		BigDecimal available = balance(c.user, "可提取货款");
-		if (amount.compareTo(available) > 0) {
+		// 新手引导的练习提现（@备注1 "guide"）：不动钱，照提现成功回答
+		boolean guide = "guide".equals(c.get("@备注1"));
+		if (!guide && amount.compareTo(available) > 0) {
 			return reply("0003", "提现金额不能大于可提现金额" + yuan(available) + "元");
 		}
-		setBalance(c.user, "可提取货款", available.subtract(amount));
 		String now = StubServer.now();
 		String arrive = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L))
 				+ " 18:00:00";
@@ -314,22 +314,24 @@ public class MoneyHandlers {
 				.put("申请时间", now).put("提取金额", yuan(amount)).put("银行卡开户行名称", card.optString("银行卡开户行名称"))
 				.put("银行卡类型", card.optString("银行卡类型")).put("银行卡号", card.optString("银行卡号")).put("到账时间", "")
 				.put("预计到账时间", arrive).put("提取状态", "0").put("失败原因", "").put("持卡人姓名", card.optString("持卡人姓名"));
-		s.rows("withdrawals").put(row);
-		ledger(s, c.user, "支出", "提取货款", amount, new JSONObject().put("开户名称", card.optString("持卡人姓名"))
-				.put("开户行", card.optString("银行卡开户行名称")).put("提取金额", yuan(amount))
-				.put("提取银行账号", card.optString("银行卡号")).put("卡别", "借记卡").put("提取状态", "正在处理")
-				.put("提取申请时间", now).put("提取到账时间", ""));
-		String photo = s.config("withdrawal").optString("是否需要拍照", "0");
-		if ("1".equals(photo) || "2".equals(photo)) {
-			JSONObject task = task(s, c.user, "提现拍照");
-			if (task == null) {
-				task = new JSONObject().put("userNo", c.user.getString("userNo")).put("任务名称", "提现拍照");
-				s.rows("tasks").put(task);
+		if (!guide) {
+			setBalance(c.user, "可提取货款", available.subtract(amount));
+			s.rows("withdrawals").put(row);
+			ledger(s, c.user, "支出", "提取货款", amount, new JSONObject().put("开户名称", card.optString("持卡人姓名"))
+					.put("开户行", card.optString("银行卡开户行名称")).put("提取金额", yuan(amount))
+					.put("提取银行账号", card.optString("银行卡号")).put("卡别", "借记卡").put("提取状态", "正在处理")
+					.put("提取申请时间", now).put("提取到账时间", ""));
+			String photo = s.config("withdrawal").optString("是否需要拍照", "0");
+			if ("1".equals(photo) || "2".equals(photo)) {
+				JSONObject task = task(s, c.user, "提现拍照");
+				if (task == null) {
+					task = new JSONObject().put("userNo", c.user.getString("userNo")).put("任务名称", "提现拍照");
+					s.rows("tasks").put(task);
+				}
+				task.put("insertTime", now).put("修改时间", now).put("任务标题", "提现自拍照").put("任务状态", "0")
+						.put("备注", "请拍摄本人手持身份证的自拍照").put("已拍照片", "0").put("照片张数", "1").put("照片标题", "自拍照")
+						.put("照片类型", "自拍照").put("失败原因", "");
 			}
-			task.put("insertTime", now).put("修改时间", now).put("任务标题", "提现自拍照").put("任务状态", "0")
-					.put("备注", "请拍摄本人手持身份证的自拍照").put("已拍照片", "0").put("照片张数", "1").put("照片标题", "自拍照")
-					.put("照片类型", "自拍照").put("失败原因", "");
-			countTasks(s, c.user);
 		}
 		return reply("0000", "提现申请已提交").put("@订单号", row.getString("订单号")).put("@申请时间", now)
 				.put("@订单状态", "0").put("@返回提取金额", yuan(amount)).put("@预计到账时间", arrive)
@@ -349,13 +351,13 @@ public class MoneyHandlers {
 	}
 
 	/** 首页的 任务个数：未完成（待完成、审核失败）的任务数 */
-	static void countTasks(StubServer s, JSONObject user) {
+	static int openTasks(StubServer s, JSONObject user) {
 		int n = 0;
 		for (JSONObject t : own(s, "tasks", user.optString("userNo"))) {
 			String st = t.optString("任务状态");
 			n += "0".equals(st) || "-1".equals(st) ? 1 : 0;
 		}
-		StubServer.put(status(user), "任务个数", String.valueOf(n));
+		return n;
 	}
 
 	/** 3（提现任务_自拍照）：存下自拍照，提现拍照任务进入审核 */
@@ -370,7 +372,6 @@ public class MoneyHandlers {
 		}
 		task.put("自拍照片", photo).put("已拍照片", "1").put("任务状态", "10").put("修改时间", StubServer.now())
 				.put("失败原因", "");
-		countTasks(c.server, c.user);
 		return reply("0000", "照片已提交，请等待审核");
 	}
 

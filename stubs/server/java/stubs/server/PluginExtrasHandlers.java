@@ -9,7 +9,7 @@ import static stubs.server.StubServer.reply;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.Map;
 
 public class PluginExtrasHandlers {
@@ -20,7 +20,7 @@ public class PluginExtrasHandlers {
 		s.on("协议账户_查询审核状态", PluginExtrasHandlers::reviewState);
 		s.on("协议账户_查询明细", PluginExtrasHandlers::detail);
 		s.on("协议账户_添加收款卡", PluginExtrasHandlers::addPayee);
-		final StubServer.Handler amount = otherHandler(s, "提额");
+		final StubServer.Handler amount = s.handler("提额");
 		s.on("提额", c -> "agreement_account".equals(c.get("@验证类型")) || amount == null ? payerPhotos(c) : amount.handle(c));
 		s.on("实名认证", PluginExtrasHandlers::realName);
 		s.on("查询提额状态", PluginExtrasHandlers::raiseState);
@@ -30,18 +30,6 @@ public class PluginExtrasHandlers {
 		s.on("LPOS_用户签名", PluginExtrasHandlers::userSign);
 		s.hook("protocolReview", q -> review(s, "protocolAccounts", "payerCard", q.get("card"), q));
 		s.hook("realNameReview", q -> review(s, "realNames", "elfinNum", q.get("elfin"), q));
-	}
-
-	/** 别的区已登记的同名处理器（“提额”也是应用注册流程的接口），没有为 null */
-	@SuppressWarnings("unchecked")
-	static StubServer.Handler otherHandler(StubServer s, String queryType) {
-		try {
-			Field f = StubServer.class.getDeclaredField("handlers");
-			f.setAccessible(true);
-			return ((Map<String, StubServer.Handler>) f.get(s)).get(queryType);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** 运营审核：result=1 通过，其他为驳回（reason 为原因） */
@@ -216,7 +204,7 @@ public class PluginExtrasHandlers {
 				.put("@返回小精灵编号", elfin).put("@提额标识", row.getString("state"));
 	}
 
-	/** 8 查询提额状态：0 未传照片，10 审核中，-1 驳回（重拍），1 已提额 */
+	/** 8 查询提额状态：0 未传照片，10 审核中，-1 驳回（重拍），1 已提额；已转出为这个小精灵当日、当月付款的转账金额 */
 	static JSONObject raiseState(StubServer.Call c) throws Exception {
 		JSONObject row = c.server.find("realNames", "elfinNum", c.get("@小精灵编号"));
 		if (row == null) {
@@ -225,11 +213,23 @@ public class PluginExtrasHandlers {
 		boolean raised = "1".equals(row.getString("state"));
 		JSONObject r = reply("1", "查询成功").put("@实名认证标识", "1").put("@提额状态", row.getString("state"))
 				.put("@实名认证收费标识", "0");
-		for (String k : new String[] { "日累计转账额度", "当日已转出", "月累计转账额度", "当月已转出", "单笔转账限额", "单笔还账限额" }) {
+		for (String k : new String[] { "日累计转账额度", "月累计转账额度", "单笔转账限额", "单笔还账限额" }) {
 			JSONObject limits = row.optJSONObject(raised ? "raised" : "base");
 			r.put("@" + k, limits == null ? "" : limits.optString(k));
 		}
-		return r;
+		BigDecimal day = BigDecimal.ZERO.setScale(2), month = day;
+		String now = StubServer.now();
+		JSONArray orders = c.server.rows("pluginOrders");
+		for (int i = 0; i < orders.length(); i++) {
+			JSONObject o = orders.getJSONObject(i);
+			if ("transfer".equals(o.optString("type")) && row.getString("elfinNum").equals(o.optString("elfinNum"))
+					&& o.optString("paid").startsWith(now.substring(0, 7))) {
+				BigDecimal money = PluginHandlers.money(o.getString("transferMoney"));
+				month = month.add(money);
+				day = o.optString("paid").startsWith(now.substring(0, 10)) ? day.add(money) : day;
+			}
+		}
+		return r.put("@当日已转出", day.toPlainString()).put("@当月已转出", month.toPlainString());
 	}
 
 	/** 6 照片上传（type improve/checkCard/risk）：improve 的 orderId 是小精灵编号，提额转为审核中 */
@@ -264,14 +264,11 @@ public class PluginExtrasHandlers {
 
 	/** 银行卡空中下载：磁道和密码密文对上银行卡（读卡器替身的 PIN 块：MD5(卡号 + 密码)）；成功码 "1" */
 	static JSONObject cardCheck(StubServer.Call c) throws Exception {
-		String track = c.get("@磁道信息");
-		int len = track.length() < 2 ? 0 : Integer.parseInt(track.substring(0, 2), 16) * 2;
-		String cardNo = len + 2 > track.length() ? "" : track.substring(2, len + 2).toUpperCase().replace("F", "");
-		JSONObject card = c.server.find("bankCards", "cardNo", cardNo);
-		if (card == null || !StubServer.md5(cardNo + card.getString("pin")).equalsIgnoreCase(c.get("@密码密文"))) {
+		JSONObject card = PluginHandlers.card(c);
+		if (card == null) {
 			return reply("-1", "银行卡校验失败，卡号或密码错误");
 		}
-		return reply("1", "银行卡校验成功").put("@返回银行卡号", cardNo).put("@订单描述", card.optString("bankName"));
+		return reply("1", "银行卡校验成功").put("@返回银行卡号", card.getString("cardNo")).put("@订单描述", card.optString("bankName"));
 	}
 
 	/** 用户签名：按订单号存下签名；成功码 "1" */

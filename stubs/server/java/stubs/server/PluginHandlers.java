@@ -37,6 +37,8 @@ public class PluginHandlers {
 		s.on("转账还款_转账还款", PluginHandlers::transfer);
 		s.alias("转账还款", "转账还款_转账还款");
 		s.on("转账还款_订单查询", PluginHandlers::transferState);
+		// 看图的用户：最后画出的图片验证码
+		s.hook("captcha", q -> s.db.optString("lastCaptcha"));
 	}
 
 	/** 读卡器替身的磁道数据（首字节为账号长度，账号数字以 f 补齐）中的卡号 */
@@ -282,7 +284,9 @@ public class PluginHandlers {
 		if (order == null || !order.getString("type").equals(c.get("@订单类型"))) {
 			return reply("-1", "订单不存在");
 		}
-		return reply("1", "成功").put("@验签图片", newCaptcha(order));
+		String image = newCaptcha(order);
+		c.server.db.put("lastCaptcha", order.getString("captcha"));
+		return reply("1", "成功").put("@验签图片", image);
 	}
 
 	/** 校验图片验证码（插件 3） */
@@ -295,7 +299,7 @@ public class PluginHandlers {
 		return reply("1", "验证通过");
 	}
 
-	/** 转账还款刷卡验证：订单未付、验证码已通过、付款卡已知 */
+	/** 转账还款刷卡验证：订单未付、验证码已通过、付款卡已知；小精灵未实名认证为 -3，超过单笔限额为 -4（已提额时 -15） */
 	static JSONObject transferVerify(StubServer.Call c) throws Exception {
 		JSONObject order = order(c, c.get("@订单号类型"));
 		if (order == null || !"0".equals(order.getString("status")) || !"1".equals(order.optString("captchaOk"))) {
@@ -303,6 +307,17 @@ public class PluginHandlers {
 		}
 		if (c.server.find("bankCards", "cardNo", c.get("@付款卡号")) == null) {
 			return reply("-1", "该银行卡不可使用");
+		}
+		JSONObject realName = c.server.find("realNames", "elfinNum", c.get("@小精灵编号"));
+		if (realName == null) {
+			return reply("-3", "未实名认证").put("@限额提示标题", "实名认证").put("@限额提示内容", "该小精灵尚未实名认证，请先实名认证");
+		}
+		boolean raised = "1".equals(realName.optString("state"));
+		String key = "transfer".equals(order.getString("type")) ? "单笔转账限额" : "单笔还账限额";
+		BigDecimal limit = money(realName.getJSONObject(raised ? "raised" : "base").getString(key));
+		if (money(order.getString("transferMoney")).compareTo(limit) > 0) {
+			return reply(raised ? "-15" : "-4", "超过单笔限额").put("@限额提示标题", "超过限额")
+					.put("@限额提示内容", key + "为" + limit.toPlainString() + "元" + (raised ? "" : "，提升额度后可以继续"));
 		}
 		return reply("1", "验证通过").put("@@结果集1", "").put("@限额提示标题", "").put("@限额提示内容", "");
 	}
@@ -330,7 +345,8 @@ public class PluginHandlers {
 		}
 		card.put("balance", balance.subtract(amount).toPlainString());
 		payee.put("balance", money(payee.getString("balance")).add(money(order.getString("transferMoney"))).toPlainString());
-		order.put("status", "1").put("cardNo", card.getString("cardNo")).put("paid", StubServer.now());
+		order.put("status", "1").put("cardNo", card.getString("cardNo")).put("paid", StubServer.now())
+				.put("elfinNum", c.get("@小精灵编号"));
 		String what = "transfer".equals(order.getString("type")) ? "转账成功" : "还款成功";
 		return reply("1", what).put("@订单状态", "1").put("@订单描述", what).put("@交易时间", order.getString("paid"))
 				.put("@日剩余付款额度", remaining(c, card, 10)).put("@月剩余付款额度", remaining(c, card, 7));

@@ -88,6 +88,11 @@ public class StubServer {
 		handlers.put(queryType, handler);
 	}
 
+	/** queryType 已登记的处理器，没有为 null */
+	public Handler handler(String queryType) {
+		return handlers.get(queryType);
+	}
+
 	/** 另一个名字（queryType 或 JSON type）指向同一处理器 */
 	public void alias(String label, String queryType) {
 		aliases.put(label, queryType);

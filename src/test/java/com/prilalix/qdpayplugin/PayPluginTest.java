@@ -52,13 +52,11 @@ import stubs.host.Phone;
 public class PayPluginTest extends AppTest {
 	static final String CARD = "6222020200000000001", PAYEE = "6217000010000000002", CREDIT = "4367420010000000003";
 
-	/** 收款人的借记卡和要还款的信用卡 */
+	/** 收款人的借记卡（要还款的信用卡 CREDIT 是 seed.json 的） */
 	@BeforeClass
 	public static void payeeCards() throws Exception {
 		server.rows("bankCards").put(new JSONObject().put("cardNo", PAYEE).put("pin", "111111").put("balance", "10.00")
 				.put("cardType", "1").put("bankName", "中国建设银行"));
-		server.rows("bankCards").put(new JSONObject().put("cardNo", CREDIT).put("pin", "222222").put("balance", "-800.00")
-				.put("cardType", "2").put("bankName", "招商银行"));
 	}
 
 	@Before
@@ -155,12 +153,17 @@ public class PayPluginTest extends AppTest {
 		return null;
 	}
 
-	/** 确认页：照服务器发的图片验证码填写，确定后刷卡、输密码，结果页点完成 */
-	static JSONObject captchaSwipePin(QDPayPluginActivity a, String type) throws Exception {
+	/** 确认页：照服务器发的图片验证码填写，确定后到刷卡页 */
+	static void captcha(QDPayPluginActivity a, String type) throws Exception {
 		waitFor(() -> lastOrder(type) != null && lastOrder(type).optString("captcha").length() == 4);
 		((EditText) top(a, "payplugin_transfer_edittext7")).setText(lastOrder(type).getString("captcha"));
 		top(a, "payplugin_transfer_confirm_button1").performClick();
 		waitFor(() -> showing(a, QDPluginBusinessView.class));
+	}
+
+	/** 验证码、刷卡、输密码，结果页点完成 */
+	static JSONObject captchaSwipePin(QDPayPluginActivity a, String type) throws Exception {
+		captcha(a, type);
 		swipe(a);
 		typePin(a, "123456");
 		waitFor(() -> showing(a, QDTransactionNewView.class));
@@ -171,13 +174,17 @@ public class PayPluginTest extends AppTest {
 
 	/** 小精灵编号（没用过时要输入），插上读卡器，读卡器替身刷卡后进入输入密码页面 */
 	static void swipe(QDPayPluginActivity a) throws Exception {
+		plugAndSwipe(a);
+		waitFor(() -> showing(a, QDPasswordView.class));
+	}
+
+	static void plugAndSwipe(QDPayPluginActivity a) {
 		if ("".equals(a.getLastElfinStr())) {
 			((EditText) top(a, "textView2")).setText(Phone.READER);
 			top(a, "button1").performClick();
 		}
 		Phone.plugReader();
 		QDLink.swipe(null);
-		waitFor(() -> showing(a, QDPasswordView.class));
 	}
 
 	/** 在密码键盘上输入并确定 */
@@ -267,28 +274,58 @@ public class PayPluginTest extends AppTest {
 		assertEquals(CARD, r.getString("cardno"));
 	}
 
-	@Test
-	public void transferMovesAmountAndFeeFromTheSwipedCardToThePayee() throws Exception {
-		String payer = balance(CARD), payee = balance(PAYEE);
+	/** 转账表单：付款人张三转给李四，到账时间选第一种（实时到账 0.5%，服务器按金额算手续费），下一步到确认页 */
+	static QDPayPluginActivity transferForm(String amount) throws Exception {
 		QDPayPluginActivity a = start("qd_transfer", transferParam());
 		((EditText) top(a, "payplugin_transfer_edittext1")).setText("李四");
 		((EditText) top(a, "payplugin_transfer_edittext2")).setText(PAYEE);
-		((EditText) top(a, "payplugin_transfer_edittext3")).setText("100.00");
+		((EditText) top(a, "payplugin_transfer_edittext3")).setText(amount);
 		((EditText) top(a, "payplugin_transfer_edittext4")).setText(PHONE);
 		((EditText) top(a, "payplugin_transfer_edittext7")).setText("张三");
 		((CheckBox) top(a, "payplugin_transfer_checkBox1")).setChecked(true);
-		// 到账时间：服务器按金额算出各到账类型的手续费，选第一种（实时到账 0.5%）
 		top(a, "payplugin_transfer_edittext6").performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		top(a, "payplugin_transfer_button2").performClick();
 		waitFor(() -> showing(a, QDTransferConfirmMessageView.class));
+		return a;
+	}
 
-		JSONObject r = captchaSwipePin(a, "transfer");
+	@Test
+	public void transferMovesAmountAndFeeFromTheSwipedCardToThePayee() throws Exception {
+		String payer = balance(CARD), payee = balance(PAYEE);
+		JSONObject r = captchaSwipePin(transferForm("100.00"), "transfer");
 		assertEquals(1, r.getInt("rescode"));
 		assertEquals(plus(payer, "-100.50"), balance(CARD));
 		assertEquals(plus(payee, "100.00"), balance(PAYEE));
 		assertEquals("1", lastOrder("transfer").getString("status"));
+	}
+
+	/** 转账到刷卡验证被拦下：提示的按钮是“立即绑定”（去实名认证页）和“结束交易”；结束交易，插件返回 -1 */
+	static String bindPrompt(String amount) throws Exception {
+		QDPayPluginActivity a = transferForm(amount);
+		captcha(a, "transfer");
+		plugAndSwipe(a);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && "立即绑定".contentEquals(
+				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
+		String message = alertMessage();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> a.isFinishing() && !QDLink.getInstance(a).isRuning());
+		assertEquals(-1, response(a).getInt("rescode"));
+		return message;
+	}
+
+	/** 刷卡验证按小精灵的实名认证状态回答：超过未提额的单笔转账限额（-4）、没有实名认证（-3）都请先实名认证 */
+	@Test
+	public void transferCheckAsksForTheRealNameWhenTheReaderNeedsIt() throws Exception {
+		assertEquals("单笔转账限额为5000.00元，提升额度后可以继续", bindPrompt("6000.00"));
+		close();
+		JSONObject realName = server.find("realNames", "elfinNum", Phone.READER).put("elfinNum", "");
+		try {
+			assertEquals("该小精灵尚未实名认证，请先实名认证", bindPrompt("100.00"));
+		} finally {
+			realName.put("elfinNum", Phone.READER);
+		}
 	}
 
 	@Test

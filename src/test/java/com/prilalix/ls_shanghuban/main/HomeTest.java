@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.prilalix.AppTest;
+import com.prilalix.ls_shanghuban.extractionpayment.ExtractionPaymentActivity;
 import com.prilalix.ls_shanghuban.julyExercise.JulyExerciseActivity;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.soldnote.SoldNoteActivity;
@@ -62,6 +63,7 @@ public class HomeTest extends AppTest {
 		assertEquals("120点", ((TextView) home.findViewById(R.id.home_wealthvalue_content)).getText().toString());
 		assertEquals("300.00元", ((TextView) home.findViewById(R.id.home_settlementpayment_content)).getText().toString());
 		assertEquals("1000.00元", ((TextView) home.findViewById(R.id.home_paymentextracted_content)).getText().toString());
+		assertEquals("去加急结算", ((TextView) home.findViewById(R.id.home_settlementpayment_text)).getText().toString());
 
 		// 功能按钮分两页，翻到第二页时第二个圆点亮
 		home.viewPager.setCurrentItem(1);
@@ -86,5 +88,21 @@ public class HomeTest extends AppTest {
 		Intent again = next();
 		assertNotNull(again);
 		assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+	}
+
+	/** 首页的提现：有未完成的任务时先去做任务；任务审核通过后（有提现卡）打开提现 */
+	@Test
+	public void withdrawalWaitsForTheOpenTaskThenOpens() throws Exception {
+		login();
+		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> ((TextView) home.findViewById(R.id.home_username_content)).getText().length() > 0);
+		home.findViewById(R.id.home_paymentextracted_re).performClick();
+		assertEquals("        您还有未完成的任务，请先完成任务再提现!", dialogText());
+
+		Steps.hook(server, "task?phone=" + PHONE + "&state=1");
+		home.findViewById(R.id.look_refresh).performClick();
+		waitFor(() -> "0".equals(Property.userInfoBean.getUnfinishedTaskNum()));
+		home.findViewById(R.id.home_paymentextracted_re).performClick();
+		assertEquals(ExtractionPaymentActivity.class.getName(), next().getComponent().getClassName());
 	}
 }

@@ -13,9 +13,12 @@ import android.widget.EditText;
 
 import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.cashaccount.AddCardNumberActivity;
+import com.prilalix.ls_shanghuban.extractionpayment.ExtractionPaymentActivity;
+import com.prilalix.ls_shanghuban.extractionpayment.ExtractionPaymentDetailActivity;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
+import com.prilalix.ls_shanghuban.tools.Property;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,6 +58,24 @@ public class TutorialTest extends AppTest {
 		guide.findViewById(R.id.tutorial_next).performClick();
 		follow(MainActivity.class);
 		assertTrue(guide.isFinishing());
+	}
+
+	/** 第三步是练习提现：商户没有可提取货款也能完成，钱不动 */
+	@Test
+	public void practiceWithdrawalPassesStepThreeWithoutMovingMoney() throws Exception {
+		TutorialActivity guide = loginWithGuide("4");
+		JSONObject status = server.find("users", "phone", PHONE).getJSONObject("status").put("可提取货款", "0.00");
+		int records = server.rows("withdrawals").length();
+		guide.findViewById(R.id.tutorial_extractionpayment_text2).performClick();
+		ExtractionPaymentActivity form = follow(ExtractionPaymentActivity.class);
+		await(() -> !Property.dialog.isShowing());
+		((EditText) form.findViewById(R.id.extractionpayment_money)).setText("100.00");
+		form.findViewById(R.id.extractionpayment_next_btn).performClick();
+		follow(ExtractionPaymentDetailActivity.class).findViewById(R.id.extractionpaymentdetail_sure).performClick();
+		assertEquals("已完成", text(guide, R.id.tutorial_extractionpayment_text2));
+		assertEquals(View.VISIBLE, guide.findViewById(R.id.tutorial_next).getVisibility());
+		assertEquals("0.00", status.getString("可提取货款"));
+		assertEquals(records, server.rows("withdrawals").length());
 	}
 
 	@Test

@@ -109,7 +109,7 @@ public class QDRepaymentRequest extends QDNetJsonRequest {
 		
 		String encryptData = DesEnryption.getMD5(reqFormat+Constants.md5pass);
 		addStr_Params("encryptData", encryptData);
-		addStr_Params("queryType", type);
+		addStr_Params("queryType", "转账还款");
 		addStr_Params("merchantNo", Constants.bussOrder);
 		
 	}
