@@ -70,6 +70,7 @@ public class SelectSaleTypeActivity extends Activity implements android.view.Vie
         selectpicture_back.setOnClickListener(this);
         selectpicture_businesslicence_re.setOnClickListener(this);
         selectpicture_leaseagreement_re.setOnClickListener(this);
+        findViewById(R.id.selectsaletype_text1).setOnClickListener(this);
     }
 
     public void init() {
@@ -176,6 +177,10 @@ public class SelectSaleTypeActivity extends Activity implements android.view.Vie
                     intent.putExtra("sbumitdata", sbumitdata);
                     startActivity(intent);
                 }
+                break;
+            case R.id.selectsaletype_text1:
+                // 输入升级码
+                startActivity(new Intent(this, InputUpgradeCodeActivity.class));
                 break;
         }
 

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /** 我的额度（限额、费率、切页、降费率）和升级码（有效、无效、介绍页） */
@@ -91,8 +90,11 @@ public class SalesQueryActivityTest extends AppTest {
 
 	@Test
 	public void upgradeCodeRaisesQuotaOnceAndWrongCodeIsRefused() throws Exception {
-		ActivityController<InputUpgradeCodeActivity> c = Robolectric.buildActivity(InputUpgradeCodeActivity.class).setup();
-		final InputUpgradeCodeActivity a = c.get();
+		// 选择提额方式页的“已有升级码？点此输入”
+		SelectSaleTypeActivity type = Robolectric.buildActivity(SelectSaleTypeActivity.class).setup().get();
+		type.findViewById(R.id.selectsaletype_text1).performClick();
+		final InputUpgradeCodeActivity a = Robolectric.buildActivity(InputUpgradeCodeActivity.class,
+				shadowOf(type).getNextStartedActivity()).setup().get();
 		EditText code = (EditText) a.findViewById(R.id.auditresultssuccess_depositcard);
 
 		a.findViewById(R.id.auditresults_second_btn).performClick();
@@ -112,6 +114,10 @@ public class SalesQueryActivityTest extends AppTest {
 
 		InputUpgradeCodeDetailActivity d = Robolectric.buildActivity(InputUpgradeCodeDetailActivity.class, next).setup().get();
 		assertEquals("200000元", text(d, R.id.inputupgradecodedetail_jiejika_context));
+		// 我的额度：手机刷卡器收款的月可用额度是新的
+		final SalesQueryActivity q = Robolectric.buildActivity(SalesQueryActivity.class).setup().get();
+		waitFor(() -> text(q, R.id.tab2_txt2).length() > 0);
+		assertEquals("借记卡、储蓄卡：200000", text(q, R.id.tab2_txt2));
 
 		a.findViewById(R.id.inputupgradecode_text2).performClick();
 		Intent intro = shadowOf(a).getNextStartedActivity();
