@@ -172,6 +172,10 @@ public class QDPayPluginActivity extends Activity {
 			return;
 		} else if ("REALNAMEAUTHEN".equals(action)) {
 			app.setClientReqType(ClientReqType.REALNAMEAUTHEN);
+			// 与收款一样：用户编号、访问凭证在payerSign、payerEmail中，金额在payMoney中
+			Constants.UserForID = p.optString("payerSign");
+			Constants.AccessCredentials = p.optString("payerEmail");
+			thisPayAmount = p.optString("payMoney");
 			first = new QDPluginRealNamePaymentView(this, narViewController);
 		} else {
 			sendPayResult(-1, "不支持的请求：" + action, "", "");

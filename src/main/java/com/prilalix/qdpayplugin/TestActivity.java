@@ -170,7 +170,7 @@ public class TestActivity extends Activity {
 			Intent intent = new Intent(
 					TestActivity.this,
 					QDPayPluginActivity.class);
-			String arg = "{\"appSign\":\"" + "YOUR_APP_SIGN" + "\"}";
+			String arg = "{\"appSign\":\"" + "YOUR_APP_SIGN" + "\",\"payMoney\":\"" + "1.00" + "\",\"payerEmail\":\"" + Property.userInfo.getAccessCredentials() + "\",\"payerSign\":\"" + Property.userInfo.getUserForId() + "\"}";
 			String requestStr = "{action:\"" + "REALNAMEAUTHEN"
 					+ "\",reqParam:" + arg + "}";
 			System.out.println("requestStr:" + requestStr);

@@ -58,9 +58,9 @@ public class QDPluginRealNamePaymentView extends QDPluginBusinessView {
 		this.trackData = trackData;
 		this.publicKey = publicKey;
 		this.privateKey = privateKey;
-		// 付款金额为空，由服务器给出实名认证金额
+		// 付款金额为调用方传入的实名认证金额
 		String[] group = new String[20];
-		group[11] = "";
+		group[11] = mainActivity.getThisPayAmount();
 		new TaskRealNameOrder().execute(group);
 	}
 
