@@ -1,23 +1,27 @@
 package com.prilalix.qdpayplugin.ui.view.transfer;
 
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.prilalix.qdpayplugin.QDPayPluginActivity;
+import com.prilalix.qdpayplugin.net.querycardinfo.QDQueryCardInfoBean;
 import com.prilalix.qdpayplugin.tools.r.QDPAYR;
 import com.prilalix.qdpayplugin.ui.QDNarViewController;
 import com.prilalix.qdpayplugin.ui.QDView;
 
 /**
- * 卡信息查询没有返回开户行时显示：由用户填写收款银行，写回转账界面的 bean 后返回
+ * 卡信息查询没有返回开户行时显示：由用户填写收款银行，写回转账界面的 bean 和卡信息后返回，接着选择到账时间
  */
 public class QDTransferBankMessageView extends QDView implements View.OnClickListener {
 
 	private View bankMessageView;
 	private EditText editText1;
 	private QDTransferViewBean bean;
+	private QDQueryCardInfoBean cardInfo;
+	private Handler transferHandle;
 
 	public QDTransferBankMessageView(QDPayPluginActivity mainActivity, QDNarViewController narViewController) {
 		super(mainActivity, narViewController);
@@ -31,6 +35,14 @@ public class QDTransferBankMessageView extends QDView implements View.OnClickLis
 
 	public void setBean(QDTransferViewBean bean) {
 		this.bean = bean;
+	}
+
+	/**
+	 * 转账界面读开户行的卡信息，和它的消息处理（100 选择到账时间）
+	 */
+	public void setCardInfo(QDQueryCardInfoBean cardInfo, Handler transferHandle) {
+		this.cardInfo = cardInfo;
+		this.transferHandle = transferHandle;
 	}
 
 	@Override
@@ -57,7 +69,9 @@ public class QDTransferBankMessageView extends QDView implements View.OnClickLis
 				return;
 			}
 			bean.setPayeeBankName(bankName);
+			cardInfo.setBankName(bankName);
 			onBack();
+			transferHandle.sendEmptyMessage(100);
 		}
 	}
 }

@@ -355,6 +355,7 @@ public class QDTransferView extends QDView implements OnClickListener {
 				case 99:
 					QDTransferBankMessageView view = new QDTransferBankMessageView(mainActivity,narViewController);
 					view.setBean(bean);
+					view.setCardInfo(queryCardInfoBean, handle);
 					narViewController.pushViewController(view);
 					break;
 				case 100:
