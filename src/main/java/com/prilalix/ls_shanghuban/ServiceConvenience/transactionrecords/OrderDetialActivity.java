@@ -629,19 +629,17 @@ public class OrderDetialActivity extends Activity {
 		q_game_time_text_value.setText(orderDetail[3]);
 		qgamepaymentNmaeText.setText(orderDetail[4]);
 
-		// Direct game recharge reads the charge from index 5 and the pay amount from index 6. This
-		// is the reverse of showGameModel().
-		gameReturnChargMoneyStr = orderDetail[5];
+		gameReturnChargMoneyStr = orderDetail[6];
 		if (!gameReturnChargMoneyStr.equals("")) {
 			qgamepaymentChargeText.setText(Property.StrToDouble(gameReturnChargMoneyStr) + "\u5143");
 		} else {
 			gameReturnChargMoneyStr = "0.00";
 			qgamepaymentChargeText.setText(gameReturnChargMoneyStr + "\u5143");
 		}
-		gameReturnPayNumber = orderDetail[6];
+		gameReturnPayNumber = orderDetail[5];
 		if (!gameReturnPayNumber.equals("")) {
 			qgamepaymentChargemoneyText.setText(Property.StrToDouble(gameReturnPayNumber) + "\u5143");
-			needRePayMoney = orderDetail[6];
+			needRePayMoney = orderDetail[5];
 		} else {
 			gameReturnPayNumber = "0.00";
 			qgamepaymentChargemoneyText.setText(gameReturnPayNumber + "\u5143");

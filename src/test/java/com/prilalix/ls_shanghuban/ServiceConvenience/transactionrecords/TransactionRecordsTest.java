@@ -93,6 +93,8 @@ public class TransactionRecordsTest extends AppTest {
 		OrderDetialActivity q = detail(list, "3");
 		assertEquals(View.VISIBLE, q.findViewById(R.id.q).getVisibility());
 		assertEquals("123456789", text(q, R.id.q_gamecharge_number_value));
+		assertEquals("10.00元", text(q, R.id.q_gamecharge_charge_value));
+		assertEquals("9.90元", text(q, R.id.q_gamecharge_chargemoney_value));
 
 		OrderDetialActivity game = detail(list, "2");
 		assertEquals(View.VISIBLE, game.findViewById(R.id.game).getVisibility());
