@@ -5,7 +5,7 @@ import com.prilalix.ls_shanghuban.tools.Property;
 import org.json.JSONObject;
 
 /**
- * 商户端的 multipart 发送：与插件共用 newnet.HttpsClient，校验串用商户端的 Property.md5pass
+ * 商户端的 multipart 发送：交给插件的 newnet.HttpsClient（校验串为它的 Constants.md5pass）
  */
 public class HttpsClient {
 
@@ -13,7 +13,7 @@ public class HttpsClient {
 	public static String sendInitialization(String url, String reqjosn,
 			String queryType, String merchantNo) throws Exception {
 		return com.prilalix.qdpayplugin.net.newnet.HttpsClient.sendInitialization(url, reqjosn,
-				queryType, merchantNo, Property.md5pass);
+				queryType, merchantNo);
 	}
 
 	/**

@@ -27,12 +27,6 @@ public class HttpsClient {
 
     public static String sendInitialization(String url, String reqjosn,
 	    String queryType, String merchantNo) throws Exception {
-	return sendInitialization(url, reqjosn, queryType, merchantNo, Constants.md5pass);
-    }
-
-    /** md5pass：encryptData 的校验串（插件用 Constants.md5pass，商户端用它自己的） */
-    public static String sendInitialization(String url, String reqjosn,
-	    String queryType, String merchantNo, String md5pass) throws Exception {
 	try {
 	    URL url_ = new URL(Property.serverURL(url));
 	    HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
@@ -55,7 +49,7 @@ public class HttpsClient {
 		    + "boundary=" + BOUNDARY);
 	    DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 	    test("req", reqjosn, dos);
-	    test("encryptData", DesEnryption.getMD5(reqjosn + md5pass),
+	    test("encryptData", DesEnryption.getMD5(reqjosn + Constants.md5pass),
 		    dos);
 	    test("queryType", queryType, dos);
 	    test("merchantNo", merchantNo, dos);
