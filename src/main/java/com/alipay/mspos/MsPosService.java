@@ -60,7 +60,7 @@ public class MsPosService {
             iMsPosService = IMsPosService.Stub.    asInterface(iBinder);
 			try {
 				iMsPosService.registerCallback(mCallback);//注册回调接口
-			} catch (Exception e) {
+			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
         }
@@ -69,7 +69,7 @@ public class MsPosService {
         public void onServiceDisconnected(ComponentName componentName) {
 			try {
 				iMsPosService.unregisterCallback(mCallback);
-			} catch (Exception e) {
+			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
         }

@@ -63,12 +63,6 @@ public class SingleActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	@Override
-	protected void onDestroy() {
-		MsPosService.getInstance().unbindService(this);
-		super.onDestroy();
-	}
-
 	/**
 	 * 控件实例化
 	 */

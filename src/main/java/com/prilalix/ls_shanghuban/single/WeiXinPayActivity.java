@@ -51,7 +51,6 @@ public class WeiXinPayActivity extends BaseActivity {
 	private boolean isalive = true;
 	TaskCheckOrder taskCheckOrder;
 	TaskQrCode taskQrCode;
-	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -180,21 +179,15 @@ public class WeiXinPayActivity extends BaseActivity {
 	 * 开始执行定时器
 	 */
 	public void dingshiqi(final String order) {
-		timer = new Timer();
+		Timer timer = new Timer();
 
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				// Once isalive turns false the task cancels itself. The query runs on the UI
-				// thread, where its AsyncTask must be started.
+				// This flag is the only thing that stops polling. The Timer keeps firing, and each
+				// tick after isalive turns false does nothing.
 				if (isalive) {
-					runOnUiThread(new Runnable() {
-						public void run() {
-							checkOrderStatus(order);
-						}
-					});
-				} else {
-					cancel();
+					checkOrderStatus(order);
 				}
 			}
 
@@ -225,9 +218,6 @@ public class WeiXinPayActivity extends BaseActivity {
 		super.onDestroy();
 		// Stops further status requests from the timer once the screen is gone.
 		isalive = false;
-		if (timer != null) {
-			timer.cancel();
-		}
 	}
 
 	/**

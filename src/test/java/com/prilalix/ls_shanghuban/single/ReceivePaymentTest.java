@@ -48,6 +48,8 @@ public class ReceivePaymentTest extends AppTest {
 	@Before
 	public void session() {
 		login();
+		// 这部手机装有支付宝收银应用（收款方式页一打开就绑定它的服务）
+		AlipayPosService.install();
 	}
 
 	static SingleMainActivity keypad(String keys) {
@@ -313,7 +315,6 @@ public class ReceivePaymentTest extends AppTest {
 
 	@Test
 	public void alipayTradeCreatedAndCancelled() throws Exception {
-		AlipayPosService.install();
 		Intent intent = new Intent().putExtra("money", "8.00").putExtra("subject", "订单号付款");
 		Robolectric.buildActivity(SingleActivity.class, intent).setup();
 		AliPosMSPosActivity ali = Robolectric.buildActivity(AliPosMSPosActivity.class, intent).setup().get();
