@@ -293,10 +293,9 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 					 */
 					intent = new Intent(MoreActivity.this, LoginActivity.class);
 					intent.putExtra("type", 1);
-					// The main screen (if still open) is finished before the login screen starts.
-					// Type 1 is sent for log out and type 3 for switching account.
-					if (MainActivity.mainActivity != null)
-						MainActivity.mainActivity.finish();
+					// The main screen is finished before the login screen starts. Type 1 is sent
+					// for log out and type 3 for switching account.
+					MainActivity.mainActivity.finish();
 					startActivity(intent);
 					dialog.dismiss();
 					finish();
@@ -306,8 +305,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 					 */
 					intent = new Intent(MoreActivity.this, LoginActivity.class);
 					intent.putExtra("type", 3);
-					if (MainActivity.mainActivity != null)
-						MainActivity.mainActivity.finish();
+					MainActivity.mainActivity.finish();
 					startActivity(intent);
 					dialog.dismiss();
 					finish();

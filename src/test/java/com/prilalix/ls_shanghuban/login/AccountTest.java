@@ -69,9 +69,8 @@ public class AccountTest extends AppTest {
 	public void logOutKeepsTheAccountNameAndSwitchAccountClearsIt() throws Exception {
 		final LoginActivity first = LoginActivityTest.login(PHONE, PASSWORD);
 		await(() -> first.isFinishing());
-		next();
-
-		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		follow(MainActivity.class).findViewById(R.id.home_more_imgbtn).performClick();
+		MoreActivity more = follow(MoreActivity.class);
 		more.findViewById(R.id.more_loginout).performClick();
 		assertEquals("是否退出登录", dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
@@ -79,7 +78,11 @@ public class AccountTest extends AppTest {
 		assertEquals(1, out.getIntent().getIntExtra("type", 0));
 		assertEquals(PHONE, text(out, R.id.login_username));
 
-		more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		// 再登录，从首页的“更多”更换账户
+		final LoginActivity again = LoginActivityTest.login(PHONE, PASSWORD);
+		await(() -> again.isFinishing());
+		follow(MainActivity.class).findViewById(R.id.home_more_imgbtn).performClick();
+		more = follow(MoreActivity.class);
 		more.findViewById(R.id.more_loginxiugai).performClick();
 		assertEquals("是否更换账户", dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();

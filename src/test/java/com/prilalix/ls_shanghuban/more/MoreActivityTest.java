@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.login.LoginActivity;
+import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.InitialiseRequest;
@@ -40,8 +41,9 @@ public class MoreActivityTest extends AppTest {
 		login();
 	}
 
+	/** 更多页只由首页的“更多”按钮打开 */
 	static MoreActivity more() {
-		return Robolectric.buildActivity(MoreActivity.class).setup().get();
+		return open(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.home_more_imgbtn, MoreActivity.class);
 	}
 
 	/** Taps a view of from and opens the screen it started, which must be cls. */
@@ -79,7 +81,7 @@ public class MoreActivityTest extends AppTest {
 	public void wrongOldPasswordAndMismatchAreRefused() throws Exception {
 		changePassword(PASSWORD, "abc1234", "abc1235");
 		assertEquals("您两次输入的密码不一致，请确认后再进行操作", ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(dialogText());
 
 		final MoreResetPasswordActivity a = changePassword("abc999", "abc1234", "abc1234");
 		waitFor(() -> dialogText() != null);
