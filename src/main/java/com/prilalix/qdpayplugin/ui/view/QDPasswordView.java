@@ -214,7 +214,7 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 				// Only one middleware request may be in flight. If tryAcquire fails, the tap is
 				// dropped with no message. Once the permit is held, every early return below must
 				// release it itself. On the success path it stays held until a response listener,
-				// getQDConsumeBean, doTimeOut or doConnError releases it.
+				// getQDConsumeBean, or the consume branch of doTimeOut releases it.
 				if (qdApp().middlewareRequestSemaphore
 						.tryAcquire()) {
 					if ("".equals(srcpassword)) {
@@ -727,9 +727,9 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 	@Override
 	public void doTimeOut(QDNetRequest request, String errorDesc) {
 		closeProgressDialog();
-		QDPayPluginApp.app.middlewareRequestSemaphore.release();
 		if (request instanceof QDConsumeRequest) {
 			Constants.log("消费超时");
+			QDPayPluginApp.app.middlewareRequestSemaphore.release();
     		Message msg = new Message();
     		msg.obj = null;
     		msg.what = CONUMESUC;
@@ -756,12 +756,6 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 		} else {
 			alert(errorDesc, null);
 		}
-	}
-
-	@Override
-	public void doConnError(QDNetRequest request, String errorDesc) {
-		QDPayPluginApp.app.middlewareRequestSemaphore.release();
-		super.doConnError(request, errorDesc);
 	}
 
 
