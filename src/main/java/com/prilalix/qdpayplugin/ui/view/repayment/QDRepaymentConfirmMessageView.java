@@ -218,12 +218,17 @@ public class QDRepaymentConfirmMessageView extends QDView implements View.OnClic
 
 		protected void onPostExecute(String result) {
 			if (initResult != null) {
-				// A status other than "1" shows the server's message; a null response leaves the
+				// A status other than "1" starts a new inquiry straight away, so this repeats
+				// until the server answers "1". A null response ends the chain and leaves the
 				// current image in place.
 				if(initResult[0].equals("1")) {					
 					getImageCode(initResult[3]);
 				}else {
-					alert(initResult[1], null);
+					String[] group = new String[10]; 
+					group[3] = resultGroup[3];
+					group[7] = "payments";
+					taskDetailInquiry = new TaskDetailInquiry();
+					taskDetailInquiry.execute(group);
 				}
 			}
 		}

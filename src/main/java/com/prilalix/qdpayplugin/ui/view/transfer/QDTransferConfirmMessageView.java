@@ -258,7 +258,13 @@ public class QDTransferConfirmMessageView extends QDView implements View.OnClick
 				if (initResult[0].equals("1")) {
 					getImageCode(initResult[3]);
 				} else {
-					alert(initResult[1], null);
+					// This repeat uses an 8-slot array; only indices 3 and 7 matter, as in the
+					// first request.
+					String[] group = new String[8];
+					group[3] = resultGroup[7];
+					group[7] = "transfer";
+					taskDetailInquiry = new TaskDetailInquiry();
+					taskDetailInquiry.execute(group);
 				}
 			}
 
