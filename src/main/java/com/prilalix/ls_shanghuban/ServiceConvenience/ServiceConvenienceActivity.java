@@ -298,6 +298,7 @@ public class ServiceConvenienceActivity extends Activity implements
 	 * group[3] is left null.
 	 */
 	public void getGameCharge() {
+		Property.Dialog(ServiceConvenienceActivity.this);
 		String[] group = new String[4];
 		group[0] = Property.userInfo.getUserForId(); // 用户标识
 		group[1] = Property.userInfo.getAccessCredentials(); // 通行证

@@ -93,7 +93,6 @@ public class QueryOrderActivity extends Activity {
 		group[0] = Property.userInfo.getUserForId();
 		group[1] = Property.userInfo.getAccessCredentials();
 		group[2] = currentPage + "";
-		Property.Dialog(this);
 		threadLoadQueryOrder = new ThreadLoadQueryOrder(
 				QueryOrdersRequest.queryOrdersRequest(group));
 		new Thread(threadLoadQueryOrder).start();

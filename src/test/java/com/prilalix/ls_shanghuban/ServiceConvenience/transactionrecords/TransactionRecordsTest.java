@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.ServiceConvenience.ServiceConvenienceActivity;
+import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.tools.Property;
 
@@ -24,12 +25,14 @@ public class TransactionRecordsTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		Property.dialog = null;
 		login();
 	}
 
+	/** 首页 → 便民生活 → 交易记录 */
 	static QueryOrderActivity open() throws Exception {
-		ServiceConvenienceActivity home = Robolectric.buildActivity(ServiceConvenienceActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.management_cash_account_imgbtn).performClick();
+		ServiceConvenienceActivity home = Robolectric.buildActivity(ServiceConvenienceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		home.findViewById(R.id.serviceconvenience_jiaoyijilu_imgbtn).performClick();
 		final QueryOrderActivity list = Robolectric.buildActivity(QueryOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		waitFor(() -> QueryOrderActivity.listItemAdapter != null && QueryOrderActivity.orderInfos.size() > 0 && !Property.dialog.isShowing());
