@@ -125,7 +125,7 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
         SharedPreferences sharePreferences = getSharedPreferences("datas",
                 0);
         String phoneNumber = sharePreferences.getString("phoneNumber", "");
-        if (!phoneNumber.equals("")) {
+        if (phoneNumber.equals("")) {
             Property.userInfo.setPhoneNumber(phoneNumber);
         }
     	PHOTO_DIR = Environment.getExternalStorageDirectory()+"/DCIM/Camera"+phoneNumber;

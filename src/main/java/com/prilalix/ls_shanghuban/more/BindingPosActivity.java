@@ -376,13 +376,13 @@ public class BindingPosActivity extends Activity implements OnClickListener{
 						if(ManagerPosActivity.managerPosActivity!= null){
 							ManagerPosActivity.managerPosActivity .finish();
 						}
-						intent = new Intent(BindingPosActivity.this,
-								ManagerPosActivity.class);
-
-						String[] ManagerPos = new String[7];
-						ManagerPos[0] =  initResult[7];
-						intent.putExtra("initResult", ManagerPos);
-						startActivity(intent);
+							intent = new Intent(BindingPosActivity.this,
+									ManagerPosActivity.class);
+							
+							String[] ManagerPos = new String[7];
+							ManagerPos[0] =  initResult[7];
+							intent.putExtra("initResult", ManagerPos);
+							startActivity(intent);	
 					}
 					
 					if(ManagerPosResolve.arrayList!=null){

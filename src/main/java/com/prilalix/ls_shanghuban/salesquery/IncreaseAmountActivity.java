@@ -136,7 +136,7 @@ public class IncreaseAmountActivity extends Activity
             increaseamount_makeagreement_btn.setText ("审核中");
             // Status codes for the agreement button are "0", "10", "-1" and "1". Anything else
             // changes nothing.
-            increaseamount_makeagreement_btn.setTextColor (R.color.blue);
+            increaseamount_makeagreement_btn.setTextColor (com.prilalix.qdpayplugin.R.color.blue);
             increaseamount_makeagreement_btn.setEnabled (false);
             increaseamount_makeagreement_btn
                 .setBackgroundResource (R.drawable.short_btn_down);
@@ -144,13 +144,13 @@ public class IncreaseAmountActivity extends Activity
             .getEnhance_amount_signature_identification ().equals ("-1"))
         {
             increaseamount_makeagreement_btn.setText ("重新签字");
-            increaseamount_makeagreement_btn.setTextColor (R.color.blue);
+            increaseamount_makeagreement_btn.setTextColor (com.prilalix.qdpayplugin.R.color.blue);
             increaseamount_makeagreement_btn.setEnabled (true);
         }else if (Property.userInfoBean
             .getEnhance_amount_signature_identification ().equals ("1"))
         {
             increaseamount_makeagreement_btn.setText ("已完成");
-            increaseamount_makeagreement_btn.setTextColor (R.color.blue);
+            increaseamount_makeagreement_btn.setTextColor (com.prilalix.qdpayplugin.R.color.blue);
             increaseamount_makeagreement_btn.setEnabled (false);
             increaseamount_makeagreement_btn
                 .setBackgroundResource (R.drawable.short_btn_complete);

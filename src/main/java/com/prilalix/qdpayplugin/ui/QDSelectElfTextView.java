@@ -62,7 +62,7 @@ public class QDSelectElfTextView extends LinearLayout {
 		// The input area starts hidden; btn1 shows and hides it.
 		layout5.setVisibility(View.GONE);
 		this.list=lists;
-		Constants.logleo("list.size()::"+(list == null ? 0 : list.size()));
+		Constants.logleo("list.size()::"+list.size());
 		//赋值eif列表
 		try {
 			if (list != null && list.size() > 0)
