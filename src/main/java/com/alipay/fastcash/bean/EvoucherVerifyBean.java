@@ -9,21 +9,11 @@ public class EvoucherVerifyBean {
 	String verifyCode;      //核验码
 	String mobileEnd;       //手机尾号
 	String verifyTimes;     //核验次数
-
-	public String getVerifyCode() {
-		return verifyCode;
-	}
 	public void setVerifyCode(String verifyCode) {
 		this.verifyCode = verifyCode;
 	}
-	public String getMobileEnd() {
-		return mobileEnd;
-	}
 	public void setMobileEnd(String mobileEnd) {
 		this.mobileEnd = mobileEnd;
-	}
-	public String getVerifyTimes() {
-		return verifyTimes;
 	}
 	public void setVerifyTimes(String verifyTimes) {
 		this.verifyTimes = verifyTimes;

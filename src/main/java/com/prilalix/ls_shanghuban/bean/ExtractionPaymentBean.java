@@ -13,10 +13,6 @@ public class ExtractionPaymentBean extends CashAccountListBean {
 		this.guid = guid;
 	}
 
-	public String getBankidentification() {
-		return bankidentification;
-	}
-
 	public void setBankidentification(String bankidentification) {
 		this.bankidentification = bankidentification;
 	}

@@ -37,10 +37,6 @@ public class ExtractionPaymentRecordsBean {
 		this.bankName = bankName;
 	}
 
-	public String getBankType() {
-		return bankType;
-	}
-
 	public void setBankType(String bankType) {
 		this.bankType = bankType;
 	}
@@ -83,10 +79,6 @@ public class ExtractionPaymentRecordsBean {
 
 	public void setFailureCauses(String failureCauses) {
 		this.failureCauses = failureCauses;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 
 	public void setUserName(String userName) {

@@ -40,10 +40,6 @@ public class PaymentDetailsBean {
 		this.operationType = operationType;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}

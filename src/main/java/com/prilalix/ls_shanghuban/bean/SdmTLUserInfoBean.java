@@ -78,10 +78,6 @@ public class SdmTLUserInfoBean {
 		this.filed2 = filed2;
 	}
 
-	public String getFiled3() {
-		return filed3;
-	}
-
 	public void setFiled3(String filed3) {
 		this.filed3 = filed3;
 	}
@@ -92,10 +88,6 @@ public class SdmTLUserInfoBean {
 
 	public void setFiled4(String filed4) {
 		this.filed4 = filed4;
-	}
-
-	public String getFiled5() {
-		return filed5;
 	}
 
 	public void setFiled5(String filed5) {

@@ -20,10 +20,6 @@ public class Switch extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float density;
 
-	public Switch(Context context) {
-		this(context, null);
-	}
-
 	public Switch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		density = context.getResources().getDisplayMetrics().density;

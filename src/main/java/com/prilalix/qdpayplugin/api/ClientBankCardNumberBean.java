@@ -7,10 +7,6 @@ public class ClientBankCardNumberBean {
 
 	private String appSign;
 
-	public String getAppSign() {
-		return appSign;
-	}
-
 	public void setAppSign(String appSign) {
 		this.appSign = appSign;
 	}

@@ -145,8 +145,4 @@ public class ClientConsumeBean {
 	public boolean isShowDialog() {
 		return showDialog;
 	}
-
-	public void setShowDialog(boolean showDialog) {
-		this.showDialog = showDialog;
-	}
 }

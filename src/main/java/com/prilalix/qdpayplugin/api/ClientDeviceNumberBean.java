@@ -7,10 +7,6 @@ public class ClientDeviceNumberBean {
 
 	private String appSign;
 
-	public String getAppSign() {
-		return appSign;
-	}
-
 	public void setAppSign(String appSign) {
 		this.appSign = appSign;
 	}

@@ -10,8 +10,4 @@ public class ClientSkydownloadBean extends ClientQueryBean {
 	public String getSerialnumber() {
 		return serialnumber;
 	}
-
-	public void setSerialnumber(String serialnumber) {
-		this.serialnumber = serialnumber;
-	}
 }

@@ -27,8 +27,4 @@ public class DialogButton {
 	public boolean isEnable() {
 		return enable;
 	}
-
-	public void setEnable(boolean enable) {
-		this.enable = enable;
-	}
 }

@@ -27,18 +27,6 @@ public class DialogWapper {
 		this.view = view;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public int getIconId() {
-		return iconId;
-	}
-
 	public DialogButton getPositiveButton() {
 		return positiveButton;
 	}
@@ -49,9 +37,5 @@ public class DialogWapper {
 
 	public DialogButton getNegativeButton() {
 		return negativeButton;
-	}
-
-	public View getView() {
-		return view;
 	}
 }

@@ -15,16 +15,8 @@ public class ElfGifView extends View {
 	private Movie movie;
 	private long movieStart = 0;
 
-	public ElfGifView(Context context) {
-		super(context);
-	}
-
 	public ElfGifView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ElfGifView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

@@ -49,16 +49,8 @@ public class QDTransferBean extends QDBean {
 		this.inserttime = inserttime;
 	}
 
-	public String getTransagent() {
-		return transagent;
-	}
-
 	public void setTransagent(String transagent) {
 		this.transagent = transagent;
-	}
-
-	public String getTransagentNo() {
-		return transagentNo;
 	}
 
 	public void setTransagentNo(String transagentNo) {
@@ -113,16 +105,8 @@ public class QDTransferBean extends QDBean {
 		this.paymoney = paymoney;
 	}
 
-	public String getPayeecardtype() {
-		return payeecardtype;
-	}
-
 	public void setPayeecardtype(String payeecardtype) {
 		this.payeecardtype = payeecardtype;
-	}
-
-	public String getPayercardtype() {
-		return payercardtype;
 	}
 
 	public void setPayercardtype(String payercardtype) {
@@ -155,10 +139,6 @@ public class QDTransferBean extends QDBean {
 
 	public String getRemark() {
 		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
 	}
 
 

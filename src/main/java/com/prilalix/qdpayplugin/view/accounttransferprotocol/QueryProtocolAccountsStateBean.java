@@ -10,10 +10,6 @@ public class QueryProtocolAccountsStateBean {
 	private String xieyizhanghuming; // 协议账户名
 	private String shenhezhuangtai; // 审核状态
 
-	public String getBangdingshoukuankageshu() {
-		return bangdingshoukuankageshu;
-	}
-
 	public void setBangdingshoukuankageshu(String bangdingshoukuankageshu) {
 		this.bangdingshoukuankageshu = bangdingshoukuankageshu;
 	}
@@ -34,16 +30,8 @@ public class QueryProtocolAccountsStateBean {
 		this.fukuankahao = fukuankahao;
 	}
 
-	public String getFukuankakaihuhang() {
-		return fukuankakaihuhang;
-	}
-
 	public void setFukuankakaihuhang(String fukuankakaihuhang) {
 		this.fukuankakaihuhang = fukuankakaihuhang;
-	}
-
-	public String getFukuankaleixing() {
-		return fukuankaleixing;
 	}
 
 	public void setFukuankaleixing(String fukuankaleixing) {
