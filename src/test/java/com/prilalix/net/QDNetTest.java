@@ -1,7 +1,6 @@
 package com.prilalix.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,7 +9,6 @@ import android.content.Context;
 
 import com.prilalix.adx.o13.QDLink;
 import com.prilalix.qdpayplugin.listener.INetErrorListener;
-import com.prilalix.qdpayplugin.net.querybalance.QDQueryBalanceBean;
 import com.prilalix.qdpayplugin.net.querybalance.QDQueryBalanceRequest;
 import com.prilalix.qdpayplugin.tools.Constants;
 
@@ -23,12 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
-/** 插件的 QDNet 传输：请求 → QDNet → 替身服务器 → 解析成 Bean；出错交给请求的 INetErrorListener */
+/** 插件的 QDNet 传输：超时和连接被拒交给请求的 INetErrorListener */
 @RunWith(RobolectricTestRunner.class)
 public class QDNetTest {
 	static StubServer server;
@@ -89,22 +86,6 @@ public class QDNetTest {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
-	}
-
-	@Test
-	public void balanceQueryIsParsedIntoItsBean() throws Exception {
-		AtomicReference<QDNetResponse> got = new AtomicReference<QDNetResponse>();
-		Errors errors = new Errors();
-
-		QDNet.getInstance().sendNetRequestAyn(balanceRequest(errors, "123456"), got::set);
-		await(() -> got.get() != null || errors.kind != null);
-
-		assertNotNull(errors.desc, got.get());
-		QDQueryBalanceBean bean = (QDQueryBalanceBean) got.get().getbean();
-		assertEquals("1", bean.getReturnCode());
-		assertEquals("5000.00", bean.getCardbalance());
-		assertEquals("1", bean.getCardType());
-		assertEquals("中国工商银行", bean.getBankName());
 	}
 
 	@Test

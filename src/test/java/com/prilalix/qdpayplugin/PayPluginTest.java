@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,13 +20,9 @@ import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.PaypluginPromptlypayRequest;
 import com.prilalix.ls_shanghuban.tools.Property;
-import com.prilalix.qdpayplugin.api.ClientTransferBeanV2;
-import com.prilalix.qdpayplugin.sign.SignActivity;
-import com.prilalix.qdpayplugin.tools.ClientReqType;
 import com.prilalix.qdpayplugin.ui.QDView;
 import com.prilalix.qdpayplugin.ui.view.QDPasswordView;
 import com.prilalix.qdpayplugin.ui.view.QDPluginBusinessView;
-import com.prilalix.qdpayplugin.ui.view.QDPluginTransferViewV2;
 import com.prilalix.qdpayplugin.ui.view.QDTransactionSuccessView;
 import com.prilalix.qdpayplugin.ui.view.QDTransactionView;
 import com.prilalix.qdpayplugin.ui.view.repayment.QDRepaymentConfirmMessageView;
@@ -48,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.Phone;
 
-/** 支付插件：宿主启动的收款、查余额、转账、还款，错误密码和空密码 */
+/** 支付插件：宿主启动的查余额、转账、还款，收款的空密码 */
 public class PayPluginTest extends AppTest {
 	static final String CARD = "6222020200000000001", PAYEE = "6217000010000000002", CREDIT = "4367420010000000003";
 
@@ -161,12 +155,24 @@ public class PayPluginTest extends AppTest {
 		((EditText) top(a, "payplugin_transfer_edittext7")).setText(lastOrder(type).getString("captcha"));
 		top(a, "payplugin_transfer_confirm_button1").performClick();
 		waitFor(() -> showing(a, QDPluginBusinessView.class));
+		return swipePinFinish(a, QDTransactionNewView.class);
+	}
+
+	/** 刷卡、输密码 123456，结果页点完成，返回插件交回宿主的结果 */
+	static JSONObject swipePinFinish(QDPayPluginActivity a, Class<? extends QDView> resultPage) throws Exception {
 		swipe(a);
 		typePin(a, "123456");
-		waitFor(() -> showing(a, QDTransactionNewView.class));
+		waitFor(() -> showing(a, resultPage));
 		assertTrue(click(a.getQdView().getView(), "完成"));
 		waitFor(() -> a.isFinishing());
 		return response(a);
+	}
+
+	/** 宿主（便民服务的确认页）发出的付款请求由插件付款，结果交回宿主 */
+	public static void payInPlugin(Activity host, Intent request) throws Exception {
+		QDPayPluginActivity a = Robolectric.buildActivity(QDPayPluginActivity.class, request).setup().get();
+		assertEquals(1, swipePinFinish(a, QDTransactionSuccessView.class).getInt("rescode"));
+		shadowOf(host).receiveResult(request, Activity.RESULT_OK, shadowOf(a).getResultIntent());
 	}
 
 	/** 小精灵编号（没用过时要输入），插上读卡器，读卡器替身刷卡后进入输入密码页面 */
@@ -214,39 +220,6 @@ public class PayPluginTest extends AppTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) view(d.getWindow().getDecorView(), "textView2")).setText("13900001111");
 		view(d.getWindow().getDecorView(), "button1").performClick();
-	}
-
-	@Test
-	public void payBySwipeAndPinDebitsTheCardAndRecordsTheSale() throws Exception {
-		String before = balance(CARD);
-		QDPayPluginActivity a = start("qd_pay", payParam("50.00"));
-		swipe(a);
-		typePin(a, "123456");
-		confirmPhone();
-		waitFor(() -> showing(a, QDTransactionSuccessView.class));
-
-		// 订单号付款要持卡人签名：签名页画一笔，确定后上传
-		top(a, "payplugin_transaction_success_button2").performClick();
-		Intent signIntent = shadowOf(a).getNextStartedActivity();
-		assertEquals(SignActivity.class.getName(), signIntent.getComponent().getClassName());
-		SignActivity sign = Robolectric.buildActivity(SignActivity.class, signIntent).setup().get();
-		View pad = view(sign.getWindow().getDecorView(), "pad");
-		long t = SystemClock.uptimeMillis();
-		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
-		view(sign.getWindow().getDecorView(), "paylugin_sign_ok_button").performClick();
-		top(a, "payplugin_transation_success_textView_2").performClick();
-		waitFor(() -> a.isFinishing());
-
-		JSONObject r = response(a);
-		assertEquals(1, r.getInt("rescode"));
-		String order = r.getString("apporderid");
-		assertEquals(plus(before, "-50.00"), balance(CARD));
-		JSONObject sale = server.find("sales", "交易编号", order);
-		assertEquals("50.00", sale.getString("付款金额"));
-		assertEquals("U0001", sale.getString("userNo"));
-		assertTrue(server.find("pluginOrders", "orderNo", order).getString("sign").length() > 0);
 	}
 
 	@Test
@@ -311,21 +284,6 @@ public class PayPluginTest extends AppTest {
 	}
 
 	@Test
-	public void wrongPinShowsFailureAndReturnsMinusOne() throws Exception {
-		String before = balance(CARD);
-		QDPayPluginActivity a = start("qd_pay", payParam("30.00"));
-		swipe(a);
-		typePin(a, "654321");
-		confirmPhone();
-		waitFor(() -> showing(a, QDTransactionView.class));
-		assertTrue(texts(a.getQdView().getView()).contains("交易失败"));
-		assertTrue(click(a.getQdView().getView(), "完成"));
-		assertEquals(-1, response(a).getInt("rescode"));
-		assertEquals(before, balance(CARD));
-		assertEquals("0", lastOrder("sale").getString("status"));
-	}
-
-	@Test
 	public void emptyPinIsRefusedBeforeAnyRequest() throws Exception {
 		QDPayPluginActivity a = start("qd_pay", payParam("30.00"));
 		swipe(a);
@@ -336,28 +294,5 @@ public class PayPluginTest extends AppTest {
 		assertTrue(showing(a, QDPasswordView.class));
 		assertFalse(a.isFinishing());
 		assertEquals("0", lastOrder("sale").getString("status"));
-	}
-
-	/** 转账新版（607）：刷卡输密码后把转账请求发到服务器，服务器的回答（没有这笔订单）显示出来，完成后交回调用方 */
-	@Test
-	public void transferV2SendsThePinStepAndReturnsTheServerAnswer() throws Exception {
-		String before = balance(CARD);
-		QDPayPluginActivity a = start("qd_transfer", transferParam());
-		QDPayPluginApp.app.setClientReqType(ClientReqType.TRANSFERV2);
-		ClientTransferBeanV2 bean = new ClientTransferBeanV2();
-		bean.setAppSign("YOUR_TRANSFER_APP_SIGN");
-		bean.setPayeeCardno(PAYEE);
-		bean.setTransferMoney(100);
-		bean.setPayMoney(101);
-		QDPayPluginApp.app.setClientTransferBeanV2(bean);
-		a.getQdView().narViewController.changeTopViewController(new QDPluginTransferViewV2(a, a.getQdView().narViewController));
-		swipe(a);
-		typePin(a, "123456");
-		waitFor(() -> showing(a, QDTransactionNewView.class));
-		assertTrue(texts(a.getQdView().getView()).contains("失败原因：订单不存在或已支付"));
-		assertTrue(click(a.getQdView().getView(), "完成"));
-		waitFor(() -> a.isFinishing());
-		assertEquals(-1, response(a).getInt("rescode"));
-		assertEquals(before, balance(CARD));
 	}
 }

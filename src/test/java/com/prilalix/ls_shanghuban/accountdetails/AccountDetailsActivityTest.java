@@ -10,12 +10,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.prilalix.AppTest;
+import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
-import com.prilalix.ls_shanghuban.resolve.RefreshHomePageResolve;
 import com.prilalix.ls_shanghuban.tools.Property;
 import com.prilalix.ls_shanghuban.wealthvalue.WealthValueActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.AccountHandlers;
 import stubs.server.StubServer;
 
 /** 账户明细：菜单、账户概览、收支明细及详情、财富值明细与抵扣开关、提现记录及详情 */
@@ -100,10 +98,11 @@ public class AccountDetailsActivityTest extends AppTest {
 		assertEquals(2, ((GridView) list.findViewById(R.id.paymentdetails_gridview)).getAdapter().getCount());
 		assertEquals("20点", text(row(list, R.id.paymentdetails_gridview, 0), R.id.paymentdetails_amount));
 
-		// 首页刷新（接口 30）把状态行填进 userInfoBean，财富值界面读它
-		RefreshHomePageResolve.resolveLoginResponse(StubServer.reply("0000", "成功").put("@@结果集1",
-				new JSONArray().put(AccountHandlers.statusRow(server, server.find("users", "phone", PHONE)))));
-		WealthValueActivity wealth = Robolectric.buildActivity(WealthValueActivity.class).setup().get();
+		// 首页进入时刷新（接口 30）把状态行填进 userInfoBean；首页的财富值一栏打开财富值界面，它读 userInfoBean
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> !Property.dialog.isShowing());
+		home.findViewById(R.id.home_wealthvalue_re).performClick();
+		WealthValueActivity wealth = open(WealthValueActivity.class, shadowOf(home).getNextStartedActivity());
 		assertEquals("120点/可用120点", text(wealth.getWindow().getDecorView(), R.id.extractionpayment_context1));
 		JSONObject status = server.find("users", "phone", PHONE).getJSONObject("status");
 		wealth.findViewById(R.id.monitored_switch).performClick();

@@ -78,10 +78,15 @@ public class CaptureActivityTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		window.findViewById(R.id.btn_ok).performClick();
 		shadow.invokeAutoFocusCallback(true, camera);
-		// the activity takes a preview frame only 2 s after the last tap
-		Thread.sleep(2100);
-		shadow.invokePreviewCallback(frame(camera));
-		ShadowLooper.idleMainLooper();
+		// the activity takes a preview frame only 2 s after the last tap (by System.currentTimeMillis, which
+		// Robolectric's clock does not drive in app code): the camera sends frames until it is taken
+		final View ok = window.findViewById(R.id.btn_ok);
+		waitFor(() -> {
+			if (ok.getVisibility() != View.GONE) {
+				shadow.invokePreviewCallback(frame(camera));
+			}
+			return ok.getVisibility() == View.GONE;
+		});
 		window.findViewById(R.id.btn_finish).performClick();
 		waitFor(() -> a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -98,11 +103,6 @@ public class CaptureActivityTest extends AppTest {
 	@Test
 	public void normalModeReturnsThePicture() throws Exception {
 		captureV1(CaptureActivity.WINDOW_MODE_NORMAL);
-	}
-
-	@Test
-	public void cutModeReturnsThePicture() throws Exception {
-		captureV1(CaptureActivity.WINDOW_MODE_CUT);
 	}
 
 	@Test

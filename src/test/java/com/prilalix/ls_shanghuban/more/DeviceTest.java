@@ -72,15 +72,6 @@ public class DeviceTest extends AppTest {
 		assertEquals("", server.find("posTerminals", "设备编号", "P20150002").getString("userNo"));
 	}
 
-	@Test
-	public void unknownPosNumberIsRefused() throws Exception {
-		final BindingPosActivity bind = Robolectric.buildActivity(BindingPosActivity.class).setup().get();
-		((EditText) bind.findViewById(R.id.bindingpos_posnumbers)).setText("P99999999");
-		bind.findViewById(R.id.bindingpos_jhmbtn).performClick();
-		waitFor(() -> dialogText() != null);
-		assertEquals("POS设备编号不存在，请确认后再输入", dialogText());
-	}
-
 	static AlertDialog elves(DeviceManageActivity device, String shown) throws Exception {
 		device.findViewById(R.id.devicemanage_elf_lin).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null

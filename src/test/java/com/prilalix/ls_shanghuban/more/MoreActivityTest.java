@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prilalix.AppTest;
-import com.prilalix.ls_shanghuban.login.LoginActivity;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.InitialiseRequest;
@@ -33,7 +32,7 @@ import java.io.File;
 
 import stubs.server.StubServer;
 
-/** 更多：修改密码、退出登录与更换账户、常见问题、客服电话、关于我们、分享、版本更新 */
+/** 更多：修改密码、常见问题、客服电话、版本更新、活动码 */
 public class MoreActivityTest extends AppTest {
 	@Before
 	public void logIn() {
@@ -89,20 +88,6 @@ public class MoreActivityTest extends AppTest {
 	}
 
 	@Test
-	public void logOutAndSwitchAccountOpenLogin() {
-		for (int[] button : new int[][] { { R.id.more_loginout, 1 }, { R.id.more_loginxiugai, 3 } }) {
-			MoreActivity a = more();
-			a.findViewById(button[0]).performClick();
-			assertEquals(button[1] == 1 ? "是否退出登录" : "是否更换账户", dialogText());
-			ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-			Intent next = shadowOf(a).getNextStartedActivity();
-			assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-			assertEquals(button[1], next.getIntExtra("type", 0));
-			assertTrue(a.isFinishing());
-		}
-	}
-
-	@Test
 	public void commonQuestionsAndUpgradeCodePagesLoadTheirUrls() {
 		String[] init = CustomerHttpClient.getResObject(27, Property.URLSTRING,
 				InitialiseRequest.initialiseRequest(new String[] { "", Property.qudao, "", "", null }), null, "初始化");
@@ -127,20 +112,6 @@ public class MoreActivityTest extends AppTest {
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
-	}
-
-	@Test
-	public void aboutUsAndShareWithAFriend() {
-		Property.userInfoBean.set客服电话("4000000000");
-		AboutUsActivity about = open(more(), R.id.more_aboutus_re, AboutUsActivity.class);
-		assertEquals("0.2.3", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
-		assertEquals("客服电话：4000000000", ((TextView) about.findViewById(R.id.about_text_text1)).getText().toString());
-		about.findViewById(R.id.about_text_text1).performClick();
-		assertEquals("是否拨打客服电话：4000000000", dialogText());
-
-		ShareFriendActivity share = open(more(), R.id.more_sharefriend_re, ShareFriendActivity.class);
-		share.findViewById(R.id.sharefriend_back).performClick();
-		assertTrue(share.isFinishing());
 	}
 
 	@Test

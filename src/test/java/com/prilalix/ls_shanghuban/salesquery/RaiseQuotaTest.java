@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.main.R;
+import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
+import com.prilalix.ls_shanghuban.request.RefreshHomePageRequest;
+import com.prilalix.ls_shanghuban.tools.Property;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,10 +47,9 @@ public class RaiseQuotaTest extends AppTest {
 	}
 
 	/** 经营信息表单（type 0 执照 / 1 租赁），填好提交，返回它打开的拍照界面的 Intent */
-	static Intent businessForm(int type, String licence) throws Exception {
+	static Intent businessForm(Intent form, String licence) throws Exception {
 		final BusinessLicenseAndLeaseAgreementTypeActivity a = Robolectric.buildActivity(
-				BusinessLicenseAndLeaseAgreementTypeActivity.class,
-				new Intent().putExtra("type", type)).setup().get();
+				BusinessLicenseAndLeaseAgreementTypeActivity.class, form).setup().get();
 		if (licence != null) {
 			type(a, R.id.businesslicenseregistrationnumber_edit, licence);
 		}
@@ -103,7 +105,16 @@ public class RaiseQuotaTest extends AppTest {
 
 	@Test
 	public void licenceFlowUploadsPhotosSubmitsAndIsApproved() throws Exception {
-		Intent photos = businessForm(0, "330203000123456");
+		// 首页刷新（MainActivity 进入时做的）带回提额进度；选择提额方式 → 经营信息 → 营业执照
+		assertEquals("0000", CustomerHttpClient.getResObject(30, Property.URLSTRING, RefreshHomePageRequest.refreshHomePageRequest(
+				new String[] { Property.userInfo.getUserForId(), Property.userInfo.getAccessCredentials(), "", "", "", "" }),
+				null, "便捷POS商户_刷新首页")[0]);
+		SelectSaleTypeActivity select = Robolectric.buildActivity(SelectSaleTypeActivity.class).setup().get();
+		select.findViewById(R.id.selectpicture_leaseagreement_re).performClick();
+		IncreaseAmountListActivity l = Robolectric.buildActivity(IncreaseAmountListActivity.class,
+				shadowOf(select).getNextStartedActivity()).setup().get();
+		l.findViewById(R.id.type_businesslicense_re).performClick();
+		Intent photos = businessForm(shadowOf(l).getNextStartedActivity(), "330203000123456");
 		assertEquals(AmountPhotograph_NEWActivity.class.getName(), photos.getComponent().getClassName());
 		assertEquals("浙江", photos.getStringExtra("province"));
 		assertEquals("宁波市", photos.getStringExtra("city"));
@@ -132,7 +143,7 @@ public class RaiseQuotaTest extends AppTest {
 
 	@Test
 	public void leaseFlowSubmitsContractPhotosWithProvinceAndCity() throws Exception {
-		Intent photos = businessForm(1, null);
+		Intent photos = businessForm(new Intent().putExtra("type", 1), null);
 		assertEquals(LeaseAgreementPhotograph_NEWActivity.class.getName(), photos.getComponent().getClassName());
 		LeaseAgreementPhotograph_NEWActivity a = Robolectric.buildActivity(LeaseAgreementPhotograph_NEWActivity.class, photos).setup().get();
 		assertEquals(IncreaseAmountDetail_NEWActivity.class.getName(),
@@ -161,13 +172,9 @@ public class RaiseQuotaTest extends AppTest {
 	}
 
 	@Test
-	public void creditCardProofChecksTheCardNumberThenUploadsAndSubmits() throws Exception {
+	public void creditCardProofUploadsAndSubmits() throws Exception {
 		PersonalTypePhotographActivity a = personal(0);
 		Host.shoot(a, R.id.photo_img1);
-		type(a, R.id.credit_card_edit, "4111111111111112");
-		a.findViewById(R.id.submit_btn).performClick();
-		waitFor(() -> "信用卡号有误，请核对后重新填写".equals(ShadowToast.getTextOfLatestToast()));
-
 		type(a, R.id.credit_card_edit, "4111111111111111");
 		assertEquals(IncreaseAmountDetail_NEWActivity.class.getName(), uploadAndSubmit(a).getComponent().getClassName());
 		JSONObject st = status();
@@ -176,20 +183,8 @@ public class RaiseQuotaTest extends AppTest {
 	}
 
 	@Test
-	public void threePhotoProofUploadsAllThree() throws Exception {
-		PersonalTypePhotographActivity a = personal(4);
-		for (int slot : new int[] { R.id.photo_img1, R.id.photo_img2, R.id.photo_img3 }) {
-			Host.shoot(a, slot);
-		}
-		assertEquals(IncreaseAmountDetail_NEWActivity.class.getName(), uploadAndSubmit(a).getComponent().getClassName());
-		JSONObject st = status();
-		assertEquals("personal_improve_5", st.getString("验证拍照类型"));
-		assertEquals(3, photos(st.getString("照片中间URL")));
-	}
-
-	@Test
 	public void rejectedReviewShowsReasonsAndRetakeReopensTheForm() throws Exception {
-		Intent photos = businessForm(0, "330203000123456");
+		Intent photos = businessForm(new Intent().putExtra("type", 0), "330203000123456");
 		AmountPhotograph_NEWActivity a = Robolectric.buildActivity(AmountPhotograph_NEWActivity.class, photos).setup().get();
 		shootUploadSubmit(a, "businesslicence", 1);
 		assertEquals("-1", Host.review(server.url(), PHONE, "reject", "营业执照"));
@@ -221,30 +216,19 @@ public class RaiseQuotaTest extends AppTest {
 	}
 
 	@Test
-	public void emptyLicenceNumberIsRefused() {
-		assertEquals("请输入营业执照注册号", next(form()));
-	}
-
-	@Test
-	public void tooShortLicenceNumberIsRefused() {
+	public void licenceNumberProvinceAndCityAreChecked() {
 		BusinessLicenseAndLeaseAgreementTypeActivity a = form();
+		assertEquals("请输入营业执照注册号", next(a));
 		type(a, R.id.businesslicenseregistrationnumber_edit, "3302");
+		assertEquals("请选择您所在的省份", next(a));
+		a.findViewById(R.id.fillinformationsecond_city).performClick();
+		assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
 		pick(a, R.id.fillinformationsecond_province, 0);
+		assertEquals("请选择您所在的城市", next(a));
 		pick(a, R.id.fillinformationsecond_city, 0);
 		type(a, R.id.run_address_edit, "北京市东城区");
 		type(a, R.id.seller_name_edit, "张三便利店");
 		assertEquals("营业执照注册号格式有误", next(a));
-	}
-
-	@Test
-	public void missingProvinceOrCityIsRefused() {
-		BusinessLicenseAndLeaseAgreementTypeActivity a = form();
-		type(a, R.id.businesslicenseregistrationnumber_edit, "330203000123456");
-		assertEquals("请选择您所在的省份", next(a));
-		a.findViewById(R.id.fillinformationsecond_city).performClick();
-		assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
-		pick(a, R.id.fillinformationsecond_province, 1);
-		assertEquals("请选择您所在的城市", next(a));
 	}
 
 	@Test

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.main.ReduceRateActivity;
-import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
-import com.prilalix.ls_shanghuban.request.RefreshHomePageRequest;
 import com.prilalix.ls_shanghuban.tools.Property;
 
 import org.junit.Before;
@@ -61,32 +59,6 @@ public class SalesQueryActivityTest extends AppTest {
 		// 还没有审核：“立即提升额度”去选择提额方式
 		a.findViewById(R.id.sure_btn).performClick();
 		assertEquals(SelectSaleTypeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void raiseEntryLeadsToTheLicenceLeaseAndPersonalForms() throws Exception {
-		// 首页刷新（MainActivity 进入时做的）带回提额进度
-		assertEquals("0000", CustomerHttpClient.getResObject(30, Property.URLSTRING, RefreshHomePageRequest.refreshHomePageRequest(
-				new String[] { Property.userInfo.getUserForId(), Property.userInfo.getAccessCredentials(), "", "", "", "" }),
-				null, "便捷POS商户_刷新首页")[0]);
-		SelectSaleTypeActivity type = Robolectric.buildActivity(SelectSaleTypeActivity.class).setup().get();
-		type.findViewById(R.id.selectpicture_leaseagreement_re).performClick();
-		Intent list = shadowOf(type).getNextStartedActivity();
-		assertEquals(IncreaseAmountListActivity.class.getName(), list.getComponent().getClassName());
-
-		IncreaseAmountListActivity l = Robolectric.buildActivity(IncreaseAmountListActivity.class, list).setup().get();
-		l.findViewById(R.id.type_businesslicense_re).performClick();
-		Intent licence = shadowOf(l).getNextStartedActivity();
-		assertEquals(BusinessLicenseAndLeaseAgreementTypeActivity.class.getName(), licence.getComponent().getClassName());
-		assertEquals(0, licence.getIntExtra("type", -1));
-		l.findViewById(R.id.type_leaseagreement_re).performClick();
-		assertEquals(1, shadowOf(l).getNextStartedActivity().getIntExtra("type", -1));
-		l.findViewById(R.id.type_personal_re).performClick();
-		PersonalTypeActivity p = Robolectric.buildActivity(PersonalTypeActivity.class, shadowOf(l).getNextStartedActivity()).setup().get();
-		p.findViewById(R.id.house_owner_card).performClick();
-		Intent proof = shadowOf(p).getNextStartedActivity();
-		assertEquals(PersonalTypePhotographActivity.class.getName(), proof.getComponent().getClassName());
-		assertEquals(4, proof.getIntExtra("type", -1));
 	}
 
 	@Test

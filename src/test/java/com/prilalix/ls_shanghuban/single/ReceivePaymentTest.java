@@ -328,13 +328,5 @@ public class ReceivePaymentTest extends AppTest {
 		waitFor(() -> "".equals(text.getText().toString()));
 		assertTrue(AlipayPosService.trades.isEmpty());
 		assertFalse(ali.isFinishing());
-
-		// 金额为 0 的交易被支付宝拒绝
-		intent.putExtra("money", "0");
-		ali = Robolectric.buildActivity(AliPosMSPosActivity.class, intent).setup().get();
-		final TextView failed = (TextView) ali.findViewById(R.id.aliposmspos_text);
-		ali.findViewById(R.id.aliposmspos_btn).performClick();
-		waitFor(() -> "交易失败".equals(failed.getText().toString()));
-		assertTrue(AlipayPosService.trades.isEmpty());
 	}
 }

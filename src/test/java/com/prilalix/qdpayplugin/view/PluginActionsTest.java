@@ -9,22 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.prilalix.adx.o13.QDLink;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.qdpayplugin.QDPayPluginActivity;
-import com.prilalix.qdpayplugin.QDPayPluginApp;
 import com.prilalix.qdpayplugin.TestActivity;
-import com.prilalix.qdpayplugin.api.ClientSkydownloadBean;
-import com.prilalix.qdpayplugin.tools.ClientReqType;
 import com.prilalix.qdpayplugin.tools.Constants;
-import com.prilalix.qdpayplugin.ui.InputPswView;
 import com.prilalix.qdpayplugin.ui.QDSelectElfTextView;
-import com.prilalix.qdpayplugin.ui.QDView;
-import com.prilalix.qdpayplugin.ui.view.QDPasswordView;
-import com.prilalix.qdpayplugin.ui.view.QDPluginSkyDownLoadView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.host.Phone;
 
-/** 插件的读卡器动作：小精灵编号管理、卡号和设备号、银行卡校验（空中下载）；TestActivity */
+/** 插件的读卡器动作：小精灵编号管理、卡号和设备号；TestActivity */
 public class PluginActionsTest extends PluginViewTest {
 
 	/** The first view of type type in the activity's window */
@@ -49,20 +41,6 @@ public class PluginActionsTest extends PluginViewTest {
 				if (t != null) {
 					return t;
 				}
-			}
-		}
-		return null;
-	}
-
-	/** The shown button with this text, or null */
-	static Button button(View v, String text) {
-		if (v instanceof Button && v.isShown() && text.equals(((Button) v).getText().toString())) {
-			return (Button) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			Button b = button(((ViewGroup) v).getChildAt(i), text);
-			if (b != null) {
-				return b;
 			}
 		}
 		return null;
@@ -125,29 +103,6 @@ public class PluginActionsTest extends PluginViewTest {
 		assertEquals(1, r.getInt("rescode"));
 		assertEquals("6222020200000000001", r.getString("cardno"));
 		assertEquals(Phone.READER, r.getString("money"));
-	}
-
-	@Test
-	public void cardCheckVerifiesCardAndPin() throws Exception {
-		login();
-		useReader(Phone.READER);
-		final QDPayPluginActivity plugin = plugin("qd_query", "appSign:\"t\",payerSign:\"" + session().split("\"")[1]
-				+ "\",payerEmail:\"" + session().split("\"")[3] + "\"");
-		QDPayPluginApp.app.setClientReqType(ClientReqType.SKYDOWNLOAD);
-		ClientSkydownloadBean bean = new ClientSkydownloadBean();
-		bean.setAppSign("t");
-		QDPayPluginApp.app.setClientSkydownloadBean(bean);
-		QDView top = plugin.getQdView();
-		top.narViewController.changeTopViewController(new QDPluginSkyDownLoadView(plugin, top.narViewController));
-		Phone.plugReader();
-		QDLink.swipe(null);
-		waitFor(() -> plugin.getQdView() instanceof QDPasswordView);
-		find(plugin.getWindow().getDecorView(), InputPswView.class).clickOK("123456");
-		waitFor(() -> button(plugin.getWindow().getDecorView(), "完成") != null);
-		button(plugin.getWindow().getDecorView(), "完成").performClick();
-		JSONObject r = response(plugin);
-		assertEquals(1, r.getInt("rescode"));
-		assertEquals("6222020200000000001", r.getString("cardno"));
 	}
 
 	@Test

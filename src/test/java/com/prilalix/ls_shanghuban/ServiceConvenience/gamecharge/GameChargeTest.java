@@ -18,6 +18,7 @@ import com.prilalix.ls_shanghuban.ServiceConvenience.transactionrecords.QueryOrd
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.tools.Property;
+import com.prilalix.qdpayplugin.PayPluginTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -66,8 +67,9 @@ public class GameChargeTest extends AppTest {
 		JSONObject order = server.find("orders", "orderNo", req.getString("appOrderid"));
 		assertEquals(order.getString("amount"), req.getString("payMoney"));
 		shadowOf(confirm).clearNextStartedActivities();
-		shadowOf(confirm).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("response", "{\"rescode\":1}"));
+		PayPluginTest.payInPlugin(confirm, pay.intent);
 		assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("1", order.getString("status"));
 		return order;
 	}
 
@@ -121,8 +123,7 @@ public class GameChargeTest extends AppTest {
 		assertEquals("2", order.getString("productType"));
 		assertEquals("120.00", order.getString("faceMoney"));
 
-		// 插件刷卡付款把订单记为已付（status "1"、付款卡号）；交易记录里这笔点卡的详情带两张卡的卡密
-		order.put("status", "1").put("cardNo", "6222020200000000001");
+		// 交易记录里这笔已付的点卡的详情带两张卡的卡密
 		final QueryOrderActivity records = Robolectric.buildActivity(QueryOrderActivity.class).setup().get();
 		final ListView list = (ListView) records.findViewById(R.id.orderinfolist);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

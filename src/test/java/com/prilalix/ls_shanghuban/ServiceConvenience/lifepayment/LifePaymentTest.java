@@ -14,6 +14,7 @@ import com.prilalix.ls_shanghuban.ServiceConvenience.ServiceConvenienceActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.tools.Property;
+import com.prilalix.qdpayplugin.PayPluginTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -84,8 +85,9 @@ public class LifePaymentTest extends AppTest {
 		assertEquals("123.45", order.getString("amount"));
 
 		shadowOf(confirm).clearNextStartedActivities();
-		shadowOf(confirm).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("response", "{\"rescode\":1}"));
+		PayPluginTest.payInPlugin(confirm, pay.intent);
 		assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("1", order.getString("status"));
 	}
 
 	@Test

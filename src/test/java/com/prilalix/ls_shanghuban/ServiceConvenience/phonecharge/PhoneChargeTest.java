@@ -13,6 +13,7 @@ import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.ServiceConvenience.ServiceConvenienceActivity;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
+import com.prilalix.qdpayplugin.PayPluginTest;
 import com.prilalix.qdpayplugin.QDPayPluginActivity;
 
 import org.json.JSONObject;
@@ -88,10 +89,12 @@ public class PhoneChargeTest extends AppTest {
 		assertEquals("手机充值", request.getJSONObject("reqParam").getString("paytype"));
 
 		shadowOf(confirm).clearNextStartedActivities();
-		shadowOf(confirm).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("response", "{\"rescode\":1}"));
+		PayPluginTest.payInPlugin(confirm, pay.intent);
 		Intent home = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(confirm.isFinishing());
+		assertEquals("1", order.getString("status"));
+		assertEquals("6222020200000000001", order.getString("cardNo"));
 	}
 
 	@Test

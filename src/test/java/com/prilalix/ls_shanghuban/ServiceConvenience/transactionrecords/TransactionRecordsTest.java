@@ -14,7 +14,6 @@ import com.prilalix.ls_shanghuban.ServiceConvenience.ServiceConvenienceActivity;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.tools.Property;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,11 +40,7 @@ public class TransactionRecordsTest extends AppTest {
 	}
 
 	@Test
-	public void paidOrdersArePagedAndAnUnpaidOneJoinsOncePaid() throws Exception {
-		JSONObject unpaid = new JSONObject().put("orderNo", "BM209912310000009999").put("userNo", "U0001").put("productType", "1")
-				.put("orderType", "手机充值").put("orderTime", "2099-12-31 00:00:00").put("orderMoney", "99.80").put("amount", "99.80")
-				.put("status", "0").put("cardNo", "").put("phone", "13800138000").put("operators", "0");
-		server.rows("orders").put(unpaid);
+	public void paidOrdersArePaged() throws Exception {
 		final QueryOrderActivity list = open();
 		assertEquals(10, QueryOrderActivity.listItemAdapter.getCount());
 		assertEquals("2015-05-12 09:00:00", QueryOrderActivity.orderInfos.get(0).getCreateTime());
@@ -55,12 +50,6 @@ public class TransactionRecordsTest extends AppTest {
 		waitFor(() -> QueryOrderActivity.listItemAdapter.getCount() == 12);
 		list.loadListener.onScrollStateChanged((AbsListView) list.findViewById(R.id.orderinfolist), AbsListView.OnScrollListener.SCROLL_STATE_FLING);
 		assertEquals("已加载到最大条数", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-
-		// 插件刷卡付款后订单记为已付（status "1" 和付款卡号），成为第一条记录
-		unpaid.put("status", "1").put("cardNo", "6222020200000000001");
-		open();
-		assertEquals("BM209912310000009999", QueryOrderActivity.orderInfos.get(0).getTradeId());
-		assertEquals("99.80", QueryOrderActivity.orderInfos.get(0).getTradeMoney());
 	}
 
 	/** 点记录的一行，等详情页打开 */
