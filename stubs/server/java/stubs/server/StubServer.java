@@ -225,6 +225,12 @@ public class StubServer {
 		String text;
 		try {
 			String path = ex.getRequestURI().getPath();
+			if ("HEAD".equals(ex.getRequestMethod())) {
+				// QDNet 的连通探测：只有状态行，没有正文（有正文会留在长连接上，打乱下一个答复）
+				ex.sendResponseHeaders(200, -1);
+				ex.close();
+				return;
+			}
 			if ("GET".equals(ex.getRequestMethod())) {
 				Hook hook = hooks.get(path);
 				if (hook == null) {

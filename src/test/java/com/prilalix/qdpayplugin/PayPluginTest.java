@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.prilalix.adx.o13.QDLink;
 import com.prilalix.AppTest;
+import com.prilalix.ls_shanghuban.main.Steps;
 import com.prilalix.ls_shanghuban.net.CustomerHttpClient;
 import com.prilalix.ls_shanghuban.request.PaypluginPromptlypayRequest;
 import com.prilalix.ls_shanghuban.tools.Property;
@@ -28,6 +29,10 @@ import com.prilalix.qdpayplugin.ui.view.QDTransactionView;
 import com.prilalix.qdpayplugin.ui.view.repayment.QDRepaymentConfirmMessageView;
 import com.prilalix.qdpayplugin.ui.view.transaction.QDTransactionNewView;
 import com.prilalix.qdpayplugin.ui.view.transfer.QDTransferConfirmMessageView;
+import com.prilalix.qdpayplugin.view.camera.ImproveLineView;
+import com.prilalix.qdpayplugin.view.realnameauthentication.RealNameAuthenticationSuccView;
+import com.prilalix.qdpayplugin.view.realnameauthentication.RealNameAuthenticationView;
+import com.prilalix.qdpayplugin.view.remittanceamount.RemittanceAmountView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -274,13 +279,19 @@ public class PayPluginTest extends AppTest {
 		assertEquals("1", lastOrder("transfer").getString("status"));
 	}
 
-	/** 转账到刷卡验证被拦下：提示的按钮是“立即绑定”（去实名认证页）和“结束交易”；结束交易，插件返回 -1 */
-	static String bindPrompt(String amount) throws Exception {
+	/** 转账被刷卡验证拦下，显示着“立即绑定”的提示 */
+	static QDPayPluginActivity bindAlert(String amount) throws Exception {
 		QDPayPluginActivity a = transferForm(amount);
 		captcha(a, "transfer");
 		plugAndSwipe(a);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && "立即绑定".contentEquals(
 				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()));
+		return a;
+	}
+
+	/** 转账到刷卡验证被拦下：提示的按钮是“立即绑定”（去实名认证页）和“结束交易”；结束交易，插件返回 -1 */
+	static String bindPrompt(String amount) throws Exception {
+		QDPayPluginActivity a = bindAlert(amount);
 		String message = alertMessage();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> a.isFinishing() && !QDLink.getInstance(a).isRuning());
@@ -299,6 +310,47 @@ public class PayPluginTest extends AppTest {
 		} finally {
 			realName.put("elfinNum", Phone.READER);
 		}
+	}
+
+	/** 插件启动的拍照页（ImproveLineView）：拍两张照片后上传 */
+	static void takeAndUpload() throws Exception {
+		ImproveLineView photos = Steps.follow(ImproveLineView.class);
+		for (String id : new String[] { "improveline_btn1_re1", "improveline_btn2_re2" }) {
+			view(photos.getWindow().getDecorView(), id).performClick();
+			assertTrue(Phone.camera(photos));
+		}
+		view(photos.getWindow().getDecorView(), "improveline_btn3").performClick();
+		waitFor(() -> photos.isFinishing());
+	}
+
+	/** 立即绑定：实名认证页先查身份证号格式，认证后拍照提额；驳回时重拍，运营通过后额度提升 */
+	@Test
+	public void bindNowVerifiesTheNameThenRaisesTheLimitByPhotos() throws Exception {
+		Phone.setUp();
+		QDPayPluginActivity a = bindAlert("6000.00");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> showing(a, RealNameAuthenticationView.class));
+		((EditText) top(a, "payplugin_realnameauthentication_edittext2")).setText("张三");
+		((EditText) top(a, "payplugin_realnameauthentication_edittext3")).setText("1101011990");
+		top(a, "payplugin_realnameauthentication_button1").performClick();
+		assertEquals("您输入的身份证号格式有误，请确认后再次输入！", alertMessage());
+		((EditText) top(a, "payplugin_realnameauthentication_edittext3")).setText("110101199001011234");
+		top(a, "payplugin_realnameauthentication_button1").performClick();
+		waitFor(() -> showing(a, RealNameAuthenticationSuccView.class));
+
+		top(a, "payplugin_realnameauthenticationsucc_button2").performClick();
+		takeAndUpload();
+		assertEquals("10", server.find("realNames", "elfinNum", Phone.READER).getString("state"));
+		Steps.hook(server, "realNameReview?elfin=" + Phone.READER + "&result=-1&reason=%E7%85%A7%E7%89%87%E4%B8%8D%E6%B8%85%E6%99%B0");
+		top(a, "improveline_btn3").performClick();
+		takeAndUpload();
+		assertEquals("10", server.find("realNames", "elfinNum", Phone.READER).getString("state"));
+
+		Steps.hook(server, "realNameReview?elfin=" + Phone.READER + "&result=1");
+		top(a, "improveline_btn3").performClick();
+		waitFor(() -> showing(a, RemittanceAmountView.class));
+		assertEquals("额度提升成功", ((TextView) top(a, "title_text")).getText().toString());
+		assertTrue(texts(a.getQdView().getView()).contains("单笔转账限额：20,000.00元"));
 	}
 
 	@Test

@@ -3,7 +3,8 @@
  * QDDrveSo loads by name and the tree lacks. No audio: while a swipe is awaited it waits, as a
  * reader does, for the card that swipe() hands it (the start command's swipe step, the tests;
  * default the seeded test card 6222020200000000001), reads it once, and answers in the shapes
- * the T26 driver gives:
+ * the T26 driver gives. The jack talks to the screen that opened the reader last: getInstance
+ * with another Context opens a new reader, and a swipe reaches only that one.
  *  - getTrackData: lowercase hex of [account length][account, digits, 'f'-padded]
  *    [track-2 length][track 2 = card + "d4912101", 'f'-padded to 8 bytes];
  *  - getCardNumber: the account digits of that track data;
@@ -23,18 +24,20 @@ import java.security.MessageDigest;
 public class QDLink extends QDLinkBase {
 	public static final String SERIAL = "QD13000001";
 	private static QDLink instance = null;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private int rateType = 0;
 	private int apduType = 0;
 	private OnRecvDataListener recvDataListener = null;
-	private static String swiped = null;
+	private final Context context;
+	private String swiped = null;
 
-	private QDLink() {
+	private QDLink(Context ctx) {
+		context = ctx;
 	}
 
 	public synchronized static QDLink getInstance(Context ctx) {
-		if (instance == null) {
-			instance = new QDLink();
+		if (instance == null || instance.context != ctx) {
+			instance = new QDLink(ctx);
 		}
 		return instance;
 	}
@@ -93,10 +96,14 @@ public class QDLink extends QDLinkBase {
 	public void callHandler(int isPlayMusic) {
 	}
 
-	/** 刷一张卡（空为种子测试卡），等待刷卡的读卡器读它一次 */
+	/** 刷一张卡（空为种子测试卡）：最后打开的读卡器等刷卡时读它一次 */
 	public static synchronized void swipe(String card) {
-		swiped = card == null || card.isEmpty() ? "6222020200000000001" : card;
-		QDLink.class.notifyAll();
+		if (instance != null) {
+			synchronized (instance) {
+				instance.swiped = card == null || card.isEmpty() ? "6222020200000000001" : card;
+				instance.notifyAll();
+			}
+		}
 	}
 
 	/**
@@ -104,10 +111,10 @@ public class QDLink extends QDLinkBase {
 	 */
 	public String getTrackData(long sType) {
 		String card;
-		synchronized (QDLink.class) {
+		synchronized (this) {
 			while (running && swiped == null) {
 				try {
-					QDLink.class.wait(100);
+					wait(100);
 				} catch (InterruptedException e) {
 					return "";
 				}
