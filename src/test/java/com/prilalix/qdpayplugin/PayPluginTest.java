@@ -28,6 +28,7 @@ import com.prilalix.qdpayplugin.ui.view.QDTransactionSuccessView;
 import com.prilalix.qdpayplugin.ui.view.QDTransactionView;
 import com.prilalix.qdpayplugin.ui.view.repayment.QDRepaymentConfirmMessageView;
 import com.prilalix.qdpayplugin.ui.view.transaction.QDTransactionNewView;
+import com.prilalix.qdpayplugin.ui.view.transfer.QDTransferBankMessageView;
 import com.prilalix.qdpayplugin.ui.view.transfer.QDTransferConfirmMessageView;
 import com.prilalix.qdpayplugin.view.camera.ImproveLineView;
 import com.prilalix.qdpayplugin.view.realnameauthentication.RealNameAuthenticationSuccView;
@@ -254,19 +255,46 @@ public class PayPluginTest extends AppTest {
 
 	/** 转账表单：付款人张三转给李四，到账时间选第一种（实时到账 0.5%，服务器按金额算手续费），下一步到确认页 */
 	static QDPayPluginActivity transferForm(String amount) throws Exception {
+		QDPayPluginActivity a = fillTransfer("李四", PAYEE, amount);
+		top(a, "payplugin_transfer_edittext6").performClick();
+		return arrivalAndNext(a);
+	}
+
+	/** 填好转账表单（收款人、卡号、金额，付款人张三），同意协议 */
+	static QDPayPluginActivity fillTransfer(String payee, String card, String amount) {
 		QDPayPluginActivity a = start("qd_transfer", transferParam());
-		((EditText) top(a, "payplugin_transfer_edittext1")).setText("李四");
-		((EditText) top(a, "payplugin_transfer_edittext2")).setText(PAYEE);
+		((EditText) top(a, "payplugin_transfer_edittext1")).setText(payee);
+		((EditText) top(a, "payplugin_transfer_edittext2")).setText(card);
 		((EditText) top(a, "payplugin_transfer_edittext3")).setText(amount);
 		((EditText) top(a, "payplugin_transfer_edittext4")).setText(PHONE);
 		((EditText) top(a, "payplugin_transfer_edittext7")).setText("张三");
 		((CheckBox) top(a, "payplugin_transfer_checkBox1")).setChecked(true);
-		top(a, "payplugin_transfer_edittext6").performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		return a;
+	}
+
+	/** 到账时间选第一种，下一步到确认页 */
+	static QDPayPluginActivity arrivalAndNext(QDPayPluginActivity a) throws Exception {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		top(a, "payplugin_transfer_button2").performClick();
 		waitFor(() -> showing(a, QDTransferConfirmMessageView.class));
 		return a;
+	}
+
+	/** 服务器不认识开户行的卡：填写收款银行后接着选到账时间，订单和收款卡带着这个银行名称 */
+	@Test
+	public void typedBankNameGoesOnToArrivalTimeAndIntoTheOrder() throws Exception {
+		String card = "6228480000000000019";
+		QDPayPluginActivity a = fillTransfer("王五", card, "100.00");
+		top(a, "payplugin_transfer_edittext6").performClick();
+		waitFor(() -> showing(a, QDTransferBankMessageView.class));
+		((EditText) top(a, "payplugin_bankmessage_edittext1")).setText("某某农村信用社");
+		top(a, "payplugin_bankmessage_button1").performClick();
+		arrivalAndNext(a);
+		assertEquals("某某农村信用社", lastOrder("transfer").getString("@收款人银行名称"));
+		assertEquals(1, captchaSwipePin(a, "transfer").getInt("rescode"));
+		assertEquals("某某农村信用社", server.find("bankCards", "cardNo", card).getString("bankName"));
 	}
 
 	@Test
