@@ -111,7 +111,8 @@ public class QuotaHandlers {
 
 	/**
 	 * 运营审核用户最近一次待审的提额：result=pass 通过（额度提到 config.quotaRaise），
-	 * 否则驳回，retake 为要重拍的照片（全部/营业执照/合同/场所/商品），reason/advice 以“|”分隔。
+	 * 否则驳回，retake 为要重拍的照片（全部/营业执照/合同/场所/商品），reason/advice 以“|”分隔；
+	 * reason 也是协议拍照_审核失败原因，通过时清空。
 	 */
 	static String review(StubServer s, String phone, String result, String retake, String reason, String advice)
 			throws Exception {
@@ -132,12 +133,12 @@ public class QuotaHandlers {
 		if ("pass".equals(result)) {
 			pending.put("state", "1");
 			JSONObject raise = s.config("quotaRaise");
-			st.put("审核标识", "1").put("上传必要照片标识", "1").put("提额进度", "1");
+			st.put("审核标识", "1").put("上传必要照片标识", "1").put("提额进度", "1").put("协议拍照_审核失败原因", "");
 			raise(user, raise.optString("储蓄卡单月代销限额"), raise.optString("信用卡单月代销限额"));
 		} else {
 			pending.put("state", "-1").put("retake", retake == null ? "全部" : retake);
 			st.put("审核标识", "-1").put("上传必要照片标识", "-1").put("重拍照片", pending.getString("retake"))
-					.put("用户提示", reason == null ? "照片不清晰" : reason)
+					.put("用户提示", reason == null ? "照片不清晰" : reason).put("协议拍照_审核失败原因", st.getString("用户提示"))
 					.put("客户端显示", advice == null ? "请重新拍摄清晰的照片" : advice);
 		}
 		return pending.getString("state");

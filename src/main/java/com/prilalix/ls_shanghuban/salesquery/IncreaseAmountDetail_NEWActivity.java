@@ -411,8 +411,8 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 				// other code shows initResult[1], so a non-success reply must carry at least two
 				// entries.
 				if(initResult[0].equals("0000")){
-					// The adapter reads histroyList on every call, so rows that changeLayout adds
-					// below still show once the grid lays out.
+					// changeLayout adds the rows to histroyList after this; the notify below hands
+					// them to the grid.
 					MyAdapter myAdapter = new MyAdapter();
 					auditresults_list.setAdapter(myAdapter);
 					// The signature flag is checked before the audit flag, so a signature state of
@@ -451,6 +451,7 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 						type = 1;
 						changeLayout();
 					}
+					myAdapter.notifyDataSetChanged();
 				}else if(initResult[0].equals("0019")){
 					type = 0;
 					Property.printToast(IncreaseAmountDetail_NEWActivity.this, initResult[1], 5000);

@@ -105,5 +105,11 @@ public class OldRaiseQuotaTest extends AppTest {
 		final IncreaseAmountDetailActivity result = open(IncreaseAmountDetailActivity.class, started(list));
 		waitFor(() -> ((TextView) result.findViewById(R.id.auditresults_title_first)).getText().length() > 0);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.auditresultsing_re).getVisibility());
+
+		// 驳回后刷新：页面读出运营写的失败原因
+		assertEquals("-1", Host.review(server.url(), PHONE, "reject", "营业执照"));
+		result.findViewById(R.id.auditresults_refresh_btn).performClick();
+		waitFor(() -> ((TextView) result.findViewById(R.id.auditresults_title_first)).getText().toString().contains("未通过"));
+		assertEquals("失败原因：营业执照模糊|门头照不完整", ((TextView) result.findViewById(R.id.auditresults_title_second)).getText().toString());
 	}
 }

@@ -192,7 +192,9 @@ public class RaiseQuotaTest extends AppTest {
 		IncreaseAmountDetail_NEWActivity r = result();
 		assertEquals("您的资料未通过审核！", ((TextView) r.findViewById(R.id.auditresults_title_first)).getText().toString());
 		android.widget.GridView reasons = (android.widget.GridView) r.findViewById(R.id.auditresults_list);
-		assertEquals(3, reasons.getAdapter().getCount());
+		ShadowLooper.idleMainLooper();
+		assertEquals("营业执照模糊", ((TextView) reasons.getChildAt(1).findViewById(R.id.auditresults_item_text_why)).getText().toString().trim());
+		assertEquals("请对焦后重拍", ((TextView) reasons.getChildAt(1).findViewById(R.id.auditresults_item_text_advice)).getText().toString().trim());
 		assertEquals("重新拍照", ((TextView) r.findViewById(R.id.auditresults_first_btn)).getText().toString());
 
 		r.findViewById(R.id.auditresults_first_btn).performClick();
