@@ -51,15 +51,15 @@ public class QDLink extends QDLinkBase
 	 * the flag and then wait until m_recvState is 0, so the thread is never in the middle of a
 	 * read when the queues are drained.
 	 */
-	private static int m_recvFlag = 0;   					// 表示是否需要接收数据，1:需要接收，0:不需要接收
-	private static int m_recvState = 0;     				// 表示是否正在接收数据：0:未接收，1:正在接收数据
-	private static int m_resetFlag = 0; 					// 是否需要关闭播放器，1:需要关闭
+	private static volatile int m_recvFlag = 0;   					// 表示是否需要接收数据，1:需要接收，0:不需要接收
+	private static volatile int m_recvState = 0;     				// 表示是否正在接收数据：0:未接收，1:正在接收数据
+	private static volatile int m_resetFlag = 0; 					// 是否需要关闭播放器，1:需要关闭
 	/**
 	 * Set to -1 just before init() starts the receive thread. The thread sets it to 1 on its first
 	 * loop and back to 0 after it has released at and ar. init() waits for it to leave -1, and
 	 * release() waits on at and ar becoming null.
 	 */
-	private static int m_recvThreadstate = 0;				// 表示接收线程状态，1:线程正常，0:线程停止，-1:线程启动中
+	private static volatile int m_recvThreadstate = 0;				// 表示接收线程状态，1:线程正常，0:线程停止，-1:线程启动中
 	private static List<byte[]> m_list_buffer = Collections.synchronizedList(new LinkedList<byte[]>());   		// 缓存队列
     private static List<byte[]> m_list_recvdata = Collections.synchronizedList(new LinkedList<byte[]>());   					// 接收队列
     private static ArrayList<byte[]> m_list_filedata = new ArrayList<byte[]>();
@@ -808,7 +808,7 @@ public class QDLink extends QDLinkBase
 	    	at.stop();
 	    	// If playback did not reach the end of the encoded wave, the audio path is torn down
 	    	// and -1 is returned so the caller does not wait for a reply.
-	    	if(posPre < encodeLen)
+	    	if(posPre < sendWaveData.length)
 	    	{
 	    		release();
 	    		sentid = -1;
@@ -1051,7 +1051,7 @@ public class QDLink extends QDLinkBase
 		if (((cla != 0x7E) || (ins != 0x70) || (p1 != 0x00) || (p2 != 0x00)))
 			return null;
 		int pos = 6;
-		while (pos < apduData.length)
+		while (pos + 1 < apduData.length)
 		{
 			byte tag = apduData[pos];
 			int tagType = ConvertTools.ToUInt16(new byte[]{apduData[pos]}, 0) >> 6;
@@ -1761,8 +1761,14 @@ public class QDLink extends QDLinkBase
 			{
 				buffer = new byte[(int) file.length()];
 				FileInputStream istream = new FileInputStream(file);
-				istream.read(buffer);
-				istream.close();
+				try
+				{
+					istream.read(buffer);
+				}
+				finally
+				{
+					istream.close();
+				}
 			}
 		}
 		catch(Exception e)
@@ -1794,12 +1800,18 @@ public class QDLink extends QDLinkBase
 				file.createNewFile();
 			}
 			FileOutputStream stream = new FileOutputStream(new File(fileName));
-			for(int i = 0; i < list.size(); i++)
+			try
 			{
-				stream.write(list.get(i));
+				for(int i = 0; i < list.size(); i++)
+				{
+					stream.write(list.get(i));
+				}
+				stream.flush();
 			}
-			stream.flush();
-			stream.close();
+			finally
+			{
+				stream.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -1944,6 +1956,16 @@ public class QDLink extends QDLinkBase
 				while((m_list_recvdata.size() > 0)
 						|| ((playbackHeadPosition = at.getPlaybackHeadPosition() * 2) < playbuffer.length))
 				{
+					if(m_list_recvdata.size() <= 0)
+					{
+						playbackHeadPosition = at.getPlaybackHeadPosition() * 2;
+						if(at.getPlayState() != AudioTrack.PLAYSTATE_PLAYING)
+						{
+							break;
+						}
+						Thread.sleep(1);
+						continue;
+					}
 					byte[] recobuffer = m_list_recvdata.get(0);
 					byte[] temp = new byte[recobuffer.length];
 					System.arraycopy(recobuffer, 0, temp, 0, recobuffer.length);
@@ -2047,6 +2069,11 @@ public class QDLink extends QDLinkBase
 					}
 					Thread.sleep(1);
 				}
+			}
+			if(playMode == 1)
+			{
+				audioManager.setSpeakerphoneOn(false);
+				audioManager.setMode(mode);
 			}
 		}
 		catch(Exception e)
