@@ -246,8 +246,8 @@ public class GameCardActivity extends Activity implements View.OnClickListener {
         String reqParam = "{\"appSign\":\"YOUR_APP_SIGN\","
                 + "\"appOrderid\":\"" + Data[8] + "\","
                 + "\"payMoney\":\"" + Data[2] + "\","
-                + "\"displayInfo\":" + "[{title:\"业务类型\",content:\"手机充值\"},"
-                + "{title:\"金额\",content:\"50.00\"}]" + ","
+                + "\"displayInfo\":" + "[{title:\"业务类型\",content:\"游戏充值\"},"
+                + "{title:\"金额\",content:\"" + Data[2] + "\"}]" + ","
                 + "\"addInfo\":\"附加信息\","
                 + "\"payeeNo\":\"10000010006\","
                 + "\"payeeName\":\"游戏充值\","
@@ -458,10 +458,9 @@ public class GameCardActivity extends Activity implements View.OnClickListener {
             gamecard_money_text.setText(gamecharge_money[index]);
             for (int i = 0; i < GameStrategyResolve.moneyInfo.size(); i++) {
                 if ((gamecharge_money[index].equals(GameStrategyResolve.moneyInfo.get(i).getProductMe())) && (categoryId.equals(GameStrategyResolve.moneyInfo.get(i).getCategoryId()))) {
-                    ProductMoney = GameStrategyResolve.moneyInfo.get(i).getProductMoney();
-                    // productIdList was filled in the same loop order as gamecharge_money, so the
-                    // dialog index selects the matching ID. The price instead comes from the
-                    // moneyInfo entry with the same face value and category.
+                    ProductMoney = payGamemoneyList.get(index);
+                    // productIdList and payGamemoneyList were filled in the same loop order as
+                    // gamecharge_money, so the dialog index selects the matching ID and price.
                     ProductId = productIdList.get(index);
                 }
             }
