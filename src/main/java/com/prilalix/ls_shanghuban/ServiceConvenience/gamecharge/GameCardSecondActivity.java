@@ -213,7 +213,7 @@ public class GameCardSecondActivity extends Activity implements View.OnClickList
  		String leftBtn = " 账　户";
  		String rightBtn = "辅助工具";
  		// This is spliced in unquoted so it arrives as a JSON array, not a string.
- 		String displayInfo = "[{title:\"业务类型\",content:\"手机充值\"},{title:\"金额\",content:\""+"50.00"+"\"}]";
+ 		String displayInfo = "[{title:\"业务类型\",content:\""+paytype+"\"},{title:\"金额\",content:\""+payMoney+"\"}]";
  		
  		String payeeNo = "10000010006";
  		String payeeName = "游戏充值";
@@ -241,7 +241,7 @@ public class GameCardSecondActivity extends Activity implements View.OnClickList
 		// The plugin takes the action name and its parameters in one wrapper, passed as the
 		// "request" extra.
 		requestStr = "{action:\""+PayRequestStr+"\",reqParam:"+payStr+"}";
-		System.out.println("requestStr:" + requestStr);
+		System.out.println("requestStr action:" + PayRequestStr + " orderId:" + orderId);
 		
 		Intent intent = new Intent(GameCardSecondActivity.this,QDPayPluginActivity.class);
 		intent.putExtra("request", requestStr);
