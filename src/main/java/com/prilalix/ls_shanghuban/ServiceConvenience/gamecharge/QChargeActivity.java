@@ -32,6 +32,8 @@ import com.prilalix.ls_shanghuban.resolve.QGameStrategyResolve;
 import com.prilalix.ls_shanghuban.tools.Property;
 import com.prilalix.qdpayplugin.QDPayPluginActivity;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,6 +61,7 @@ public class QChargeActivity extends Activity implements View.OnClickListener {
 	String[] qqNumbers;
 	int count;
 	boolean isSave = true;   //判断是否保存QQ号码
+	ArrayList<String> savedNumbers = new ArrayList<String>(); //本页已保存的QQ号码
 	
 	String ProductMoney;//产品金额
 	
@@ -200,6 +203,7 @@ public void qharge_next() {
 			//判断是否有新号码
 			try {
 				String qqNumber  = qcharge_number_text.getText().toString(); 
+				isSave = !savedNumbers.contains(qqNumber);
 				// The count > 0 test keeps the loop away from qqNumbers, which is never assigned
 				// when the history is empty.
 				if (count > 0) {
@@ -210,15 +214,15 @@ public void qharge_next() {
 					}
 				}
 				Log.e("isSave", "" + isSave);
-				// isSave is set to false here and never set back to true. At most one new number
-				// is inserted per activity instance, and none after a number that matched the
-				// history.
+				// isSave is set again before each check, so every number not found in the history
+				// or among the numbers saved on this screen is inserted once.
 				if (isSave) {
 					isSave = false;
 					// sqlEscapeString wraps the number in quotes and escapes any quotes inside it
 					// before it goes into the statement.
 					String sql = "insert into qqnumber values(" + DatabaseUtils.sqlEscapeString(qqNumber) + ")";
 					usersql.insert(sql);
+					savedNumbers.add(qqNumber);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -329,14 +333,13 @@ public void qharge_next() {
 
 		//构造Json格式数据
 		String reqParam = "{\"appSign\":\"YOUR_APP_SIGN\",\"appOrderid\":\"" + str[8] +"\",\"payMoney\":\"" + str[2] + "\"," +
-				"\"displayInfo\":[{title:\"业务类型\",content:\"手机充值\"},{title:\"金额\",content:\"50.00\"}],\"addInfo\":\"附加信息\"," +
+				"\"displayInfo\":[{title:\"业务类型\",content:\"游戏充值\"},{title:\"金额\",content:\"" + str[2] + "\"}],\"addInfo\":\"附加信息\"," +
 				"\"payeeNo\":\"10000010006\",\"payeeName\":\"游戏充值\",\"payeePhone\":\"payeePhone001\",\"payeeEmail\":\"\",\"payeeSign\":\"10000\"," +
 				"\"payerNo\":\"payerNodemo\",\"payerName\":\"\",\"payerPhone\":\"payerPhone001\",\"payerEmail\":\""+ Property.userInfo.getAccessCredentials() + "\"," +
 				"\"payerSign\":\"" + Property.userInfo.getUserForId() + "\",\"isInputMoney\":false," +
 				"\"navBtns\":{\"rightBtn\":\"辅助工具\",\"leftBtn\":\" 账　户\"},\"backUrl\":\"" + str[3]+ "\",\"paytype\":\"Q币直充\"," +
 				"\"maxMoney\":\"10000.00\",\"bankCardUnavailableMsg\":\"该银行卡不可使用\",\"moneyTooMuchMsg\":\"金额太大\",\"flag\":12,\"eqNumberUnavailableMsg\":\"该刷卡器不可使用\"}";
 		String str1 = "{action:\"qd_pay\",reqParam:" + reqParam + "}";
-		System.out.println("requestStr:"+str1);
 		intent.putExtra("request", str1);
 		// Request code 0 is not checked on return, because onActivityResult switches on resultCode
 		// only.
