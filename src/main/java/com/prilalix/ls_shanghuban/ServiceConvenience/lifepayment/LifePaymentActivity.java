@@ -507,6 +507,9 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 		Property.Dialog(this);
 		gastlchargeCompanyList = null;
 		gastlchargeCompanyCodeList = null;
+		gastlcharge_company_text.setText("");
+		gasCompanyCode = "";
+		gasCompaneyList = null;
 		gastlchargeCompanyList = null;
 		threadLiftCharge = new ThreadLiftCharge(
 				GetLift_NEW_ChargeCompanyRequest
@@ -736,6 +739,7 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 			if (radioFile1Title.equals("")) {
 				file_re1.setVisibility(View.GONE);
 				isFiled1Desc = false;
+				file1ListStr_vlaue = "";
 			} else {
 				file_re1.setVisibility(View.VISIBLE);
 				String Filed1Desc = sdmTLChargeBean.getFiled1Desc();
@@ -749,6 +753,8 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 					file_edit1.setHint("请输入" + radioFile1Title);
 					if (Stringjudge(radioFile1Title)) {
 						file_edit1.setInputType(InputType.TYPE_CLASS_PHONE);
+					} else {
+						file_edit1.setInputType(InputType.TYPE_CLASS_TEXT);
 					}
 
 					if (!Filed1Desc.equals("")) {
@@ -784,6 +790,7 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 			if (radioFile2Title.equals("")) {
 				file_re2.setVisibility(View.GONE);
 				isFiled2Desc = false;
+				file2ListStr_vlaue = "";
 			} else {
 				file_re2.setVisibility(View.VISIBLE);
 				String Filed2Desc = sdmTLChargeBean.getFiled2Desc();
@@ -794,6 +801,8 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 					file_edit2.setHint("请输入" + radioFile2Title);
 					if (Stringjudge(radioFile2Title)) {
 						file_edit2.setInputType(InputType.TYPE_CLASS_PHONE);
+					} else {
+						file_edit2.setInputType(InputType.TYPE_CLASS_TEXT);
 					}
 
 					if (!Filed2Desc.equals("")) {
@@ -821,6 +830,7 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 			if (radioFile3Title.equals("")) {
 				file_re3.setVisibility(View.GONE);
 				isFiled3Desc = false;
+				file3ListStr_vlaue = "";
 			} else {
 				file_re3.setVisibility(View.VISIBLE);
 				String Filed3Desc = sdmTLChargeBean.getFiled3Desc();
@@ -831,6 +841,8 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 					file_edit3.setHint("请输入" + radioFile3Title);
 					if (Stringjudge(radioFile3Title)) {
 						file_edit3.setInputType(InputType.TYPE_CLASS_PHONE);
+					} else {
+						file_edit3.setInputType(InputType.TYPE_CLASS_TEXT);
 					}
 
 					if (!Filed3Desc.equals("")) {
@@ -858,6 +870,7 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 			if (radioFile4Title.equals("")) {
 				file_re4.setVisibility(View.GONE);
 				isFiled4Desc = false;
+				file4ListStr_vlaue = "";
 			} else {
 				file_re4.setVisibility(View.VISIBLE);
 				String Filed4Desc = sdmTLChargeBean.getFiled4Desc();
@@ -869,6 +882,8 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 
 					if (Stringjudge(radioFile4Title)) {
 						file_edit4.setInputType(InputType.TYPE_CLASS_PHONE);
+					} else {
+						file_edit4.setInputType(InputType.TYPE_CLASS_TEXT);
 					}
 					if (!Filed4Desc.equals("")) {
 						sb.append(Filed4Desc + "\n");
@@ -1496,6 +1511,9 @@ public class LifePaymentActivity extends Activity implements View.OnClickListene
 			String[] resString = bundle.getStringArray("str");
 			if (Property.timer != null) {
 				Property.timer.cancel();
+			}
+			if (resString == null) {
+				return;
 			}
 			// "0000" opens the second payment screen. "0019" shows the message, opens
 			// LoginActivity and closes this screen. Any other code only shows the message in slot
