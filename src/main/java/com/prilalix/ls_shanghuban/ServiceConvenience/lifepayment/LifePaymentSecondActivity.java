@@ -24,6 +24,7 @@ import com.prilalix.qdpayplugin.QDPayPluginActivity;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -187,14 +188,14 @@ public class LifePaymentSecondActivity extends Activity implements
 
 	/**
 	 * Converts an amount in fen to a yuan string: "123456" becomes 1234.56, shown as "1,234.56"
-	 * with the default locale's grouping, and "5" becomes "0.05". "0" and "" return "0.00" without
+	 * with comma grouping and a point decimal mark, and "5" becomes "0.05". "0" and "" return "0.00" without
 	 * parsing. fen must not be null, and non-numeric text throws NumberFormatException.
 	 */
 	public String yuanTool(String fen) {
 		String balanceInt = "0.00";
 		if (!fen.equals("0") && !fen.equals("")) {
 			Double balanceDou = (Double.valueOf(fen)) / 100;
-			NumberFormat formatGas = NumberFormat.getInstance();
+			NumberFormat formatGas = NumberFormat.getInstance(Locale.US);
 			formatGas.setMinimumFractionDigits(2);
 			balanceInt = formatGas.format(balanceDou);
 		}
@@ -335,7 +336,9 @@ public class LifePaymentSecondActivity extends Activity implements
 				+ "\"payMoney\":"
 				+ JSONObject.quote(payAmountStr.replace(",", ""))
 				+ ","
-				+ "\"displayInfo\":[{title:\"业务类型\",content:\"水电煤缴费\"},{title:\"金额\",content:\"50.00\"}],"
+				+ "\"displayInfo\":[{title:\"业务类型\",content:\"水电煤缴费\"},{title:\"金额\",content:"
+				+ JSONObject.quote(payAmountStr.replace(",", ""))
+				+ "}],"
 				+ "\"addInfo\":\"附加信息\","
 				+ "\"payeeNo\":\"10000010006\","
 				+ "\"payeeName\":\"水电煤缴费\","
