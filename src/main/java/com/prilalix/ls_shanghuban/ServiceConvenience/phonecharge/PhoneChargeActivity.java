@@ -490,7 +490,7 @@ public class PhoneChargeActivity extends Activity implements OnClickListener {
                 						phoneno = phones.getString(phones.getColumnIndex(Phone.NUMBER));
                 						 
                 						//获取的手机号码有+86的格式，截取后面的号码
-                						if(phoneno.substring(0, 3).equals("+86")){
+                						if(phoneno.startsWith("+86")){
                 							phoneno = phoneno.substring(3, phoneno.length());
                 						}
                 				}
@@ -535,7 +535,7 @@ public class PhoneChargeActivity extends Activity implements OnClickListener {
 		String arg = "{\"appSign\":\"YOUR_APP_SIGN\","
 				+ "\"appOrderid\":\""+group[4]+"\","
 				+ "\"payMoney\":\""+group[2]+"\","
-				+ "\"displayInfo\":[{title:\"业务类型\",content:\"手机充值\"},{title:\"金额\",content:\"50.00\"}],"
+				+ "\"displayInfo\":[{title:\"业务类型\",content:\"手机充值\"},{title:\"金额\",content:\""+group[2]+"\"}],"
 				+ "\"addInfo\":\"附加信息\","
 				+ "\"payeeNo\":\"10000010006\","
 				+ "\"payeeName\":\"手机充值\","
