@@ -83,11 +83,11 @@ public class PhoneChargeSecondActivity extends Activity {
         // The first line shows the payMoney extra, while the two lines below both show group[2],
         // the amount actually sent as payMoney to the plugin.
         phoneCountValue.setText(Html.fromHtml("<font color='#ff0000'>"
-                + Property.StrToDouble(phoneCharge) + "</font>") + "元");
+                + Property.StrToDouble(phoneCharge) + "</font>元"));
         phoneRecountValue.setText(Html.fromHtml("<font color='#ff0000'>"
-                + Property.StrToDouble(payTotalCount) + "</font>") + "元");
+                + Property.StrToDouble(payTotalCount) + "</font>元"));
         phoneChargeCountValue.setText(Html.fromHtml("<font color='#ff0000'>"
-                + Property.StrToDouble(payTotalCount) + "</font>") + "元");
+                + Property.StrToDouble(payTotalCount) + "</font>元"));
 
     }
 
@@ -149,7 +149,7 @@ public class PhoneChargeSecondActivity extends Activity {
                 + "\"payMoney\":\""
                 + payTotalCount
                 + "\","
-                + "\"displayInfo\":[{title:\"业务类型\",content:\"手机充值\"},{title:\"金额\",content:\"50.00\"}],"
+                + "\"displayInfo\":[{title:\"业务类型\",content:\"手机充值\"},{title:\"金额\",content:\"" + payTotalCount + "\"}],"
                 + "\"addInfo\":\"附加信息\","
                 + "\"payeeNo\":\"10000010006\","
                 + "\"payeeName\":\"手机充值\","
