@@ -943,7 +943,6 @@ public class OrderDetialActivity extends Activity {
 		if (!orderDetail[8].equals("")) {
 			relnameauth_banktype_rel.setVisibility(View.VISIBLE);
 			relnameauth_bankyype_value.setText(orderDetail[8]);
-			relnameauth_banktype_rel.setVisibility(View.GONE);
 		} else {
 			relnameauth_banktype_rel.setVisibility(View.GONE);
 		}
