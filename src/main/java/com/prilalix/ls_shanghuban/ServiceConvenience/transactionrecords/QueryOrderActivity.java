@@ -73,6 +73,18 @@ public class QueryOrderActivity extends Activity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queryOrderActivity == this) {
+			queryOrderActivity = null;
+			editText = null;
+			listItemAdapter = null;
+			orderInfoList = null;
+			orderInfoLoadMore = null;
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
 		currentPage = 1;
 		isorderDel = false;
@@ -118,10 +130,10 @@ public class QueryOrderActivity extends Activity {
 			Log.e(lastItem+"  "+listItemAdapter.getCount(), scrollState+"  "+SCROLL_STATE_IDLE);
 			// A next-page load starts when scrolling stops with the last row visible, or on any
 			// fling.
-			if (((lastItem == listItemAdapter.getCount()) && scrollState
+			if (!isCurrentPage && (((lastItem == listItemAdapter.getCount()) && scrollState
 					== SCROLL_STATE_IDLE)
 					|| 
-					scrollState == SCROLL_STATE_FLING) {
+					scrollState == SCROLL_STATE_FLING)) {
 					
 				
 				// pageIndex comes from the total count in the last response. With 25 records
@@ -217,7 +229,7 @@ public class QueryOrderActivity extends Activity {
 				Property.timer.cancel();
 			}
 
-			if (str != null) {
+			if (str != null && orderInfoList != null) {
 				if (str[0].equals("0000")) {
 					// A total of "0" shows the empty-state text instead of the list.
 					if (str[2].equals("0")) {
@@ -249,8 +261,12 @@ public class QueryOrderActivity extends Activity {
 						}
 						
 						
+						int firstPosition = orderInfoList.getFirstVisiblePosition();
+						View firstChild = orderInfoList.getChildAt(0);
+						int firstTop = firstChild == null ? 0 : firstChild.getTop();
 						orderInfoList.setAdapter(listItemAdapter);
 						listItemAdapter.notifyDataSetChanged();
+						orderInfoList.setSelectionFromTop(firstPosition, firstTop);
 						
 						orderInfoLoadMore.setVisibility(View.GONE);
 					}
@@ -277,11 +293,11 @@ public class QueryOrderActivity extends Activity {
 					}
 				}
 				
-				// Cleared after every response, so only the next scroll-triggered load can be
-				// rolled back.
-				isCurrentPage = false;
 				
 			}
+			// Cleared after every response, so only the next scroll-triggered load can be
+			// rolled back.
+			isCurrentPage = false;
 		}
 	}
 
