@@ -131,6 +131,7 @@ public class AccountOverviewDetailActivity extends Activity implements View.OnCl
 			// Refresh empties the list and restarts from page 1. removeAll on the list itself
 			// removes every element.
 			arrayListAccountOverview.removeAll(arrayListAccountOverview);
+			myAdapter.notifyDataSetChanged();
 			getMessage();
 			break;
 		}
@@ -174,9 +175,9 @@ public class AccountOverviewDetailActivity extends Activity implements View.OnCl
 							AccountOverviewResolve.arrayList.size() != 0){
 						accountoverviewdetail_text.setVisibility(View.GONE);
 						
-						// Always total / 10 + 1, with initResult[7] parsed as the total. For
-						// example, 25 gives 3 and 30 gives 4. A non-numeric value throws here.
-						pageIndex = Integer.parseInt(initResult[7]) / 10 + 1;
+						// Pages of 10, rounding up, with initResult[7] parsed as the total. For
+						// example, 25 gives 3 and 30 gives 3. A non-numeric value throws here.
+						pageIndex = (Integer.parseInt(initResult[7]) + 9) / 10;
 						// Appends, so earlier pages stay in the grid.
 						arrayListAccountOverview.addAll(AccountOverviewResolve.arrayList);
 						accountoverviewdetail_gridview.
