@@ -147,11 +147,17 @@ public class ExtractionPaymentRecordsActivity extends Activity implements
 				currentPage = 1;
 				arrayExtractionPaymentRecordsBean
 						.removeAll(arrayExtractionPaymentRecordsBean);
+				if (myAdapter != null) {
+					myAdapter.notifyDataSetChanged();
+				}
 				init();
 			} else if (tixiantype == 1) {
 				currentPage = 1;
 				arrayExtractionPaymentRecordsBean
 						.removeAll(arrayExtractionPaymentRecordsBean);
+				if (myAdapter != null) {
+					myAdapter.notifyDataSetChanged();
+				}
 				init();
 			}
 			break;
@@ -266,8 +272,8 @@ public class ExtractionPaymentRecordsActivity extends Activity implements
 						extractionpaymentrecords_text.setVisibility(View.VISIBLE);
 					} else {
 						// Page count assumes ten rows per page, e.g. initResult[7] of 25 gives
-						// 25/10+1 = 3.
-						pageIndex = Integer.parseInt(initResult[7]) / 10 + 1;
+						// (25+9)/10 = 3.
+						pageIndex = (Integer.parseInt(initResult[7]) + 9) / 10;
 						arrayExtractionPaymentRecordsBean
 								.addAll(ExtractionPaymentRecordsResolve.arrayList);
 						extractionpaymentrecords_gridview.setVisibility(View.VISIBLE);
