@@ -69,6 +69,12 @@ public class ExtractionPaymentRecordsDetailActivity extends Activity implements
 		// Defaults to row 0 when the intent has no position. The index must lie within the shared
 		// list, which the list screen fills.
 		position = intent.getIntExtra("position", 0);
+		if (ExtractionPaymentRecordsActivity.arrayExtractionPaymentRecordsBean == null
+				|| position >= ExtractionPaymentRecordsActivity.arrayExtractionPaymentRecordsBean
+						.size()) {
+			finish();
+			return;
+		}
 		extractionpaymentrecordsdetail_extractionmoney_context
 				.setText(String
 						.valueOf(ExtractionPaymentRecordsActivity.arrayExtractionPaymentRecordsBean
