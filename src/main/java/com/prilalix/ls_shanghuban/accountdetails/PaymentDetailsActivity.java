@@ -88,6 +88,9 @@ public class PaymentDetailsActivity extends Activity implements OnClickListener 
 		group[6] = "";
 		group[7] = "";
 		group[8] = "商户_收支明细";
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged();
+		}
 		taskPaymentDetails = new TaskPaymentDetails();
 		taskPaymentDetails.execute(group);
 	}
@@ -121,10 +124,10 @@ public class PaymentDetailsActivity extends Activity implements OnClickListener 
 			if (initResult != null) {
 				if (initResult[0].equals("0000")) {
 					if(PaymentDetailsResolve.arrayList.size()!=0){
-					// The total count is split into pages of 10 by integer division, plus one: a
+					// The total count is split into pages of 10, rounding up: a
 					// total of 25 gives 3 and 9 gives 1. A value of 1 stops further loading on
 					// scroll.
-					pageIndex = (Integer.parseInt(initResult[7])) / 10 + 1;
+					pageIndex = (Integer.parseInt(initResult[7]) + 9) / 10;
 					// Pages accumulate in this list, so a refresh or a tab switch must empty it
 					// and reset currentPage to 1 before loading again.
 					arrayPaymentDetails.addAll(PaymentDetailsResolve.arrayList);			
