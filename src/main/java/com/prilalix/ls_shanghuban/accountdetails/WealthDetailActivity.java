@@ -93,6 +93,9 @@ public class WealthDetailActivity extends Activity implements View.OnClickListen
 		// both as strings. The order must match what PaymentDetailsRequest expects.
 		String[] initString = { Property.userInfo.getUserForId(),
 				Property.userInfo.getAccessCredentials(), type + "", currentPage+ "", "", "", "", "", "商户_财富值明细", null };
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged();
+		}
 		taskPaymentDetails = new TaskPaymentDetails();
 		taskPaymentDetails.execute(initString);
 	}
@@ -167,6 +170,9 @@ public class WealthDetailActivity extends Activity implements View.OnClickListen
 			// Fires only once scrolling has stopped (0 is SCROLL_STATE_IDLE) with the last row
 			// visible. myAdapter is set only after a successful non-empty load.
 			if (lastItem == myAdapter.getCount() && scrollState == 0) {
+				if (taskPaymentDetails.getStatus() != AsyncTask.Status.FINISHED) {
+					return;
+				}
 				// A next page is fetched only while more than one page exists and the last page
 				// has not been reached. For example, a total of 25 gives pageIndex 3, so pages 2
 				// and 3 can still load.
@@ -274,6 +280,10 @@ public class WealthDetailActivity extends Activity implements View.OnClickListen
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (taskPaymentDetails != this) {
+				showmore.setVisibility(View.GONE);
+				return;
+			}
 			
 			if(currentPage==1){
 				Property.dialog.dismiss();
@@ -293,7 +303,7 @@ public class WealthDetailActivity extends Activity implements View.OnClickListen
 					if(WealthDetailResolve.arrayList.size()!=0){
 						// Assumes page size 10. Integer.parseInt throws NumberFormatException if
 						// initResult[7] is not a whole number.
-						pageIndex=Integer.parseInt(initResult[7])/10+1;
+						pageIndex=(Integer.parseInt(initResult[7])+9)/10;
 						arrayPaymentDetails.addAll(WealthDetailResolve.arrayList);
 						paymentdetails_gridview.setVisibility(View.VISIBLE);
 						paymentdetails_text.setVisibility(View.GONE);
