@@ -302,6 +302,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	}
 	/** 初始化摄像头设备 */
 	private void initCamera(SurfaceHolder holder) {
+		bw = getWindowManager().getDefaultDisplay().getWidth();
+		bh = getWindowManager().getDefaultDisplay().getHeight();
 		Camera.Parameters parameters = mCamera.getParameters();
 		
 		if(Build.VERSION.SDK_INT >= 8) {
@@ -681,14 +683,22 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		String pathName = getFilesDir() + "imghd";
+		FileOutputStream fox = null;
 		try {
 
-			FileOutputStream fox = new FileOutputStream(pathName);
+			fox = new FileOutputStream(pathName);
 			fox.write(data);
-			fox.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fox != null) {
+				try {
+					fox.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// The first decode reads only the bounds and returns no bitmap. The JPEG is written to a
@@ -810,7 +820,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			new Thread() {
 				@Override
 				public void run() {
-					buttonFinish();
+					synchronized (CaptureActivity.this) {
+						buttonFinish();
+					}
 				}
 			}.start();
 
@@ -949,6 +961,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		if (currentCameraId == frontCameraId) {
 			onAutoFocus(true, mCamera);
 		} else {
+			final int seq;
+			synchronized (autoMutex) {
+				isAutoFocus = false;
+				seq = ++autoFocusSeq;
+			}
 			mCamera.autoFocus(this);
 			// 对焦超时后强制拍照
 			new Thread(new Runnable() {
@@ -957,21 +974,22 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				public void run() {
 					// Waits up to 2 s for focus. If onAutoFocus has not set isAutoFocus by then,
 					// pending focus is cancelled and the shot is forced. The flag is cleared for
-					// the next capture either way.
+					// the next capture unless a newer attempt has started.
 					synchronized (autoMutex) {
 						try {
 							autoMutex.wait(2000);
 						} catch (InterruptedException e2) {
 							e2.printStackTrace();
 						}
-						if(!isAutoFocus){
+						if(!isAutoFocus && seq == autoFocusSeq){
 							try {
 								mCamera.autoFocus(null);
 								onAutoFocus(true, mCamera);
 							} catch (Exception e) {
 							}
 						}
-						isAutoFocus = false;
+						if (seq == autoFocusSeq)
+							isAutoFocus = false;
 					}
 				}
 			}).start();
@@ -980,7 +998,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	}
 
 	protected Object autoMutex = new Object();
-	protected boolean isAutoFocus=false;
+	protected volatile boolean isAutoFocus=false;
+	private int autoFocusSeq;
+	private SensorEventListener mySensorListener;
 
 	@Override
 	public void imgViewOnShow() {
@@ -1138,6 +1158,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 	protected void onDestroy() {
 		super.onDestroy();
+
+		if (mySensorListener != null) {
+			((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(mySensorListener);
+		}
 
 		// Forced release also frees the burst queue and the overlay bitmap.
 		releaseBitmap(true);
@@ -1370,7 +1394,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
 		Sensor aSensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-		SensorEventListener mySensorListener = new SensorEventListener() {
+		mySensorListener = new SensorEventListener() {
 
 			public void onAccuracyChanged(Sensor sensor, int accuracy) {
 			}
@@ -1460,14 +1484,22 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				f.mkdir();
 			}
 			
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(f1);
+				fos = new FileOutputStream(f1);
 				if(saveBitma.compress(Bitmap.CompressFormat.JPEG, 100, fos)){
 					fos.flush();
-					fos.close();
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
