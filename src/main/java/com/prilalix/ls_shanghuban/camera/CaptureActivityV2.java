@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -210,9 +211,8 @@ public class CaptureActivityV2 extends Activity implements SurfaceHolder.Callbac
 
 				params.setPictureSize(width, height);
 
-				myCamera.setParameters(params);
-
 				try {
+					myCamera.setParameters(params);
 					myCamera.startPreview();
 					return;
 				} catch (Throwable e) {
@@ -429,6 +429,8 @@ public class CaptureActivityV2 extends Activity implements SurfaceHolder.Callbac
 		// The rotated photo is written first. Both bitmaps are recycled afterwards and must not be
 		// used later.
 		savebit(save_path, preview_imgName, prc_bitmap);
+		upload_imgName = format.format(new Date()) + ".jpg";
+		savebit(save_path, upload_imgName, savebitmap);
 
 		if (prc_bitmap != null && (!prc_bitmap.isRecycled())) {
 			prc_bitmap.recycle();
@@ -587,9 +589,11 @@ public class CaptureActivityV2 extends Activity implements SurfaceHolder.Callbac
 			if (finalSubPic != null && finalSubPic.length > 0) {
 				try {
 					for (int i = 0; i < finalSubPic.length; i++) {
-						finalSubPic[i].recycle();
-						finalSubPic = null;
+						if (finalSubPic[i] != null) {
+							finalSubPic[i].recycle();
+						}
 					}
+					finalSubPic = null;
 				} catch (Exception ee) {
 				}
 			}
@@ -613,11 +617,12 @@ public class CaptureActivityV2 extends Activity implements SurfaceHolder.Callbac
 		}
 		try {
 			FileOutputStream fileoutstream = new FileOutputStream(localFile);
-
-			if (saveBitma.compress(CompressFormat.JPEG, 100, fileoutstream)) {
-				fileoutstream.flush();
+			try {
+				if (saveBitma.compress(CompressFormat.JPEG, 100, fileoutstream)) {
+					fileoutstream.flush();
+				}
+			} finally {
 				fileoutstream.close();
-
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
