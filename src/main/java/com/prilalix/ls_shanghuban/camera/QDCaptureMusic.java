@@ -39,9 +39,10 @@ public class QDCaptureMusic{
 		amr = (AudioManager) act.getSystemService(Context.AUDIO_SERVICE);
 
 		maxVol = amr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		AssetFileDescriptor fd = null;
 		try {
 			// IllegalArgumentException is not an IOException, so it escapes this method.
-			AssetFileDescriptor fd = am.openFd(str);
+			fd = am.openFd(str);
 			if (fd != null) {
 				FileDescriptor fileDescriptor = fd.getFileDescriptor();
 				media = new MediaPlayer();
@@ -59,6 +60,14 @@ public class QDCaptureMusic{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fd != null) {
+				try {
+					fd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -79,6 +88,10 @@ public class QDCaptureMusic{
 			media.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (media != null) {
+				media.release();
+				media = null;
+			}
 			// fall back to the sound bundled in the assets
 			CaputreMusic(act, ASSETS_STR);
 		}
@@ -96,7 +109,8 @@ public class QDCaptureMusic{
 
 
 	public void start() {
-		media.start();
+		if (media != null)
+			media.start();
 	}
 
 	/**
