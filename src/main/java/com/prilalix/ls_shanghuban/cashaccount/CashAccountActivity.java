@@ -254,7 +254,7 @@ public class CashAccountActivity extends Activity implements View.OnClickListene
 				bank_icon.setImageResource(com.prilalix.ls_shanghuban.main.R.drawable.shanghai_icon);
 			} else if (cardName.contains("广发银行")) {
 				bank_icon.setImageResource(com.prilalix.ls_shanghuban.main.R.drawable.guangfa_icon);
-			} else if (cardName.contains("广大银行")) {
+			} else if (cardName.contains("光大银行")) {
 				bank_icon.setImageResource(com.prilalix.ls_shanghuban.main.R.drawable.guangda_icon);
 			} else if (cardName.contains("大连银行")) {
 				bank_icon.setImageResource(com.prilalix.ls_shanghuban.main.R.drawable.dalian_icon);
