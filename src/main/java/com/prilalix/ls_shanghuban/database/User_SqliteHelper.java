@@ -20,10 +20,10 @@ public class User_SqliteHelper extends SQLiteOpenHelper {
 		String sql = "create table user_else(id INTEGER PRIMARY KEY AUTOINCREMENT," +
 				"userName text,isdefult INTEGER)";
 		String sqlFirstRun = "create table user_other(id integer ,firstRun text)";
-		String qqNumber = "create table qqnumber(qqNumber text)";
-		String moblenumber = "create table moblenumber(moblenumber text)";
-		String areanumber = "create table area(area text)";
-		String telnumber = "create table telnumber(telnumber text)";
+		String qqNumber = "create table if not exists qqnumber(qqNumber text)";
+		String moblenumber = "create table if not exists moblenumber(moblenumber text)";
+		String areanumber = "create table if not exists area(area text)";
+		String telnumber = "create table if not exists telnumber(telnumber text)";
 
 		db.execSQL(sql);
 		db.execSQL(sqlFirstRun);
