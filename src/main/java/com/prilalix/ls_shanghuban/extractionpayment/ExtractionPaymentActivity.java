@@ -265,6 +265,8 @@ public class ExtractionPaymentActivity extends Activity implements View.OnClickL
 					|| extractionpayment_money1.getText().toString()
 					.equals("0.00")) {
 				Property.printToast(this, "您输入的金额有误，请确认后再进行操作1", 5000);
+			} else if (!Property.editTextISNull(extractionpayment_cardnumber)) {
+				Property.printToast(this, "银行卡号不能为空，请选择后再进行操作", 5000);
 			} else {
 				String[] str = new String[10];
 				str[0] = Property.userInfo.getUserForId();// 用户id
