@@ -125,7 +125,7 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
         SharedPreferences sharePreferences = getSharedPreferences("datas",
                 0);
         String phoneNumber = sharePreferences.getString("phoneNumber", "");
-        if (phoneNumber.equals("")) {
+        if (!phoneNumber.equals("")) {
             Property.userInfo.setPhoneNumber(phoneNumber);
         }
     	PHOTO_DIR = Environment.getExternalStorageDirectory()+"/DCIM/Camera"+phoneNumber;
@@ -229,14 +229,14 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
     	sharedata.commit();
         Log.d("44444444444444444", String.valueOf(phoneType));
         
-        photoFileName =  "/" + baseName + ".jpg";
-		String availMemory=getAvailMemory();
+        photoFileName =  PHOTO_DIR + "/" + baseName + ".jpg";
+		String availMemory=getAvailMemory().replace(',', '.');
 	    double availMemory1;
-		if(availMemory.substring((getAvailMemory().length()-2),getAvailMemory().length()).equals("GB")){
-	    	availMemory1=(Double.parseDouble(getAvailMemory().substring(0, (getAvailMemory().length()-2))))*1000;
+		if(availMemory.substring((availMemory.length()-2),availMemory.length()).equals("GB")){
+	    	availMemory1=(Double.parseDouble(availMemory.substring(0, (availMemory.length()-2))))*1000;
 	    	Log.e("如果是GB", "如果是GB"+availMemory1);
 	    }else{
-	    	availMemory1=Double.parseDouble(getAvailMemory().substring(0, (getAvailMemory().length()-2)));
+	    	availMemory1=Double.parseDouble(availMemory.substring(0, (availMemory.length()-2)));
 	    	Log.e("如果不是GB", "如果不是GB"+availMemory1);
 	    }
 		
@@ -245,7 +245,7 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
 		}else{
 	        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	        /*下面这句指定调用相机拍照后的照片存储的路径*/
-	        File out = new File(PHOTO_DIR,photoFileName);
+	        File out = new File(photoFileName);
 	        Uri uri = Uri.fromFile(out);
 	        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 	        startActivityForResult(intent, 0);
@@ -295,11 +295,12 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
      * @param imageView
      */
     public void showPhoto(String imgPath,ImageView imageView){
+    FileInputStream fis = null;
     try{
 	  //这一步是判断图片是否需要修改倾角
 	  Log.e("showPhotoAndThread","showPhoto"+imgPath);
 	  new PublicImageChange(imgPath);
-	  FileInputStream fis = new FileInputStream(imgPath);
+	  fis = new FileInputStream(imgPath);
 	  Bitmap b = BitmapFactory.decodeStream(fis);
 	  imageView.setImageBitmap(ThumbnailUtils.extractThumbnail(b, 90, 80));
 	  if(b != null && !b.isRecycled()){    
@@ -311,6 +312,8 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
     }catch(OutOfMemoryError e1){
     	e1.printStackTrace();
     	Property.printToast(this, "由于手机内存不足，未做处理", 5000);
+    }finally{
+    	closeStream(fis);
     }
 	  
     }
@@ -349,6 +352,10 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
     	if(fileIsExists(photoFileName)){
     		delFile(photoFileName);
     	}
+    	String photoFileNameC = PHOTO_DIR + "/" + "c.jpg";
+    	if(fileIsExists(photoFileNameC)){
+    		delFile(photoFileNameC);
+    	}
     }
     
     /**
@@ -358,14 +365,27 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
    
     	Bitmap b = null;
     	
+    	FileInputStream fis1 = null;
     	try{
-        	FileInputStream fis1 = new FileInputStream(photoName);
+        	fis1 = new FileInputStream(photoName);
 			b = BitmapFactory.decodeStream(fis1);
         }catch(FileNotFoundException e){
         	e.printStackTrace();
+        }finally{
+        	closeStream(fis1);
         }
           	
     	return b;
+    }
+
+    private void closeStream(FileInputStream fis){
+    	if(fis != null){
+    		try{
+    			fis.close();
+    		}catch(IOException e){
+    			e.printStackTrace();
+    		}
+    	}
     }
 
 	private String getAvailMemory() {
