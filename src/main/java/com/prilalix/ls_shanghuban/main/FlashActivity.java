@@ -70,8 +70,15 @@ public class FlashActivity extends Activity {
 			}
 		};
 		// A daemon timer, assigned to the static field in place of the one made at class load.
+		timer.cancel();
 		timer = new Timer(true);
 		timer.schedule(task, 1000, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	class TaskFlash extends AsyncTask<String, Integer, String> {
