@@ -231,11 +231,14 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		} else {
 			message_new.setVisibility(View.GONE);
 		}
-		// This only hides the badge. When the count is nonzero, the badge keeps whatever
-		// visibility it already has.
+		// The badge is hidden when the count is "0"; otherwise it is shown with the count.
 		if(Property.userInfoBean.getUnfinishedTaskNum().equals("0")){
 			unfinished_task_num.setVisibility(View.GONE);
 			unfinished_task_bg.setVisibility(View.GONE);
+		}else{
+			unfinished_task_num.setText(Property.userInfoBean.getUnfinishedTaskNum());
+			unfinished_task_num.setVisibility(View.VISIBLE);
+			unfinished_task_bg.setVisibility(View.VISIBLE);
 		}
 		SharedPreferences sharedatas = getSharedPreferences("datas", 0);
 		String fangwenpingzheng = sharedatas.getString("fangwenpingzheng", "");
