@@ -66,6 +66,9 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
 		// Clearing the list before init() keeps page 1 from being appended a second time after
 		// existing rows.
 		systemMessageBean.removeAll(systemMessageBean);
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged();
+		}
 		init();
 	}
 
@@ -99,6 +102,9 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
 		case R.id.systemmessage_refresh:
 			currentPage = 1;
 			systemMessageBean.removeAll(systemMessageBean);
+			if (myAdapter != null) {
+				myAdapter.notifyDataSetChanged();
+			}
 			init();
 			break;
 		}
@@ -143,7 +149,7 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
 					if (SystemMessageResolve.arrayList != null
 							&& SystemMessageResolve.arrayList.size() != 0) {
 						// 用于判断页码索引
-						pageIndex = Integer.parseInt(initResult[7]) / 10 + 1;
+						pageIndex = (Integer.parseInt(initResult[7]) + 9) / 10;
 						Log.e("pageIndex", "pageIndex  " + pageIndex);
 
 						// Pages are appended. A reset to page 1 must clear the list first.
