@@ -100,18 +100,20 @@ managerpos_jhmbtn = (Button) findViewById(R.id.managerpos_jhmbtn);
 			break;
 			
 		case R.id.managerpos_phonenumber_btn1:
+			if (ManagerPosResolve.arrayList.size() < 1) break;
 		
 				intent = new Intent(ManagerPosActivity.this,
 						BindingPosActivity.class);
 				intent.putExtra("bangdingpos", 1);
-				// The fixed buttons 1 to 3 map to list indices 0 to 2. Each one needs the list to
-				// hold at least that many entries, or get() throws IndexOutOfBoundsException.
+				// The fixed buttons 1 to 3 map to list indices 0 to 2. Each one does nothing unless
+				// the list holds at least that many entries.
 				intent.putExtra("jiebangpos", ManagerPosResolve.arrayList.get(0).getDevicenumber());
 				startActivity(intent);
 			
 			break;
 
 		case R.id.managerpos_phonenumber_btn2:
+			if (ManagerPosResolve.arrayList.size() < 2) break;
 			
 				intent = new Intent(ManagerPosActivity.this,
 						BindingPosActivity.class);
@@ -122,6 +124,7 @@ managerpos_jhmbtn = (Button) findViewById(R.id.managerpos_jhmbtn);
 			break;
 
 		case R.id.managerpos_phonenumber_btn3:
+			if (ManagerPosResolve.arrayList.size() < 3) break;
 			
 				intent = new Intent(ManagerPosActivity.this,
 						BindingPosActivity.class);
