@@ -256,6 +256,14 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 					    e1.printStackTrace();
 					    Property
 					      .printToast(this, "由于手机内存不足，未做处理", 5000);
+					   } finally {
+					    if (fis != null) {
+					     try {
+					      fis.close();
+					     } catch (IOException e) {
+					      e.printStackTrace();
+					     }
+					    }
 					   }
 					  }
 				  
@@ -325,16 +333,16 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 		photoFileName = "/" + str + ".jpg";
 
 		String availMemory = getAvailMemory();
-		String c = availMemory.substring(getAvailMemory().length() - 2,
-				getAvailMemory().length());
+		String c = availMemory.substring(availMemory.length() - 2,
+				availMemory.length());
 
 		double d = 0.0;
 		if (c.equals("GB")) {
-			d = Double.parseDouble(getAvailMemory().substring(0,
-					getAvailMemory().length() - 2)) * 1000;
+			d = Double.parseDouble(availMemory.substring(0,
+					availMemory.length() - 2).trim().replace(',', '.')) * 1000;
 		} else {
-			d = Double.parseDouble(getAvailMemory().substring(0,
-					getAvailMemory().length() - 2));
+			d = Double.parseDouble(availMemory.substring(0,
+					availMemory.length() - 2).trim().replace(',', '.'));
 		}
 		if (d < 50) {
 			Property.printToast(this,
@@ -440,6 +448,14 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 			e1.printStackTrace();
 			Property.printToast(this, "由于手机内存不足，未做处理",
 					5000);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		threadUploadPhone(photofile, imageView);
 		
@@ -621,12 +637,15 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 			System.out.println(sb1.toString());
 			outStream.write(sb1.toString().getBytes());
 			InputStream is = new FileInputStream(FileName);
+			try {
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while ((len = is.read(buffer)) != -1) {
 				outStream.write(buffer, 0, len);
 			}
+			} finally {
 			is.close();
+			}
 			outStream.write(LINEND.getBytes());
 			byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes();
 			outStream.write(end_data);
@@ -642,8 +661,8 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 			String line;
 			if (res == 200) {
 
+				try {
 				while( (line = in.readLine()) != null) {// 从流中读取一行
-					conn.disconnect();
 					Log.d("aaaaaaaaaaaaa",line);
 					if(line!=null&&line.startsWith("\uFEFF")) {
 						// 去掉BOM头
@@ -655,12 +674,14 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 						continue;
-					}finally {
-						outStream.flush();
-						outStream.close();
-						in.close();
 					}
 					break;
+				}
+				} finally {
+					outStream.flush();
+					outStream.close();
+					in.close();
+					conn.disconnect();
 				}
 			}
 			return data;
