@@ -132,8 +132,7 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 	 */
 	public void changeLayout(){
 		if(type==0){//正在审核
-			// Starts a new one-second Timer on every call; the timer field keeps only the newest
-			// one.
+			// Starts a new one-second Timer on every call, replacing the previous one.
 			initView();
 			auditresultsing_re.setVisibility(View.VISIBLE);//审核中布局
 			auditresultserror_re.setVisibility(View.GONE);//审核失败布局
@@ -199,6 +198,7 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 			Property.callDialog(this);
 			break;
 		case com.prilalix.ls_shanghuban.main.R.id.auditresults_back://返回按钮
+			auditResultHandler.removeCallbacks(runnable);
 			finish();
 			break;
 		case com.prilalix.ls_shanghuban.main.R.id.auditresults_refresh_btn://刷新按钮
@@ -451,6 +451,9 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 	public void initView() {
 		// Fires at once and then every second. i is advanced here, while the text is updated
 		// through handler.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
 			@Override
@@ -460,6 +463,16 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 				handler.sendMessage(mesasge);
 			}
 		}, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		auditResultHandler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -519,6 +532,7 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 					if (null != FillInformationThirdActivity.fillInformationThirdActivity) {
 						FillInformationThirdActivity.fillInformationThirdActivity.finish();
 					}
+					dialog.dismiss();
 					if(Property.活动开关.equals("1")){//做活动，返回首页
 						intent = new Intent(AuditResultsActivity.this,LoginActivity.class);
 			        	startActivity(intent);
