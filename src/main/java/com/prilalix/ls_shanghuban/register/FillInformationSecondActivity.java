@@ -20,7 +20,7 @@ public class FillInformationSecondActivity extends Activity implements
 			fillinformationsecond_passwordsure;// 登录密码// 密码确认
 	Intent intent;
 	/**
-	 * Set in init so AuditResultsActivity can finish this screen later; nothing here clears it.
+	 * Set in init so AuditResultsActivity can finish this screen later; cleared in onDestroy.
 	 */
 	public static FillInformationSecondActivity fillInformationSecondActivity;
     String msg = "";
@@ -31,6 +31,14 @@ public class FillInformationSecondActivity extends Activity implements
 		setContentView(R.layout.fillinformationsecond);
 		setButton();
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (fillInformationSecondActivity == this) {
+			fillInformationSecondActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	public void setButton() {
