@@ -49,6 +49,13 @@ public class FillInformationThirdActivity extends Activity implements View.OnCli
 		init();
 		
 	}
+	@Override
+	protected void onDestroy() {
+		if (fillInformationThirdActivity == this) {
+			fillInformationThirdActivity = null;
+		}
+		super.onDestroy();
+	}
 	public void setButton()
 	{
 		fillinformationsecond_back=(Button)findViewById(R.id.fillinformationsecond_back);
