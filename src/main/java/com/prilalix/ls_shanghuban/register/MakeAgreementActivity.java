@@ -238,6 +238,14 @@ public class MakeAgreementActivity extends Activity implements View.OnClickListe
 	
 	
 	@Override
+	protected void onDestroy() {
+		if (makeagreement_sign_img != null && makeagreement_sign_img.getContext() == this) {
+			makeagreement_sign_img = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean back=true;
 		switch (keyCode) {
