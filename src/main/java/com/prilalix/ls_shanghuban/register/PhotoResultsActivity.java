@@ -67,6 +67,14 @@ public class PhotoResultsActivity extends Activity implements View.OnClickListen
 		setButton();
 		init();
 	}
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	public void setButton(){
 		auditresults_back = (Button) findViewById(com.prilalix.ls_shanghuban.main.R.id.auditresults_back);
 		auditresults_first_re_left = (RelativeLayout) findViewById(com.prilalix.ls_shanghuban.main.R.id.auditresults_first_re_left);
@@ -279,6 +287,10 @@ public class PhotoResultsActivity extends Activity implements View.OnClickListen
 	
 	
 	public void initView(){
+		if (timer != null) {
+			timer.cancel();
+		}
+		i = 0;
 		timer = new Timer();
 		// The first tick fires at once, then one fires every 1000 ms on the timer thread. Labels
 		// are only changed through the handler, which runs on the main thread where it was
@@ -332,6 +344,7 @@ public class PhotoResultsActivity extends Activity implements View.OnClickListen
 				@Override
 				public void onClick(View view) {
 					if (message.equals("恭喜您个人资料审核成功")) {//审核已经通过
+						dialog.dismiss();
 						finish();
 					}
 				}
