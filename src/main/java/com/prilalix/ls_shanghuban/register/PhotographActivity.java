@@ -127,7 +127,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 		// 判断前面是否登录
 		SharedPreferences sharedPreferences = getSharedPreferences("datas", Activity.MODE_PRIVATE);
 		String phoneNumber = sharedPreferences.getString("phoneNumber", "");
-		if(phoneNumber.equals("")) {
+		if(!phoneNumber.equals("")) {
 			Property.userInfo.setPhoneNumber(phoneNumber);
 		}
 		PHOTO_DIR = Environment.getExternalStorageDirectory()+ "/DCIM/Camera/"+phoneNumber;
@@ -258,13 +258,13 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 		sharedata .putInt("phoneType", phoneType);
 		sharedata.commit();
 		photoFileName ="/"+str+".jpg";
-		String substring = getAvailMemory();
+		String substring = getAvailMemory().replace(',', '.');
 		double doublename;
-		if(substring.substring(getAvailMemory().length()-2,getAvailMemory().length()).equals("GB")){
-			doublename =1000*Double.parseDouble(getAvailMemory().substring(0,getAvailMemory().length()-2));
+		if(substring.substring(substring.length()-2,substring.length()).equals("GB")){
+			doublename =1000*Double.parseDouble(substring.substring(0,substring.length()-2));
 			Log.e("如果是GB", "如果是GB" + doublename);
 		}else{
-			doublename =Double.parseDouble(getAvailMemory().substring(0,getAvailMemory().length()-2));
+			doublename =Double.parseDouble(substring.substring(0,substring.length()-2));
 			Log.e("如果不是GB", "如果不是GB" + doublename);
 		}
 		
@@ -359,9 +359,10 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 	public void showPhoto(String imgPath,ImageView imageView){
 		Bitmap bit = null;
 		Log.e("showPhotoAndThread", "showPhoto" + imgPath);
+		FileInputStream fis = null;
 		try {
 					new PublicImageChange1(imgPath);
-					FileInputStream fis = new FileInputStream(imgPath);
+					fis = new FileInputStream(imgPath);
 					bit= BitmapFactory.decodeStream(fis);
 					imageView.setImageBitmap(ThumbnailUtils.extractThumbnail(bit, 110, 76));
 					// 缩略图已单独生成，回收原图
@@ -378,6 +379,14 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 				}catch(OutOfMemoryError e){
 					e.printStackTrace();
 					Property.printToast(PhotographActivity.this, "由于手机内存不足，未做处理", 5000);
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 	}
 
@@ -411,11 +420,20 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 
 	public Bitmap CPicture(String photoName) {
 		Bitmap b = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(photoName);
+			fis = new FileInputStream(photoName);
 			b = BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return b;
 	}
@@ -434,9 +452,14 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 		View imgEntryView = getLayoutInflater().inflate(R.layout.yulan_alert_dialogs, null);
 		ImageView iv = (ImageView) imgEntryView.findViewById(R.id.linearLayout1);
 		iv.setScaleType(ScaleType.FIT_CENTER);
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(imgPath);
+			fis = new FileInputStream(imgPath);
 			Bitmap bitmap = BitmapFactory.decodeStream(fis);
+			if (bitmap == null) {
+				Property.printToast(PhotographActivity.this, "照片读取失败，请重新拍摄", 5000);
+				return;
+			}
 			int bw = bitmap.getWidth();
 			int bh = bitmap.getHeight();
 			boolean isRotate =false;
@@ -462,6 +485,14 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(imgEntryView);
