@@ -58,7 +58,7 @@ public class Life_New_ChargeUserInfoResolve {
             sdmTLUserInfo.setFiled4(jsonObj.isNull("filed4") ? "" : jsonObj.getString("filed4"));
             sdmTLUserInfo.setFiled5(jsonObj.isNull("filed5") ? "" : jsonObj.getString("filed5"));
             sdmTLUserInfo.setPayAmount(jsonObj.isNull("payAmount") ? "" : jsonObj.getString("payAmount"));
-            Log.e("json " + jsonObj.getString("payAmount"), "sdmTLUserInfo " + sdmTLUserInfo.getPayAmount());
+            Log.e("json " + jsonObj.optString("payAmount"), "sdmTLUserInfo " + sdmTLUserInfo.getPayAmount());
 
         }
         return result;
