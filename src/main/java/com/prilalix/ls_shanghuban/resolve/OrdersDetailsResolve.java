@@ -31,7 +31,7 @@ public class OrdersDetailsResolve {
 		String[] ordersDetailsResponse = null;
 		try {
 			Log.i("11111", Property.QueryType + "");
-			Log.i("jsonObject", jsonObject.toString() + "");
+			Log.i("jsonObject", jsonObject.length() + "");
 			// Types 2 and 3 share gameResolve, which reads QueryType again to choose the extra
 			// fields. There is no case for 4.
 			switch (Property.QueryType) {
