@@ -33,9 +33,9 @@ public class QGameStrategyResolve {
 			}
 			JSONArray jsonArray2 =  jsonObject.getJSONArray("@@结果集2");
 			moneyInfo = new ArrayList<GameChargeBean>();
-			// The pattern always gives two decimals and drops a leading zero, so 12.5 becomes
-			// "12.50" and 0.5 becomes ".50". Rounding is HALF_EVEN.
-			DecimalFormat decimalFormat=new DecimalFormat(".00");
+			// The pattern always gives two decimals and keeps a leading zero, so 12.5 becomes
+			// "12.50" and 0.5 becomes "0.50". Rounding is HALF_EVEN.
+			DecimalFormat decimalFormat=new DecimalFormat("0.00");
 			for(int i=0;i<jsonArray2.length();i++){
 				GameChargeBean mbean = new GameChargeBean();
 				JSONObject jsonObject2 = jsonArray2.getJSONObject(i);
