@@ -35,6 +35,7 @@ public class SystemMessageReadResolve {
 		if(!string.equals("")){
 			jsonArray = jo.getJSONArray("@@结果集1");
 			JSONObject object;
+			arrayList = new ArrayList<SystemMessageReadBean>();
 			for(int i=0;i<jsonArray.length();i++){
 				object = jsonArray.getJSONObject(i);
 				systemMessageReadBean = new SystemMessageReadBean();
