@@ -186,7 +186,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		SharedPreferences sharedatas = getSharedPreferences("datas", 0);
 		// Empty when no number has been saved under "phoneNumber".
 		phoneNumber = sharedatas.getString("phoneNumber", "");
-		if(phoneNumber.equals("")){
+		if(!phoneNumber.equals("")){
 			Property.userInfo.setPhoneNumber(phoneNumber);
 		}
 		
@@ -534,8 +534,9 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 			setonclick(imageView);
 			imageView.setEnabled(true);
 			
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(imgPath);
+				fis = new FileInputStream(imgPath);
 				// decodeStream returns null for an unreadable file. The null check below then
 				// skips the recycle.
 				currentBitmap = BitmapFactory.decodeStream(fis);
@@ -558,6 +559,14 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				Property.printToast(this, "由于手机内存不足，未做处理", 5000);
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -662,14 +671,14 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		double aaaaa = 0.0;
 		if (availMemory
 				.substring(
-						getAvailMemory().length() - 2,
-						getAvailMemory().length()).equals("GB")) {
-			aaaaa = Double.parseDouble(getAvailMemory().substring(0,
-					getAvailMemory().length() - 2)) * 1000;
+						availMemory.length() - 2,
+						availMemory.length()).equals("GB")) {
+			aaaaa = Double.parseDouble(availMemory.substring(0,
+					availMemory.length() - 2)) * 1000;
 			Log.e("如果是GB", "如果是GB" + aaaaa);
 		} else {
-			aaaaa = Double.parseDouble(getAvailMemory().substring(0,
-					getAvailMemory().length() - 2));
+			aaaaa = Double.parseDouble(availMemory.substring(0,
+					availMemory.length() - 2));
 			Log.e("如果不是GB", "如果不是GB" + aaaaa);
 		}
 		// Values below 30 in those units block the camera. For example, "25 MB" gives 25, so a
@@ -884,13 +893,14 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		saveListStrings(Property.listStrings);
 
 		//图片压缩
+		@SuppressWarnings("deprecation")
+		FileInputStream fis = null;
 		try {
 			// The object is built only for its work on the file at imgPath and is not kept. The
 			// file is then read back for the thumbnail.
 			new PublicImageChange(imgPath);
 			//压缩后显示图片
-			@SuppressWarnings("deprecation")
-			FileInputStream fis = new FileInputStream(imgPath);
+			fis = new FileInputStream(imgPath);
 			currentBitmap = BitmapFactory.decodeStream(fis);
 	        setBackground(imageView);
 	        imageView.setImageBitmap(ThumbnailUtils
@@ -909,6 +919,14 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		} catch (OutOfMemoryError e1) {
 			e1.printStackTrace();
 			Property.printToast(this, "由于手机内存不足，未做处理", 5000);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 		
         // Requests a collection after the full-size decode has been recycled.
@@ -956,6 +974,6 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 
-		return Formatter.formatFileSize(getBaseContext(), mi.availMem);// 将获取的内存大小规格化
+		return Formatter.formatFileSize(getBaseContext(), mi.availMem).replace(',', '.');// 将获取的内存大小规格化
 	}
 }
