@@ -245,7 +245,7 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
         // between this screen and the camera round trip.
         SharedPreferences datas = getSharedPreferences("datas", MODE_PRIVATE);
         phoneNumber = datas.getString("phoneNumber", "");
-        if (phoneNumber.equals("")) {
+        if (!phoneNumber.equals("")) {
             Property.userInfo.setPhoneNumber(phoneNumber);
         }
 
@@ -857,12 +857,12 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
         // "GB" and the number is 1.86 × 1000 = 1860.0. For "25 MB" the number is 25.0, which is
         // below 30, so the camera is refused. Double.parseDouble trims the space left before the
         // unit.
-        String unit = memory.substring(getAvailMemory().length() - 2, getAvailMemory().length());
+        String unit = memory.substring(memory.length() - 2, memory.length());
         if (unit.equals("GB")) {
-            avaialinternalmemory = Double.parseDouble(getAvailMemory().substring(0, getAvailMemory().length() - 2)) * 1000;
+            avaialinternalmemory = Double.parseDouble(memory.substring(0, memory.length() - 2)) * 1000;
             Log.e("如果是GB", "如果是GB" + avaialinternalmemory);
         } else {
-            avaialinternalmemory = Double.parseDouble(getAvailMemory().substring(0, getAvailMemory().length() - 2));
+            avaialinternalmemory = Double.parseDouble(memory.substring(0, memory.length() - 2));
             Log.e("如果不是GB", "如果不是GB" + avaialinternalmemory);
         }
         // The threshold is 30 in the units computed above, so an MB reading must be at least 30 MB
@@ -1283,6 +1283,6 @@ public class LeaseAgreementPhotographActivity extends BaseActivity implements
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        return Formatter.formatFileSize(getBaseContext(), mi.availMem);//将获取的内存大小规格化
+        return Formatter.formatFileSize(getBaseContext(), mi.availMem).replace(',', '.');//将获取的内存大小规格化
     }
 }
