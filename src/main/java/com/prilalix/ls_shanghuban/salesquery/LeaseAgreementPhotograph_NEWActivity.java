@@ -450,13 +450,12 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				String str1[] = yonghutishi.replace("|", "@#").split("@#");
 				String str2[] = kehuduanxianshi.replace("|", "@#").split("@#");
 
-				// Advice pairs with reasons by position. When kehuduanxianshi has fewer "|" parts
-				// than yonghutishi, the index runs past str2 and the catch below hides the reason
-				// link. When isNUll is set, advice stays null.
+				// Advice pairs with reasons by position. A reason without a matching advice part, or
+				// any reason when isNUll is set, keeps a null advice.
 				for (int i = 0; i < str1.length; i++) {
 					HistroyBean bean1 = new HistroyBean();
 					bean1.setWhy("        " + str1[i]);
-					if (!isNUll) {
+					if (!isNUll && i < str2.length) {
 						bean1.setAdvice("        " + str2[i]);
 					}
 					histroyList.add(bean1);
@@ -491,7 +490,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 	public void createFile() {
 		SharedPreferences sharedatas1 = getSharedPreferences("datas", 0);
 		phoneNumber = sharedatas1.getString("phoneNumber", "");// 商户手机号码
-		if (phoneNumber.equals("")) {
+		if (!phoneNumber.equals("")) {
 			Property.userInfo.setPhoneNumber(phoneNumber);
 		}
 		// The leading dot hides the per-phone folder from normal listings. An empty phone number
@@ -1055,9 +1054,9 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 						}
 
 					} else {
-						// A listed path whose file no longer counts as present ends the whole
-						// handler here. Nothing uploads and no dialog shows.
-						return;
+						// A listed path whose file no longer counts as present is skipped, and
+						// the remaining photos still upload.
+						continue;
 					}
 				}
 				if (isDone) {
@@ -1360,11 +1359,11 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		// as the unit, and GB is scaled by 1000 to compare in MB. "1.50 GB" becomes "1.50 ", which
 		// parses to 1.5, giving 1500. A suffix that is not a number-plus-unit throws
 		// NumberFormatException here.
-		if (qqq.substring(getAvailMemory().length() - 2, getAvailMemory().length()).equals("GB")) {
-			availMemory = Double.parseDouble(getAvailMemory().substring(0, getAvailMemory().length() - 2)) * 1000;
+		if (qqq.substring(qqq.length() - 2, qqq.length()).equals("GB")) {
+			availMemory = Double.parseDouble(qqq.substring(0, qqq.length() - 2)) * 1000;
 			Log.e("如果是GB", "如果是GB" + availMemory);
 		} else {
-			availMemory = Double.parseDouble(getAvailMemory().substring(0, getAvailMemory().length() - 2));
+			availMemory = Double.parseDouble(qqq.substring(0, qqq.length() - 2));
 			Log.e("如果不是GB", "如果不是GB" + availMemory);
 		}
 
@@ -1564,7 +1563,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				addNumber(JingYingChangSuo1, 2);
 				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo1, selectpicture_placebusiness_img1);
-				selectpicture_leaseagreement_img1.setEnabled(true);
+				selectpicture_placebusiness_img1.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img2.isEnabled()) {
 					selectpicture_placebusiness_img2.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
@@ -1579,7 +1578,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				addNumber(JingYingChangSuo2, 2);
 				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo2, selectpicture_placebusiness_img2);
-				selectpicture_leaseagreement_img2.setEnabled(true);
+				selectpicture_placebusiness_img2.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img3.isEnabled()) {
 					selectpicture_placebusiness_img3.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
@@ -1594,7 +1593,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				addNumber(JingYingChangSuo3, 2);
 				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo3, selectpicture_placebusiness_img3);
-				selectpicture_leaseagreement_img3.setEnabled(true);
+				selectpicture_placebusiness_img3.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img4.isEnabled()) {
 					selectpicture_placebusiness_img4.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
@@ -1609,7 +1608,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				addNumber(JingYingChangSuo4, 2);
 				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo4, selectpicture_placebusiness_img4);
-				selectpicture_leaseagreement_img4.setEnabled(true);
+				selectpicture_placebusiness_img4.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img5.isEnabled()) {
 					selectpicture_placebusiness_img5.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
@@ -1624,7 +1623,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				addNumber(JingYingChangSuo5, 2);
 				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo5, selectpicture_placebusiness_img5);
-				selectpicture_leaseagreement_img5.setEnabled(true);
+				selectpicture_placebusiness_img5.setEnabled(true);
 			} else {
 				if (!selectpicture_placebusiness_img6.isEnabled()) {
 					selectpicture_placebusiness_img6.setBackgroundResource(R.drawable.amount_photograph_background_onclick);
@@ -1639,7 +1638,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				addNumber(JingYingChangSuo6, 2);
 				ImageLoader il = new ImageLoader(this, R.drawable.amount_photograph_background1);
 				il.DisplayImage(JingYingChangSuo6, selectpicture_placebusiness_img6);
-				selectpicture_leaseagreement_img6.setEnabled(true);
+				selectpicture_placebusiness_img6.setEnabled(true);
 			} else {
 				showPhotoAndThread(JingYingChangSuo6, selectpicture_placebusiness_img6);
 			}
@@ -1951,7 +1950,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		MemoryInfo mi = new MemoryInfo();
 		am.getMemoryInfo(mi);
 		// mi.availMem; 当前系统的可用内存
-		return Formatter.formatFileSize(getBaseContext(), mi.availMem);// 将获取的内存大小规格化
+		return Formatter.formatFileSize(getBaseContext(), mi.availMem).replace(',', '.');// 将获取的内存大小规格化
 	}
 
 	/** type 为 2 时从上传列表中移除该照片 **/
@@ -1965,7 +1964,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				for (int i = 0; i < Property.zlhtlistStrings.size(); i++) {
 					if (Property.zlhtlistStrings.get(i).equals(pathsString)) {
 						Property.zlhtlistStrings.remove(i);
-						Property.zlhtstate.remove(pathsString);
+						shiftStates(i);
 						myProgressBars.get(pathsString).setProgress(0);
 						myProgressBars.get(pathsString).setLength(0);
 					}
@@ -1975,7 +1974,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				for (int i = 0; i < Property.zlhtlistStrings.size(); i++) {
 					if (Property.zlhtlistStrings.get(i).equals(pathsString)) {
 						Property.zlhtlistStrings.remove(i);
-						Property.zlhtstate.remove(pathsString);
+						shiftStates(i);
 						myProgressBars.get(pathsString).setProgress(0);
 						myProgressBars.get(pathsString).setLength(0);
 					}
@@ -1984,7 +1983,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				for (int i = 0; i < Property.zlhtlistStrings.size(); i++) {
 					if (Property.zlhtlistStrings.get(i).equals(pathsString)) {
 						Property.zlhtlistStrings.remove(i);
-						Property.zlhtstate.remove(pathsString);
+						shiftStates(i);
 						myProgressBars.get(pathsString).setProgress(0);
 						myProgressBars.get(pathsString).setLength(0);
 					}
@@ -1994,7 +1993,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				for (int i = 0; i < Property.zlhtlistStrings.size(); i++) {
 					if (Property.zlhtlistStrings.get(i).equals(pathsString)) {
 						Property.zlhtlistStrings.remove(i);
-						Property.zlhtstate.remove(pathsString);
+						shiftStates(i);
 						myProgressBars.get(pathsString).setProgress(0);
 						myProgressBars.get(pathsString).setLength(0);
 					}
@@ -2003,6 +2002,22 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		}
 
 		saveList_NEWStrings(Property.zlhtlistStrings, "租凭合同");
+	}
+
+	/**
+	 * Moves the upload states after a removed list entry down by one index.
+	 */
+	private void shiftStates(int index) {
+		int size = Property.zlhtlistStrings.size();
+		for (int k = index; k < size; k++) {
+			Boolean next = Property.zlhtstate.get(k + 1);
+			if (next == null) {
+				Property.zlhtstate.remove(k);
+			} else {
+				Property.zlhtstate.put(k, next);
+			}
+		}
+		Property.zlhtstate.remove(size);
 	}
 
 	/**
@@ -2394,6 +2409,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				outStream.write(sb.toString().getBytes());
 				outStream.write(LINEND.getBytes());
 
+				InputStream is = null;
 				// A missing file ends the task with 9999 before the photo part is written.
 				// onPostExecute then resets the slot.
 				if (!fileIsExists(pathsString)) {
@@ -2413,7 +2429,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 						System.out.println(sb.toString());
 						outStream.write(sb.toString().getBytes());
 
-						InputStream is = new FileInputStream(pathsString);
+						is = new FileInputStream(pathsString);
 						// For a local file, this gives the full byte count and is used as the
 						// percentage base. A 100 KB file is 102400 bytes, which is 20 chunks of 5
 						// KB at 5% each.
@@ -2476,6 +2492,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 						// A pause during the loop, or any non-200 status, is reported as "已暂停".
 						if (!isUPload || conn.getResponseCode() != 200) {
 
+							in.close();
 							initResult = new String[7];
 							initResult[0] = "9999";
 							initResult[1] = "已暂停";
@@ -2519,6 +2536,20 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 						initResult[1] = "网络连接超时";
 						ee.printStackTrace();
 						return initResult;
+					} finally {
+						try {
+							if (is != null) {
+								is.close();
+							}
+						} catch (IOException e3) {
+							e3.printStackTrace();
+						}
+						try {
+							outStream.close();
+						} catch (IOException e4) {
+							e4.printStackTrace();
+						}
+						conn.disconnect();
 					}
 
 			} catch (IOException e1) {
@@ -2621,7 +2652,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 					// Shows at most one failure toast per 5000 ms, as gated by
 					// Property.isFastDoubleClick.
 					if (!Property.isFastDoubleClick(5000)) {
-						Toast.makeText(LeaseAgreementPhotograph_NEWActivity.this, initResult[1] + "，请重新上传。", 5000).show();
+						Toast.makeText(LeaseAgreementPhotograph_NEWActivity.this, initResult[1] + "，请重新上传。", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -2643,7 +2674,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		}
 		int nType = networkInfo.getType();
 		if (nType == ConnectivityManager.TYPE_MOBILE) {
-			if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+			if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 				netType = 3;
 			} else {
 				netType = 2;
