@@ -43,6 +43,7 @@ import com.prilalix.qdpayplugin.tools.PublicImageChange;
 import com.prilalix.ls_shanghuban.tools.Tools;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -293,7 +294,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 				 kehuduanxianshi ="";
 				 isNUll=true;
 			}else if(auditfailure.equals("") && yonghutishi.equals("")){
-				kehuduanxianshi.equals("");
+				kehuduanxianshi = "";
 			}
 			if(!yonghutishi.contains("|") && !kehuduanxianshi.contains("|")){
 				HistoryBean HistoryBean2 = new HistoryBean();
@@ -306,7 +307,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 			for(int i=0;i<yonghutishis.length;i++){
 			HistoryBean HistoryBean2 = new HistoryBean();
 			HistoryBean2.setWhy("        "+yonghutishis[i]);
-			if(!isNUll){
+			if(!isNUll && i<kehuduanxianshis.length){
 			  HistoryBean2.setAdvice("        "+kehuduanxianshis[i]);
 			}
 				histroyList.add(HistoryBean2);
@@ -633,14 +634,14 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 			String s = initResult[0];
 			if (initResult[0].equals("0000")) {
 				if(type==0){
-					if(!Property.creditCard0.equals("")){//信用卡号已被保存了
+					if(!Property.creditCard0.equals("") && !submit_btn.getText().equals("上传照片")){//信用卡号已被保存了
 						taskImproveSale();//直接请求提额
 					}else{//信用卡号未保存
 						Property.creditCard0 = credit_card_edit.getText().toString().trim();//保存信用卡号
 						uploadImgs();
 					}
 				}else if(type==3){
-					if(!Property.creditCard3.equals("")){//信用卡号已被保存了
+					if(!Property.creditCard3.equals("") && !submit_btn.getText().equals("上传照片")){//信用卡号已被保存了
 						taskImproveSale();//直接请求提额
 					}else{//信用卡号未保存
 						Property.creditCard3 = credit_card_edit.getText().toString().trim();//保存信用卡号
@@ -679,6 +680,10 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 		protected String[] doInBackground(String... strings) {
 			SharedPreferences sharedatas = getSharedPreferences("datas", 0);
 			String yonghubianhao = sharedatas.getString("yonghubianhao", "");
+			HttpURLConnection conn = null;
+			DataOutputStream outStream = null;
+			InputStream is = null;
+			BufferedReader in = null;
 			try {
 				String BOUNDARY = UUID.randomUUID().toString(); // 边界标识 随机生成
 				String PREFIX = "--";
@@ -686,7 +691,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 				String MULTIPART_FROM_DATA = "multipart/form-data";// 请求头
 				String CHARSET = "UTF-8";
 				URL uri = new URL(Property.URLSTRING); // 提交路径
-				HttpURLConnection conn = (HttpURLConnection) uri
+				conn = (HttpURLConnection) uri
 						.openConnection();
 				conn.setReadTimeout(30000); // 超时时间
 				conn.setDoInput(true); // 允许输入流
@@ -697,7 +702,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 				conn.setRequestProperty("Charsert", CHARSET);// 编码类型
 				conn.setRequestProperty("Content-Type", MULTIPART_FROM_DATA
 						+ ";boundary=" + BOUNDARY); // 多文件上传需要BOUNDARY分割
-				DataOutputStream outStream = new DataOutputStream(
+				outStream = new DataOutputStream(
 						conn.getOutputStream());// 数据流
 				// 参数设置与获取
 				JSONObject json = new JSONObject();
@@ -823,7 +828,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 				sb6.append(LINEND);
 				System.out.println(sb6.toString());
 				outStream.write(sb6.toString().getBytes());
-				InputStream is = new FileInputStream(pathsString);
+				is = new FileInputStream(pathsString);
 				long total = is.available();// 获得文件大小
 				String totalstr = String.valueOf(total);
 				Log.d("文件大小", totalstr);
@@ -856,7 +861,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 				// 对响应码的判断
 				if (android.os.Build.VERSION.SDK_INT < 8)
 					System.setProperty("http.keepAlive", "false");
-				BufferedReader in = new BufferedReader(new InputStreamReader(
+				in = new BufferedReader(new InputStreamReader(
 						conn.getInputStream(), "UTF-8"), 10 * 1024);
 				int res = conn.getResponseCode(); // 获得服务器的响应码
 				if (res == 200) {
@@ -874,6 +879,9 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 							return initResult;
 						} catch (JSONException e) {
 							e.printStackTrace();
+							initResult = new String[7];
+							initResult[0] = "9999";
+							initResult[1] = "上传失败";
 						} finally {
 							// 主动关闭
 							outStream.flush();
@@ -896,6 +904,13 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 				initResult[1] = "网络连接超时";
 				e.printStackTrace();
 				return initResult; // 网慢
+			} finally {
+				closeQuietly(is);
+				closeQuietly(outStream);
+				closeQuietly(in);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return initResult;
 		}
@@ -1188,7 +1203,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 		// 将获取的内存大小规格化
-		String sizeText= Formatter.formatFileSize(getBaseContext(), mi.availMem);
+		String sizeText= Formatter.formatFileSize(getBaseContext(), mi.availMem).replace(',', '.');
 		if(sizeText.substring(sizeText.length()-2, sizeText.length()).equals("GB")){//若为G
 			availMb=Double.parseDouble(sizeText.substring(0, sizeText.length()-2))*1000;
 			
@@ -1200,6 +1215,16 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 		
 		return availMb;
 	}
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * 判断手机内存剩余是否满足最小大小（单位MB）
 	 * @param minMemory
