@@ -52,7 +52,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -110,6 +112,7 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 	TextView photoupload_businesslicese_text;
 	String photoupload_businesslicese = "";
 	TaskImproveSale taskImproveSale;
+	Set<String> countedPaths = new HashSet<String>();	//已计入上传张数的照片
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -324,7 +327,11 @@ public class PhotoUploadQueueActivity extends BaseActivity{
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(imgPath);
-            bitmap = BitmapFactory.decodeStream(fis);
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -343,6 +350,9 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 	public void addNumber(String pathsString){
 		
 		//上传张数在此累加
+		if (!countedPaths.add(pathsString)) {
+			return;
+		}
 
 		if (pathsString.contains("businessLicence_businessLicence")) {
 			yyzzType++;
@@ -578,7 +588,7 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 
 			String APNName = networkInfo.getExtraInfo();
 
-			if (APNName.toLowerCase().equals("cmnet")) {
+			if (APNName != null && APNName.toLowerCase().equals("cmnet")) {
 
 				netType = CMNET;
 
@@ -629,6 +639,9 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 
 		@Override
 		protected String[] doInBackground(String... arg0) {
+			HttpURLConnection conn = null;
+			OutputStream outputSteam = null;
+			InputStream is = null;
 			try {
 				
 				SharedPreferences sharedatas = PhotoUploadQueueActivity.this.getSharedPreferences("datas",
@@ -648,7 +661,7 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 
 				URL uri = new URL(Property.URLSTRING);
 
-				HttpURLConnection conn = (HttpURLConnection) uri
+				conn = (HttpURLConnection) uri
 						.openConnection();
 				conn.setReadTimeout(30000);
 				conn.setDoInput(true);
@@ -659,7 +672,7 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 				conn.setRequestProperty("Charsert", "UTF-8");
 				conn.setRequestProperty("Content-Type", MULTIPART_FROM_DATA
 						+ ";boundary=" + BOUNDARY);
-				OutputStream outputSteam = conn.getOutputStream();
+				outputSteam = conn.getOutputStream();
 				DataOutputStream outStream = new DataOutputStream(outputSteam);
 
 				StringBuilder sbTemp = new StringBuilder();
@@ -845,7 +858,7 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 					System.out.println(sb.toString());
 					outStream.write(sb.toString().getBytes());
 
-					InputStream is = new FileInputStream(pathsString);
+					is = new FileInputStream(pathsString);
 					long total = is.available();
 					String totalstr = String.valueOf(total);
 					Log.d("文件大小", totalstr);
@@ -912,6 +925,7 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 								return initResult;
 							} catch (JSONException e) {
 								e.printStackTrace();
+								throw e;
 							} finally {
 								outStream.flush();
 								outStream.close();
@@ -925,6 +939,14 @@ public class PhotoUploadQueueActivity extends BaseActivity{
 				initResult[0] = "9999";
 				initResult[1] = "网络连接超时";
 				e.printStackTrace();
+			} finally {
+				try {
+					if (is != null) is.close();
+					if (outputSteam != null) outputSteam.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (conn != null) conn.disconnect();
 			}
 			return initResult;
 		}
