@@ -26,7 +26,7 @@ import com.prilalix.ls_shanghuban.tools.Property;
  */
 public class SalesQueryActivity extends Activity implements android.view.View.OnClickListener {
     /**
-     * Holds the most recently created instance; set in onCreate and never cleared in this class.
+     * Holds the most recently created instance; set in onCreate and cleared in onDestroy.
      */
     public static SalesQueryActivity salesQueryActivity;
     Intent intent;
@@ -52,6 +52,14 @@ public class SalesQueryActivity extends Activity implements android.view.View.On
 
         setButton();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (salesQueryActivity == this) {
+            salesQueryActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
