@@ -93,7 +93,7 @@ public class SelectSaleTypeActivity extends Activity implements android.view.Vie
 
             devicemanage_elf_image.setBackgroundResource(R.drawable.saleup_commercial_end);
             selectpicture_leaseagreement_re.setClickable(false);
-        } else if (Property.userInfoBean.getSince_taking_pictures_ID().equals("-1")) {
+        } else if (Property.userInfoBean.getAudit_identified().equals("-1")) {
             devicemanage_elf_image.setBackgroundResource(R.drawable.saleup_commercial);
         }
 
