@@ -116,11 +116,13 @@ public class QDWordPadView extends View {
 	}
 
 	/**
-	 * Only records the pen-down point. The first segment is drawn on the next move.
+	 * Records the pen-down point and reports it to the listener. The first segment is drawn on the next move.
 	 */
 	private void touch_start(float x, float y) {
 		oldx = x;
 		oldy = y;
+		if(listener!=null)
+			listener.onStart(x, y);
 	}
 
 	private void touch_move(float x, float y) {
@@ -202,7 +204,7 @@ public class QDWordPadView extends View {
 		// Rotates the canvas about the drawing point before the bitmap is drawn.
 		canvas.rotate(angle, x_src, y_src);
 		canvas.drawBitmap(img, x_src, y_src, bitmapPaint);
-		canvas.rotate(0, x_src, x_src);
+		canvas.rotate(-angle, x_src, y_src);
 	}
 
 	/**
