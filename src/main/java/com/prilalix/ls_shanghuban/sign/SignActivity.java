@@ -70,16 +70,25 @@ public class SignActivity extends Activity {
 					// save must run before openFileInput, because it writes the image.png that is
 					// read back here.
 					getPad().save(220, 80);
-					FileInputStream file;
+					FileInputStream file = null;
 					try {
 						file = openFileInput("image.png");
 						Bitmap bitmap = BitmapFactory.decodeStream(file);
 						Property.bit = bitmap;
-						MakeAgreementActivity.makeagreement_sign_img.setImageBitmap(bitmap);
-						file.close();
+						if (MakeAgreementActivity.makeagreement_sign_img != null) {
+							MakeAgreementActivity.makeagreement_sign_img.setImageBitmap(bitmap);
+						}
 						signActivity.finish();
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if (file != null) {
+							try {
+								file.close();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			}
