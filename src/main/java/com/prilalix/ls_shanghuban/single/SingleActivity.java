@@ -254,7 +254,7 @@ public class SingleActivity extends Activity implements View.OnClickListener {
 				+ "\",\"payMoney\":\""
 				+ money.replace(",", "")
 				+ "\",\"displayInfo\":[{title:\"业务类型\",content:\"手机充值\"},"
-				+ "{title:\"金额\",content:\"50.00\"}],\"addInfo\":\"附加信息\",\"payeeNo\":\"10000010006\",\"payeeName\":\"订单号付款\",\"payeePhone\":\"payeePhone001\","
+				+ "{title:\"金额\",content:\"" + money.replace(",", "") + "\"}],\"addInfo\":\"附加信息\",\"payeeNo\":\"10000010006\",\"payeeName\":\"订单号付款\",\"payeePhone\":\"payeePhone001\","
 				+ "\"payeeEmail\":\"\",\"payeeSign\":\"10000\","
 				+ "\"payerNo\":\"payerNodemo\",\"payerName\":\"\",\"payerPhone\":\"payerPhone001\","
 				+ "\"payerEmail\":\""
