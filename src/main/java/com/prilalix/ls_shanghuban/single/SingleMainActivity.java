@@ -93,6 +93,14 @@ public class SingleMainActivity extends BaseActivity implements View.OnClickList
 		single_del_btn.setOnClickListener(this);
 		single_clear_btn.setOnClickListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (singleMainActivity == this) {
+			singleMainActivity = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * 按钮点击事件
 	 */
@@ -161,7 +169,7 @@ public class SingleMainActivity extends BaseActivity implements View.OnClickList
 			} else if (Double.valueOf(Property.StrToDouble(sbmoney.toString())
 					.replace(",", "")) < 0.02) {
 				Toast.makeText(SingleMainActivity.this, "您输入的金额不能小于0.02，请确认后再次输入",
-						5000).show();
+						Toast.LENGTH_LONG).show();
 			}
 
 			else {// 不为空
