@@ -51,6 +51,7 @@ public class WeiXinPayActivity extends BaseActivity {
 	private boolean isalive = true;
 	TaskCheckOrder taskCheckOrder;
 	TaskQrCode taskQrCode;
+	Timer pollTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -179,15 +180,18 @@ public class WeiXinPayActivity extends BaseActivity {
 	 * 开始执行定时器
 	 */
 	public void dingshiqi(final String order) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
+		pollTimer = timer;
 
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				// This flag is the only thing that stops polling. The Timer keeps firing, and each
-				// tick after isalive turns false does nothing.
+				// This flag stops polling. The first tick after isalive turns false cancels the
+				// Timer.
 				if (isalive) {
 					checkOrderStatus(order);
+				} else {
+					timer.cancel();
 				}
 			}
 
@@ -218,6 +222,9 @@ public class WeiXinPayActivity extends BaseActivity {
 		super.onDestroy();
 		// Stops further status requests from the timer once the screen is gone.
 		isalive = false;
+		if (pollTimer != null) {
+			pollTimer.cancel();
+		}
 	}
 
 	/**
