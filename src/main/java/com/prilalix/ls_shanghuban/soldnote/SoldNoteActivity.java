@@ -208,8 +208,10 @@ public class SoldNoteActivity extends Activity implements OnClickListener {
 					soldnote_refresh.setVisibility(View.GONE);
 					soldnote_data.setVisibility(View.VISIBLE);
 
-					// Success with no rows shows the empty-state text instead of the grid.
-					if (SoldNoteResolve.arrayList == null || SoldNoteResolve.arrayList.size() == 0) {
+					// Success with no rows, and none from earlier pages, shows the empty-state text.
+					if (arrayListSoldNoteBean.isEmpty() && ("1".equals(immediatelyMark)
+							? (SoldNoteResolve.immediately_arrayList == null || SoldNoteResolve.immediately_arrayList.size() == 0)
+							: (SoldNoteResolve.arrayList == null || SoldNoteResolve.arrayList.size() == 0))) {
 						soldnote_gridview.setVisibility(View.GONE);
 						soldnote_text.setVisibility(View.VISIBLE);
 					} else {
@@ -224,8 +226,8 @@ public class SoldNoteActivity extends Activity implements OnClickListener {
 						} else {
 							pageIndex = (datasize / 10); // 页数
 						}
-						// In the expedited view rows come from immediately_arrayList, but the
-						// empty check above looks only at arrayList.
+						// In the expedited view rows come from immediately_arrayList, which the
+						// empty check above also uses for that view.
 						if(immediatelyMark.equals("1")){
 							if(SoldNoteResolve.immediately_arrayList!=null){
 								arrayListSoldNoteBean.addAll(SoldNoteResolve.immediately_arrayList);
