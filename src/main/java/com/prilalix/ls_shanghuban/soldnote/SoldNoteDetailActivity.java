@@ -71,6 +71,14 @@ public class SoldNoteDetailActivity extends Activity implements OnClickListener 
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (soldNoteDetailActivity == this) {
+			soldNoteDetailActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	public void setButton() {
 		soldnotedetail_refundStatus_re=(RelativeLayout) findViewById(R.id.soldnotedetail_refundStatus_re);
 		soldnotedetail_refundamount_re=(RelativeLayout) findViewById(R.id.soldnotedetail_refundamount_re);
