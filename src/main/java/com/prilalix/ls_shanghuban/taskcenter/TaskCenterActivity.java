@@ -52,6 +52,14 @@ public class TaskCenterActivity extends Activity implements OnClickListener {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (taskCenterActivity == this) {
+			taskCenterActivity = null;
+		}
+	}
+	
 	public void setButton(){
 		cashaccount_back=(Button) findViewById(R.id.cashaccount_back);
 		taskcenter_gridview=(GridView) findViewById(R.id.taskcenter_gridview);
