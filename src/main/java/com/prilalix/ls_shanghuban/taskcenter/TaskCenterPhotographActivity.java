@@ -143,6 +143,7 @@ public class TaskCenterPhotographActivity extends BaseActivity implements OnClic
 				next();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Property.printToast(TaskCenterPhotographActivity.this, "请重新拍照", 5000);
 			}
 			
 			break;
@@ -209,18 +210,18 @@ public class TaskCenterPhotographActivity extends BaseActivity implements OnClic
 		sharedata.putInt("phoneType", phoneType);
 		sharedata.commit();
 		Log.d("44444444444444444", String.valueOf(phoneType));
-		photoFileName = "/" + fileName + ".jpg";
+		String photoFileName = "/" + fileName + ".jpg";
 		double size = 0 ;
 		String  memory = getAvailMemory();
 		// Free memory is parsed from the formatted text. "1.50 GB" becomes 1500 and "512 MB"
 		// becomes 512, because parseDouble trims the leftover space. A value below 50 stops the
 		// camera from launching.
-		String endStr = memory.substring(getAvailMemory().length()-2,getAvailMemory().length());
+		String endStr = memory.substring(memory.length()-2,memory.length());
 		if (endStr.equals("GB")) {
-			size = Double.parseDouble(getAvailMemory().substring(0,getAvailMemory().length()-2))*1000;
+			size = Double.parseDouble(memory.substring(0,memory.length()-2))*1000;
 			Log.e("如果是GB", "如果是GB"+size);
 		}else{
-			size = Double.parseDouble(getAvailMemory().substring(0,getAvailMemory().length()-2));
+			size = Double.parseDouble(memory.substring(0,memory.length()-2));
 			Log.e("如果不是GB", "如果不是GB"+size);
 		}
 		if(size <50){
@@ -272,9 +273,10 @@ public class TaskCenterPhotographActivity extends BaseActivity implements OnClic
 	public void showPhoto(String imgPath, ImageView imageView) {
 		Log.e("showPhotoAndThread", "showPhoto" + imgPath);
 		// 显示图片
+		FileInputStream fis = null;
 		try {
 			new PublicImageChange1(imgPath);
-			FileInputStream fis = new FileInputStream(imgPath);
+			fis = new FileInputStream(imgPath);
 			Bitmap b = BitmapFactory.decodeStream(fis);
 			// A 90 by 80 thumbnail is shown, and the decoded bitmap is recycled once the thumbnail
 			// exists.
@@ -283,9 +285,6 @@ public class TaskCenterPhotographActivity extends BaseActivity implements OnClic
 			if (b != null && !b.isRecycled()) {
 				b.recycle();
 			}
-			if (fis != null) {
-				fis.close();
-			}
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -293,6 +292,14 @@ public class TaskCenterPhotographActivity extends BaseActivity implements OnClic
 			e1.printStackTrace();
 			Property.printToast(TaskCenterPhotographActivity.this, "由于手机内存不足，未做处理", 5000);
 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -343,7 +350,15 @@ public class TaskCenterPhotographActivity extends BaseActivity implements OnClic
 
 			FileInputStream fis = new FileInputStream(photoName);
 
-			b = BitmapFactory.decodeStream(fis);
+			try {
+				b = BitmapFactory.decodeStream(fis);
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
 		} catch (FileNotFoundException e) {
 
@@ -361,7 +376,7 @@ public class TaskCenterPhotographActivity extends BaseActivity implements OnClic
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 
-		return Formatter.formatFileSize(getBaseContext(), mi.availMem);// 将获取的内存大小规格化
+		return Formatter.formatFileSize(getBaseContext(), mi.availMem).replace(',', '.');// 将获取的内存大小规格化
 
 	}
 	
