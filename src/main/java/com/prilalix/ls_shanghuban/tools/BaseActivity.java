@@ -154,8 +154,10 @@ public class BaseActivity extends Activity {
 			// A null id card count is taken to mean the static user data was lost. It is reloaded
 			// from the entries the save methods wrote.
 			if (Property.userInfo.getIdCardCount() == null) {
-				Property.userInfo = (User) readObject("User");
-				Property.userInfoBean = (UserInfoBean) readObject("UserInfoBean");
+				Object user = readObject("User");
+				Object userBean = readObject("UserInfoBean");
+				if (user instanceof User) Property.userInfo = (User) user;
+				if (userBean instanceof UserInfoBean) Property.userInfoBean = (UserInfoBean) userBean;
 				SaveContent sa = new SaveContent();
 				sa.getContent(BaseActivity.this);
 			}
@@ -338,8 +340,10 @@ public class BaseActivity extends Activity {
 		Log.e("readListStrings", "isEmpty " + Property.listStrings.isEmpty());
 		Log.e("userInfo", "getIdCardCount:" + Property.userInfo.getIdCardCount());
 		if (Property.userInfo.getIdCardCount() == null) {
-			Property.userInfo = (User) readObject("User");
-			Property.userInfoBean = (UserInfoBean) readObject("UserInfoBean");
+			Object user = readObject("User");
+			Object userBean = readObject("UserInfoBean");
+			if (user instanceof User) Property.userInfo = (User) user;
+			if (userBean instanceof UserInfoBean) Property.userInfoBean = (UserInfoBean) userBean;
 			SaveContent sa = new SaveContent();
 			sa.getContent(this);
 		}
