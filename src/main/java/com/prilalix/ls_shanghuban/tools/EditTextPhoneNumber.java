@@ -35,10 +35,10 @@ public class EditTextPhoneNumber {
                 try{
                     String string = s.toString();
                     Log.e("string " + string, "is " + isNumber(string));
-                    // Only text shorter than 11 that contains a non-digit loses its last
-                    // character. The empty string matches [0-9]*, so nothing is deleted from it.
+                    // Only text shorter than 11 that contains a non-digit has its non-digit
+                    // characters removed. The empty string matches [0-9]*, so nothing is changed in it.
                     if (isNumber(string) == false && string.length() < 11) {
-                        s.delete(string.length() - 1, string.length());
+                        s.replace(0, string.length(), string.replaceAll("[^0-9]", ""));
                     } else if (string.length() == 11) {
                         // "18888888888" becomes "188-8888-8888", 13 characters. No branch changes
                         // that text, so the re-entry from replace stops there.
