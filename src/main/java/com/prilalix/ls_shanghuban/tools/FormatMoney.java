@@ -121,7 +121,7 @@ public class FormatMoney {
             // Truncates to two decimals without rounding: "12.345" gives "12.34". When fewer than
             // two characters follow the dot, as in "12.3", substring throws and the input is
             // returned unchanged.
-            Money = Money.substring(0, Money.indexOf(".") + 3);
+            if (Money.indexOf(".") != -1) Money = Money.substring(0, Money.indexOf(".") + 3);
         } catch (Exception e) {
         }
         return Money;
@@ -200,7 +200,7 @@ public class FormatMoney {
                                 }
                                 //解析出整数部分
                                 befTemp = amt.replace(",", "");
-                                long parseInt = Long.parseLong(befTemp);
+                                long parseInt = befTemp.isEmpty() ? 0 : Long.parseLong(befTemp);
                                 // Regroups the integer part, so 1234567 gives "1,234,567"; the
                                 // fraction text is appended unchanged.
                                 DecimalFormat numeral = new DecimalFormat("#,###");
