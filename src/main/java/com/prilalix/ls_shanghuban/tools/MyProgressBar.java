@@ -167,7 +167,8 @@ public class MyProgressBar extends ProgressBar {
 	public void setImage(Bitmap bm) {
 		Drawable drawable = new BitmapDrawable(bm);
 		this.setBackgroundDrawable(drawable);
-		this.image = image;
+		this.image = new ImageView(getContext());
+		this.image.setImageBitmap(bm);
 	}
 	
 	@Override
