@@ -339,6 +339,7 @@ public class TutorialActivity extends Activity implements OnClickListener {
 					intent = new Intent(TutorialActivity.this, MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
+					dialog.dismiss();
 					finish();
 
 				} else if (initResult[0].equals("0019")) {//需要重新登录
@@ -348,6 +349,7 @@ public class TutorialActivity extends Activity implements OnClickListener {
 							5000);
 					intent = new Intent(TutorialActivity.this, LoginActivity.class);
 					startActivity(intent);
+					dialog.dismiss();
 					finish();
 					
 				}else {
