@@ -17,8 +17,8 @@ public class CheckVersionResolve {
 		resultCheckVersion[1]=jsonObject.getString("@请求响应描述");
 		resultCheckVersion[7]=jsonObject.isNull("@订单号")?"":jsonObject.getString("@订单号");
 		resultCheckVersion[8]=jsonObject.isNull("@收款方")?"1":jsonObject.getString("@收款方");
-		resultCheckVersion[2]=jsonObject.isNull("@收款方卡号")?"Per.0.0.6":jsonObject.getString("@收款方卡号");
-		resultCheckVersion[3]=jsonObject.isNull("@收款人银行名称")?"0":jsonObject.getString("@收款人银行名称");
+		resultCheckVersion[2]=jsonObject.isNull("@收款方卡号")?"":jsonObject.getString("@收款方卡号");
+		resultCheckVersion[3]=jsonObject.isNull("@收款人银行名称")?"":jsonObject.getString("@收款人银行名称");
 		resultCheckVersion[4]=jsonObject.isNull("@付款人")?"":jsonObject.getString("@付款人");
 		resultCheckVersion[5]=jsonObject.isNull("@付款人手机号")?"":jsonObject.getString("@付款人手机号");
 		resultCheckVersion[6]=jsonObject.isNull("@转账金额")?"":jsonObject.getString("@转账金额");
