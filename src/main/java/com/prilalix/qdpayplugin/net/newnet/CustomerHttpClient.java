@@ -6,40 +6,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * 插件的网络请求：经 HttpsClient 发送，应答交给 HttpRequestAndResponse 按接口解析
  */
 public class CustomerHttpClient {
 
-	/** 建立 https 连接前调用：信任网关的证书和主机名 */
+	private static final HostnameVerifier DEFAULT_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+
+	/** 建立 https 连接前调用：按系统默认规则校验网关的证书和主机名 */
 	public CustomerHttpClient() {
 		try {
-			TrustManager[] trustAll = new TrustManager[] { new X509TrustManager() {
-				public void checkClientTrusted(X509Certificate[] chain, String authType) {
-				}
-
-				public void checkServerTrusted(X509Certificate[] chain, String authType) {
-				}
-
-				public X509Certificate[] getAcceptedIssuers() {
-					return new X509Certificate[0];
-				}
-			} };
 			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(null, trustAll, new SecureRandom());
+			context.init(null, null, new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
 			HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
 				public boolean verify(String hostname, SSLSession session) {
-					return true;
+					return DEFAULT_VERIFIER.verify(hostname, session);
 				}
 			});
 		} catch (Exception e) {
