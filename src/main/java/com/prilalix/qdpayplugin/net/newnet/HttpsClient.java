@@ -27,10 +27,10 @@ public class HttpsClient {
 
     public static String sendInitialization(String url, String reqjosn,
 	    String queryType, String merchantNo) throws Exception {
+	HttpURLConnection conn = null;
 	try {
 	    URL url_ = new URL(Property.serverURL(url));
 	    HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
-	    HttpURLConnection conn;
 	    if (url_.getProtocol().toLowerCase().equals("https")) {
 		new CustomerHttpClient();
 		conn = (HttpsURLConnection) url_.openConnection();
@@ -56,6 +56,7 @@ public class HttpsClient {
 	    byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes();
 	    dos.write(end_data);
 	    dos.flush();
+	    dos.close();
 
 	    // 如果响应码为200，说明请求成功
 	    BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -74,6 +75,10 @@ public class HttpsClient {
 	} catch (Exception e) {
 	    Log.e("Exception", "conn");
 	    e.printStackTrace();
+	} finally {
+	    if (conn != null) {
+		conn.disconnect();
+	    }
 	}
 	return null;
 
@@ -95,6 +100,7 @@ public class HttpsClient {
 	    dos.write(LINEND.getBytes());
 	} catch (IOException e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
 
     }
