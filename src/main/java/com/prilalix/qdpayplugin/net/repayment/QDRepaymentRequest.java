@@ -95,8 +95,8 @@ public class QDRepaymentRequest extends QDNetJsonRequest {
 				jo.put("schema", "oem_personal");
 				jo.put("prefix", "interface");
 				jo.put("@商户流水号", Constants.merchant_serial_number);
-				jo.put("@经度", Constants.Latitude);
-				jo.put("@纬度", Constants.Longitude);
+				jo.put("@经度", Constants.Longitude);
+				jo.put("@纬度", Constants.Latitude);
 				jo.put("@日剩余付款额度", "?");
 				jo.put("@月剩余付款额度", "?");
 				jo.put("@交易时间", "?");
