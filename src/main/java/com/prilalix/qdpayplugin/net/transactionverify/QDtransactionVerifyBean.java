@@ -46,8 +46,16 @@ public class QDtransactionVerifyBean extends QDBean {
 		return answer_data;
 	}
 
+	public void setAnswer_data(String answer_data) {
+		this.answer_data = answer_data;
+	}
+
 	public JSONArray getProblem_list() {
 		return problem_list;
+	}
+
+	public void setProblem_list(JSONArray problem_list) {
+		this.problem_list = problem_list;
 	}
 
 }

@@ -29,6 +29,7 @@ public class QDTransferPayMentVerifyJsonParser implements QDJsonParser {
 			if(!resultString.equals("")){
 				JSONArray bankInfo = null;
 				bankInfo = obj.getJSONArray("@@结果集1");
+				bean.setProblem_list(bankInfo);
 				for (int i = 0; i < bankInfo.length(); i++) {
 					qDtransactionCerifyCameraBean = new QDtransactionCerifyCameraBean();
 					JSONObject info = bankInfo.getJSONObject(i);
