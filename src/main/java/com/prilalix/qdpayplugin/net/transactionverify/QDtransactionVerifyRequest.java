@@ -49,8 +49,8 @@ public class QDtransactionVerifyRequest extends QDNetJsonRequest{
 			jo.put("@渠道", Property.shanghumingcheng);
 			jo.put("@位置信息", Constants.Address);// 地址
 			jo.put("@IP地址", Constants.IP);
-			jo.put("@经度", Constants.Latitude);
-			jo.put("@纬度", Constants.Longitude);
+			jo.put("@经度", Constants.Longitude);
+			jo.put("@纬度", Constants.Latitude);
 			jo.put("@备注1",  XFType);
 			jo.put("@备注2", "");
 			jo.put("@备注3", "");
