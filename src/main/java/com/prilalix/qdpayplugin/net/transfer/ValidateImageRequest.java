@@ -39,7 +39,7 @@ public class ValidateImageRequest {
         }
         getVerificationCodeString = xml.toString();
 
-        Constants.log("验证图片验证码：" + getVerificationCodeString);
+        Constants.log("验证图片验证码：" + xml.optString("type"));
         return getVerificationCodeString;
     }
 }
