@@ -44,8 +44,8 @@ public class QDTransferPayMentVerifyRequest extends QDNetJsonRequest {
 			object.put("@@结果集1", "?");
 			object.put("@商户流水号", Constants.merchant_serial_number);
 			object.put("@IP地址", Constants.IP);
-			object.put("@经度", Constants.Latitude);
-			object.put("@纬度",Constants.Longitude);
+			object.put("@经度", Constants.Longitude);
+			object.put("@纬度",Constants.Latitude);
 			object.put("@位置信息", Constants.Address);
 			object.put("@手机设备编号", phoneeqno);
 			object.put("@手机类型", "android");
