@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 循环播放GIF动画（小精灵插入/刷卡提示）
  */
@@ -23,7 +26,15 @@ public class ElfGifView extends View {
 	 * 设置要播放的GIF资源
 	 */
 	public void setMovieResource(int resId) {
-		movie = Movie.decodeStream(getResources().openRawResource(resId));
+		InputStream is = getResources().openRawResource(resId);
+		try {
+			movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		movieStart = 0;
 		requestLayout();
 		invalidate();
