@@ -27,10 +27,12 @@ public class QDAutoCompleteTextView extends LinearLayout {
 	LinearLayout payplugin_title_text_lin;
 	private EditText autocompletetextview;
 	/**
-	 * Static, so all instances share one button. Each constructor, and setBtn1, replaces it for
-	 * every instance, and the last one built wins.
+	 * Static, so all instances share one field. Each constructor, and setBtn1, replaces it, and
+	 * the last one built wins. getBtn1 returns the instance's own button.
 	 */
 	public static Button btn1;
+
+	private Button ownBtn1;
 
 	private Button btn2;
 	private LinearLayout linearLayout1;
@@ -121,9 +123,10 @@ public class QDAutoCompleteTextView extends LinearLayout {
 		// the click handler above still runs.
 		autocompletetextview.setInputType(InputType.TYPE_NULL);
 
-		// This writes the shared static field, so any earlier instance's getBtn1 now returns this
+		// This also writes the shared static field; getBtn1 keeps returning each instance's own
 		// button.
-		btn1 = (Button) view.findViewById(QDPAYR.id.getId(packageName, "btn1"));
+		ownBtn1 = (Button) view.findViewById(QDPAYR.id.getId(packageName, "btn1"));
+		btn1 = ownBtn1;
 		btn1.setText("完成");
 		btn2 = (Button) view.findViewById(QDPAYR.id.getId(packageName, "btn2"));
 		btn2.setVisibility(View.GONE);
@@ -169,11 +172,28 @@ public class QDAutoCompleteTextView extends LinearLayout {
 	}
 
 	public Button getBtn1() {
-		return btn1;
+		return ownBtn1;
 	}
 
 	public void setBtn1(Button btn1) {
+		this.ownBtn1 = btn1;
 		QDAutoCompleteTextView.btn1 = btn1;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (btn1 == null) {
+			btn1 = ownBtn1;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (btn1 == ownBtn1) {
+			btn1 = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public Button getBtn2() {
