@@ -2,6 +2,7 @@ package com.prilalix.qdpayplugin.ui;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class QDDisplayListView extends LinearLayout {
 		for (NameValuePair pair : list) {
 			TextView item = new TextView(context);
 			String value = pair.getValue() == null ? "" : pair.getValue();
-			item.setText(Html.fromHtml(pair.getName() + value));
+			item.setText(Html.fromHtml(pair.getName() + TextUtils.htmlEncode(value)));
 			item.setTextColor(textColor);
 			item.setTextSize(16);
 			item.setPadding(0, 8, 0, 8);

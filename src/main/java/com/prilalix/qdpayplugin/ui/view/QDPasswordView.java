@@ -1474,7 +1474,7 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 		list.add(new BasicNameValuePair("失败原因："+bean.getMsg(),""));
 		if (bean.getRemark() != null && !"".equals(bean.getRemark())) {
 			list.add(new BasicNameValuePair(
-					"备注：" + bean.getRemark(), ""));
+					"备注：", bean.getRemark()));
 		}
 		view.setListView(list);
 		view.setSubTitle("");

@@ -100,7 +100,7 @@ public class QDTransactionView extends QDView {
 				String remark = ((QDSkydownloadBean)bean).getRemark();
 				if(remark!=null&&!"".equals(remark))
 				{
-					valueList.add(new BasicNameValuePair("备注："+remark, ""));
+					valueList.add(new BasicNameValuePair("备注：", remark));
 				}
 				qdDisplayListView_ = new QDDisplayListView(mainActivity,
 						valueList, mainActivity.getResources().getColor(
@@ -158,7 +158,7 @@ public class QDTransactionView extends QDView {
 				String remark = ((QDSkydownloadBean)bean).getRemark();
 				if(remark!=null&&!"".equals(remark))
 				{
-					valueList.add(new BasicNameValuePair("备注："+remark, ""));
+					valueList.add(new BasicNameValuePair("备注：", remark));
 				}
 				qdDisplayListView_ = new QDDisplayListView(mainActivity,
 						valueList, mainActivity.getResources().getColor(
@@ -299,7 +299,7 @@ public class QDTransactionView extends QDView {
 				valueList.add(new BasicNameValuePair("查询时间："+searchDate, ""));
 				if(remark!=null&&!"".equals(remark))
 				{
-					valueList.add(new BasicNameValuePair("备注："+remark, ""));
+					valueList.add(new BasicNameValuePair("备注：", remark));
 				}
 				qdDisplayListView_ = new QDDisplayListView(mainActivity,
 						valueList, mainActivity.getResources().getColor(
@@ -346,7 +346,7 @@ public class QDTransactionView extends QDView {
 				String remark = ((QDQueryBalanceBean) bean).getRemark();
 				if(remark!=null&&!"".equals(remark))
 				{
-					valueList.add(new BasicNameValuePair("备注："+remark, ""));
+					valueList.add(new BasicNameValuePair("备注：", remark));
 				}
 				qdDisplayListView_ = new QDDisplayListView(mainActivity,
 						valueList, mainActivity.getResources().getColor(
