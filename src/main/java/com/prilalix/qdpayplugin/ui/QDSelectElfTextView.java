@@ -32,7 +32,7 @@ public class QDSelectElfTextView extends LinearLayout {
 	public RadioGroup eiflist;
 	private Device adxDevice = null;
 	/**
-	 * Static, so it is shared by every instance and holds whichever button was created last.
+	 * Static, so it is shared by every instance; buttons created by this view are not stored in it.
 	 */
 	public static RadioButton rb;
 	public TextView textview3;
@@ -62,7 +62,7 @@ public class QDSelectElfTextView extends LinearLayout {
 		// The input area starts hidden; btn1 shows and hides it.
 		layout5.setVisibility(View.GONE);
 		this.list=lists;
-		Constants.logleo("list.size()::"+list.size());
+		Constants.logleo("list.size()::"+(list == null ? "null" : String.valueOf(list.size())));
 		//赋值eif列表
 		try {
 			if (list != null && list.size() > 0)
@@ -71,7 +71,7 @@ public class QDSelectElfTextView extends LinearLayout {
 					if (null == list.get(i) || null == list.get(i).toString()
 							|| "".equals(list.get(i).toString())) {
 					} else {
-						rb = new RadioButton(context);
+						RadioButton rb = new RadioButton(context);
 						rb.setTextColor(Color.BLACK);
 						LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 						rb.setLayoutParams(parms);
@@ -263,7 +263,7 @@ public class QDSelectElfTextView extends LinearLayout {
 			Constants.log(elfin + " is allery in list");
 		}else{
 			Constants.log(elfin + " is not in list will be add");
-			rb = new RadioButton(getContext());
+			RadioButton rb = new RadioButton(getContext());
             LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
             rb.setLayoutParams(parms);
             rb.setButtonDrawable(QDPAYR.drawable.getId(packageName,"radiobutton")); 
