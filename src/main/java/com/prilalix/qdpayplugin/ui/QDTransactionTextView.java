@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class QDTransactionTextView extends LinearLayout {
 
 	/**
-	 * 最近创建的结果标题，拍照补充信息后改为“信息已提交”
+	 * 最近创建且仍挂在窗口上的结果标题，拍照补充信息后改为“信息已提交”；页面从窗口移除后置为 null
 	 */
 	public static TextView textview1;
 
@@ -45,6 +45,20 @@ public class QDTransactionTextView extends LinearLayout {
 		linearLayout3 = new LinearLayout(context);
 		linearLayout3.setOrientation(VERTICAL);
 		addView(linearLayout3);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		textview1 = title;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (textview1 == title) {
+			textview1 = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public ImageView getImageview1() {
