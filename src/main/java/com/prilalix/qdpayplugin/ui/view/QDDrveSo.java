@@ -48,6 +48,7 @@ public class QDDrveSo implements OnRecvDataListener{
 	 * 广播监听
 	 */
 	private InLineCtrlBroadcastReceiver currentBroadcastReceiver;
+	private TelePhoneStateListener telePhoneStateListener;
 	/**
 	 * 密钥
 	 */
@@ -254,7 +255,7 @@ public class QDDrveSo implements OnRecvDataListener{
 			// 监听电话是否呼入等待
 			TelephonyManager telephonyManager = (TelephonyManager) mainActivity
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			TelePhoneStateListener telePhoneStateListener = new TelePhoneStateListener();
+			telePhoneStateListener = new TelePhoneStateListener();
 			telephonyManager.listen(telePhoneStateListener,
 					PhoneStateListener.LISTEN_CALL_STATE);
 		}
@@ -339,7 +340,7 @@ public class QDDrveSo implements OnRecvDataListener{
 			}
 			return true;
 		} catch (Exception e) {
-			Constants.d(TAG, "e:" + e.getMessage().toString());
+			Constants.d(TAG, "e:" + e.getMessage());
 		}
 		return false;
 	}
@@ -419,6 +420,7 @@ public class QDDrveSo implements OnRecvDataListener{
 						// meanwhile exits without touching the driver. The permit is returned
 						// after the swipe finishes, and onDestroy also releases it.
 						if (adxStartSemaphore.tryAcquire()) {
+							try {
 							Constants.d(TAG,"adxTypeId--\u5f53\u524d\u9a71\u52a8\u7c7b\u578b:" + Constants.adxTypeId);
 							if (currentAdxType == 0) {
 								oSwipeCard();
@@ -431,8 +433,10 @@ public class QDDrveSo implements OnRecvDataListener{
 								setCurrentDeviceStatus(-1);
 							}
 							
+							} finally {
 							Constants.d(TAG, "adxStartSemaphore");
 							adxStartSemaphore.release();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -479,7 +483,7 @@ public class QDDrveSo implements OnRecvDataListener{
 					Constants.d(TAG, "\u5355\u5411trackData:" + (trackData == null ? "null" : trackData.length() + " chars"));
 					// More than 4 characters counts as track data. 1 to 4 characters count as a
 					// failed attempt and clear isFirstBrush; an empty result does not.
-					if (trackData.length() > 4) {
+					if (trackData != null && trackData.length() > 4) {
 						driveListener.setTrackData(trackData, status);
 						String serialNumber = qdadx.getSID(trackData);
 						// Falls back to elfinNum when the driver cannot derive the serial from the
@@ -515,7 +519,7 @@ public class QDDrveSo implements OnRecvDataListener{
 							setHandleListener(3);
 						}
 					} else {
-						if (trackData.length() > 0){
+						if (trackData != null && trackData.length() > 0){
 							isFirstBrush = false;
 						}
 						if (handsetPlugState == HEADSET_IN && qdadx.isRuning()) {
@@ -541,8 +545,8 @@ public class QDDrveSo implements OnRecvDataListener{
 	public void tSwipeCard() {
 		Constants.log("\u5237\u5361\u7ebf\u7a0b--\u53cc\u5411\u8bbe\u5907 --\u5f00\u59cb");
 		// Reuses the driver that getAdxStatus may already have selected, with rate type 1 set. The
-		// lookup only happens when qdadx is null.
-		if(qdadx == null){
+		// lookup only happens when qdadx is null or no driver is currently started.
+		if(qdadx == null || currentDriverIndex < 0){
 			qdadx = getCurrentDriver("T", Constants.adxTypeId);
 			if (qdadx != null) {
 				qdadx.setRateType(1);
@@ -721,6 +725,11 @@ public class QDDrveSo implements OnRecvDataListener{
 						try {
 							mainActivity.unregisterReceiver(currentBroadcastReceiver);
 						} catch (Throwable e) {
+						}
+						if (telePhoneStateListener != null) {
+							((TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE))
+									.listen(telePhoneStateListener, PhoneStateListener.LISTEN_NONE);
+							telePhoneStateListener = null;
 						}
 						
 					}
