@@ -734,11 +734,12 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
     		msg.obj = null;
     		msg.what = CONUMESUC;
     		handler.sendMessage(msg);
-		}
-		if (request instanceof QDQueryBalanceRequest) {
+		} else if (request instanceof QDQueryBalanceRequest) {
 			Constants.logwqs("查询余额超时");
+			QDPayPluginApp.app.middlewareRequestSemaphore.release();
     		alert(errorDesc, null);
 		} else if (request instanceof QDSkydownLoadRequest) {
+			QDPayPluginApp.app.middlewareRequestSemaphore.release();
 			Message msg = new Message();
 			msg.what = 6;
 			msg.obj = "银行卡空中下载超时";
@@ -752,6 +753,7 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 			msg.what = REPAYMENTUNKNOW;
 			handler.sendMessage(msg);
 		} else if (request instanceof QDCheckTransferstateRequest) {
+			QDPayPluginApp.app.middlewareRequestSemaphore.release();
 			alert(errorDesc, null);
 		} else {
 			alert(errorDesc, null);
@@ -931,12 +933,12 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 				// 交易成功需要界面显示出来
 				QDTransactionNewView view = new QDTransactionNewView(mainActivity, narViewController);
 
-				String title = bean.getDesc();
+				String title = bean.getMsg();
 				// The pattern matches a literal backslash followed by n. For example, a server
 				// text "a\nb" with a real backslash becomes two lines.
 				String regex = "\\\\n";
 				title = title.replaceAll(regex, "\n");
-				view.setTitle(1, bean.getMsg());
+				view.setTitle(1, title);
 				List<NameValuePair> list = new ArrayList<NameValuePair>();
 				list.add(new BasicNameValuePair("订单编号："+clientTransferBean.getAppOrderid(), ""));
 				// transferGroup index 0 is shown as the transaction time. Indexes 1 and 2 below
@@ -1163,6 +1165,8 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 		Constants.logwqs("查询转账状态");
 		showProgressDialog();
 		QDNet net = QDNet.getInstance();
+		// Takes the permit when it is free, so the release on response or timeout keeps the count.
+		qdApp().middlewareRequestSemaphore.tryAcquire();
 		QDCheckTransferstateRequest request = new QDCheckTransferstateRequest(mainActivity, this, qdApp().getAppSign(),
 				eqno, guid, cardNum, paymoney, payeeno,"10000010006","转账还款",Constants.getIMEI(),"transfer");
 		request.setServerURL("https://oem.example/entry.php");
@@ -1343,6 +1347,8 @@ public class  QDPasswordView extends QDViewMiddleClass implements QDConsumeListe
 		Constants.logwqs("查询还款状态");
 		showProgressDialog();
 		QDNet net = QDNet.getInstance();
+		// Takes the permit when it is free, so the release on response or timeout keeps the count.
+		qdApp().middlewareRequestSemaphore.tryAcquire();
 		// This passes the app order id where checktransferstate passes the app sign, and it uses
 		// business type "payments".
 		QDCheckTransferstateRequest request = new QDCheckTransferstateRequest(mainActivity, this, 
