@@ -18,6 +18,7 @@ import com.prilalix.qdpayplugin.tools.Constants;
 import com.prilalix.qdpayplugin.ui.QDNarViewController;
 import com.prilalix.qdpayplugin.ui.listener.QDConfirmListener;
 import com.prilalix.qdpayplugin.ui.listener.QDOnclickListener;
+import com.prilalix.qdpayplugin.view.realnameauthentication.RealNameAuthenticationView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -246,7 +247,14 @@ public class QDPluginBalanceView extends QDPluginBusinessView
 				// The answer's number is added before branching, whichever way the answer goes.
 				ianswer_data=ianswer_data+Constants.fill(problem_number);
 				//限额绑定
-				if(okTitle.equals("同意绑定"))
+				if(okTitle.equals("立即绑定"))
+				{
+					QDDrveSo.getInstance(mainActivity).onDestroy();
+					RealNameAuthenticationView real = new RealNameAuthenticationView(mainActivity, narViewController);
+					real.setedittext1(elfinNum);
+					narViewController.changeTopViewController(real);
+				}
+				else if(okTitle.equals("同意绑定"))
 				{
 					addinfo2 = "1";
 					doNetTransactionVerify();
