@@ -266,8 +266,7 @@ public class QDPluginPaymentView extends QDPluginBusinessView {
 		button1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 
-				// The name is trimmed before it is checked, but group[1] sends the text without
-				// trimming.
+				// The name is trimmed before it is checked, and group[1] sends the trimmed text.
 				if (textView2.getText().toString().trim() == null
 						|| textView2.getText().toString().trim().equals("")) {
 					alert("付款卡人姓名不能为空，请填写后再进行操作！", null);
@@ -276,7 +275,7 @@ public class QDPluginPaymentView extends QDPluginBusinessView {
 				} else {
 					String[] group = new String[5];
 					group[0] = qdApp().getClientConsumeBean().getAppOrderid();
-					group[1] = textView2.getText().toString();
+					group[1] = textView2.getText().toString().trim();
 					group[2] = transactionVerifyBean.getReturnCode();
 					group[3] = "消费验证付款人姓名";
 					taskEditName = new TaskEditName();
@@ -427,7 +426,7 @@ public class QDPluginPaymentView extends QDPluginBusinessView {
 			} else if (PaypluginPromptlypayResult[0].equals("0000")) {
 				Constants.resultGroup1 = PaypluginPromptlypayResult;
 			} else if (PaypluginPromptlypayResult[0].equals("9999")) {
-				Toast.makeText(mainActivity, "网络链接超时", 5000).show();
+				Toast.makeText(mainActivity, "网络链接超时", Toast.LENGTH_LONG).show();
 				mainActivity.sendTransferResult("-5", "网络连接超时", "", "", "", "", "", "", "", "");
 			} else {
 				mainActivity.sendTransferResult("-1", PaypluginPromptlypayResult[1], "", "", "", "", "", "", "", "");
@@ -498,10 +497,11 @@ public class QDPluginPaymentView extends QDPluginBusinessView {
 		} catch (Exception e) {
 			e.printStackTrace();
 			paymenthandle.sendEmptyMessage(3);
+			return;
 		}
 
 		// Prompt type "1" is a single-button notice, and "2" is a two-choice prompt. Any other
-		// type, including the empty default left after a parse failure, sends message 3.
+		// type sends message 3; a parse failure sends it once from the catch.
 		if ("1".equals(problem_type)) {
 			alertProbMsg(text);
 		} else if ("2".equals(problem_type)) {
