@@ -217,6 +217,7 @@ public class QDPluginRepaymentView extends QDPluginBusinessView {
 										.formatInteger(transactionVerifyBean
 												.getAnswer_data());
 								js = transactionVerifyBean.getProblem_list();
+								probIndex = 0;
 								paymenthandle.sendEmptyMessage(200);
 							}
 							break;
@@ -319,8 +320,10 @@ public class QDPluginRepaymentView extends QDPluginBusinessView {
 					break;
 				case 3:// 交易结果提示
 					QDDrveSo.getInstance(mainActivity).getAdxStatus();
-					showSuccessDialog(transactionVerifyBean.getLimit_totle(),
-							transactionVerifyBean.getDesc(), null);
+					if (transactionVerifyBean != null) {
+						showSuccessDialog(transactionVerifyBean.getLimit_totle(),
+								transactionVerifyBean.getDesc(), null);
+					}
 					break;
 				case 11:
 					toInputPswView();
@@ -404,6 +407,7 @@ public class QDPluginRepaymentView extends QDPluginBusinessView {
 		} catch (Exception e) {
 			e.printStackTrace();
 			paymenthandle.sendEmptyMessage(3);
+			return;
 		}
 
 		if ("1".equals(problem_type)) {
