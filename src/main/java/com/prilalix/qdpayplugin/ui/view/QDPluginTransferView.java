@@ -157,6 +157,7 @@ public class QDPluginTransferView extends QDPluginBusinessView {
 					// run right after this message is sent.
 					ianswer_data = Constants.formatInteger(transactionVerifyBean.getAnswer_data());
 					js = transactionVerifyBean.getProblem_list();
+					probIndex = 0;
 					paymenthandle.sendEmptyMessage(200);
 					break;
 				case 9:// 提醒绑定银行卡
@@ -210,7 +211,9 @@ public class QDPluginTransferView extends QDPluginBusinessView {
 				break;
 			case 3:
 				QDDrveSo.getInstance(mainActivity).getAdxStatus();
-				showSuccessDialog(transactionVerifyBean.getLimit_totle(), transactionVerifyBean.getDesc(), null);
+				if (transactionVerifyBean != null) {
+					showSuccessDialog(transactionVerifyBean.getLimit_totle(), transactionVerifyBean.getDesc(), null);
+				}
 				break;
 			case 11:
 				// 跳转输入pin页面
@@ -315,6 +318,7 @@ public class QDPluginTransferView extends QDPluginBusinessView {
 		} catch (Exception e) {
 			e.printStackTrace();
 			paymenthandle.sendEmptyMessage(3);
+			return;
 		}
 		// Type "1" is a single-button notice. Type "2" is an OK/cancel choice. Any other type goes
 		// to message 3.
