@@ -159,6 +159,7 @@ public class QDTransactionSuccessView extends QDView implements SignActivity.Sho
 			public void onClick(View v) {
 				if(qdApp().getClientConsumeBean().isShowDialog()){//弹窗
 					showDialog();
+					return;
 				}
 				if (Constants.bussName.equals("订单号付款")) {
 					updataPhoto();
