@@ -485,7 +485,7 @@ public class QDTransactionView extends QDView {
 	 */
 	protected String deal(String cardNo) {
 		int len = cardNo.length();
-		Constants.logdada("str::" + cardNo);
+		Constants.logdada("str::" + len);
 		// Requires a non-null number of at least 6 characters, otherwise substring throws; numbers
 		// shorter than 10 characters show overlapping digits.
 		String prefix = cardNo.substring(0, 6);
@@ -756,6 +756,7 @@ public class QDTransactionView extends QDView {
 								break;
 								
 							case 2://未知
+							case 3:
 								message.what = 3;
 								handler.sendMessage(message);
 								break;
