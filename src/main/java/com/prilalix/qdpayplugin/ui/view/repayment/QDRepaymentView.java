@@ -244,6 +244,7 @@ public class QDRepaymentView extends QDView implements OnClickListener {
 		protected void onPostExecute(String result) {
 			closeProgressDialog();
 			if (initResult == null) {
+				alert("网络连接失败，请稍后再试", null);
 				return;
 			}
 			if ("1".equals(initResult[0])) {
