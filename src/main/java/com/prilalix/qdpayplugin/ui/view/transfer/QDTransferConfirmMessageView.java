@@ -231,6 +231,7 @@ public class QDTransferConfirmMessageView extends QDView implements View.OnClick
 	 */
 	class TaskDetailInquiry extends AsyncTask<String, Integer, String> {
 		String[] initResult;
+		boolean isRetry = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -257,14 +258,17 @@ public class QDTransferConfirmMessageView extends QDView implements View.OnClick
 				// Code "1" means success, and index 3 then holds the Base64 image data.
 				if (initResult[0].equals("1")) {
 					getImageCode(initResult[3]);
-				} else {
+				} else if (!isRetry) {
 					// This repeat uses an 8-slot array; only indices 3 and 7 matter, as in the
 					// first request.
 					String[] group = new String[8];
 					group[3] = resultGroup[7];
 					group[7] = "transfer";
 					taskDetailInquiry = new TaskDetailInquiry();
+					taskDetailInquiry.isRetry = true;
 					taskDetailInquiry.execute(group);
+				} else {
+					alert("验证码获取失败，请点击图片重试", null);
 				}
 			}
 
