@@ -47,7 +47,7 @@ public class AddAccountTransferProtocolNoticeView extends QDView
 
 	}
 	/**
-	 * The title set here holds only until onShow, which always resets it to the transfer title.
+	 * The title set here is set again by onShow according to the type.
 	 */
 	public void setType(int type)
 	{
@@ -78,6 +78,6 @@ public class AddAccountTransferProtocolNoticeView extends QDView
 		// Hidden because this screen has no manage action.
 		narViewController.getButtonR().setVisibility(View.INVISIBLE);
 		narViewController.getButtonL().setVisibility(View.VISIBLE);
-		narViewController.getNavView().setText("转账协议账户");
+		narViewController.getNavView().setText(isType==0 ? "转账协议账户" : "添加还款协议账户");
 	}
 }
