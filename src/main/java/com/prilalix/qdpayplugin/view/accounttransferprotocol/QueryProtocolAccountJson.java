@@ -39,6 +39,7 @@ public class QueryProtocolAccountJson {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new JSONException(e.toString());
 				}
 			}
 		return resultCheckVersion;
