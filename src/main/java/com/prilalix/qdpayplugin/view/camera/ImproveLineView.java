@@ -251,7 +251,7 @@ public class ImproveLineView extends Activity implements OnClickListener {
 					improveline_img1R.setBackgroundResource(QDPAYR.drawable.getId(
 							packageName, "improveline_no"));
 					
-					Toast.makeText(this, "请先拍摄二代身份证（正面）后再进行操作", 5000).show();
+					Toast.makeText(this, "请先拍摄二代身份证（正面）后再进行操作", Toast.LENGTH_LONG).show();
 					onclickType=1;
 				} else if (!fileIsExists(photoFileNameB)&&!Property.img2status.equals("1")&&!Property.img2status.equals("2")) {// 判断是否拍摄真实头像
 
@@ -492,7 +492,7 @@ public class ImproveLineView extends Activity implements OnClickListener {
 			@Override
 			public void onComplete(int i) {
 				Log.e("onComplete", "i:" + i);
-				FileInputStream fis;
+				FileInputStream fis = null;
 				try {
 					fis = new FileInputStream(imgPath);
 					Bitmap b = BitmapFactory.decodeStream(fis);
@@ -509,6 +509,14 @@ public class ImproveLineView extends Activity implements OnClickListener {
 				}catch (OutOfMemoryError e) {
 					e.printStackTrace();
 					Property.printToast(ImproveLineView.this, "由于手机内存不足，未做处理", 5000);
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				if (QDView.progressDialog != null) {
 
@@ -595,6 +603,9 @@ public class ImproveLineView extends Activity implements OnClickListener {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (s == null) {
+				s = new String[] { "0", "上传失败，请稍后重试" };
+			}
 			Message msg = new Message();
 			Bundle b = new Bundle();
 			b.putStringArray("str", s);
@@ -630,6 +641,8 @@ public class ImproveLineView extends Activity implements OnClickListener {
 				if (Property.img1status.equals("-1") || Property.img1status.equals("0")) {
 					flag = "3";
 				}
+			} else {
+				flag = "3";
 			}
 			
 		}else {
@@ -838,12 +851,15 @@ public class ImproveLineView extends Activity implements OnClickListener {
 				System.out.println(sb5.toString());
 				outStream.write(sb5.toString().getBytes());
 				InputStream is = new FileInputStream(FileNameA);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = is.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+				try {
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = is.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				outStream.write(LINEND.getBytes());
 			}
 			
@@ -1043,6 +1059,7 @@ public class ImproveLineView extends Activity implements OnClickListener {
 		byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes();// 定义数据最后分割线
 		outStream.write(end_data);
 		outStream.flush();// 发送请求
+		outStream.close();
 		// 得到响应码
 
 		BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 1024 * 100);
@@ -1059,6 +1076,7 @@ public class ImproveLineView extends Activity implements OnClickListener {
 					}
 					resultC = HttpRequestAndResponse.resolveRepose(activity,
 							new JSONObject(inputLine), Property.UploadPhoto);
+					in.close();
 					return resultC;
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1167,15 +1185,23 @@ public class ImproveLineView extends Activity implements OnClickListener {
 									return;
 								}else if(type == 1){
 									Constants.isCamera = 0;
-									QDAutoCompleteTextView.btn1.setText("完成");
-									QDTransactionTextView.textview1.setText("信息已提交");
+									if (QDAutoCompleteTextView.btn1 != null) {
+										QDAutoCompleteTextView.btn1.setText("完成");
+									}
+									if (QDTransactionTextView.textview1 != null) {
+										QDTransactionTextView.textview1.setText("信息已提交");
+									}
 									QDTransactionNewView transactionNewView = new QDTransactionNewView(QDPasswordView.mainActivity,QDPasswordView.narViewController);
 									transactionNewView.setButtonLString("完成");
 									transactionNewView.setTitle(1, "转账信息已提交！");
 									
 								}else {
-									QDAutoCompleteTextView.btn1.setText("完成");
-									QDTransactionTextView.textview1.setText("信息已提交");
+									if (QDAutoCompleteTextView.btn1 != null) {
+										QDAutoCompleteTextView.btn1.setText("完成");
+									}
+									if (QDTransactionTextView.textview1 != null) {
+										QDTransactionTextView.textview1.setText("信息已提交");
+									}
 									new QDTransactionNewView(QDPasswordView.mainActivity,QDPasswordView.narViewController).setButtonLString("完成");
 								} 
 								
