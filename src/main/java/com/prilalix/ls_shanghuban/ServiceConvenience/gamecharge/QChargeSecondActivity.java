@@ -228,8 +228,8 @@ public class QChargeSecondActivity extends Activity implements View.OnClickListe
 				+ group[2]
 				// 交易的支付费用
 				+ "\","
-				+ "\"displayInfo\":[{title:\"业务类型\",content:\"手机充值\"},{title:\"金额\",content:\"50"
-				+ ".00\"}],"
+				+ "\"displayInfo\":[{title:\"业务类型\",content:\"游戏充值\"},{title:\"金额\",content:\""
+				+ group[2] + "\"}],"
 				+ "\"addInfo\":\"附加信息\","
 				+ "\"payeeNo\":\"10000010006\","
 				+ "\"payeeName\":\"Q币直充\","
