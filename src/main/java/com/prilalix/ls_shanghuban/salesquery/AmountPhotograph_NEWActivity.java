@@ -162,7 +162,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 		SharedPreferences datas = this.getSharedPreferences("datas",
 				Context.MODE_PRIVATE);
 		phoneNumber = datas.getString("phoneNumber", "");
-		if (phoneNumber.equals("")) {
+		if (!phoneNumber.equals("")) {
 			Property.userInfo.setPhoneNumber(phoneNumber);
 		}
 		PHOTO_DIR = Environment.getExternalStorageDirectory()
@@ -219,7 +219,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 				for (int i = 0; i < arr1.length; i++) {
 					HistroyBean histroyBean = new HistroyBean();
 					histroyBean.setWhy("        " + arr1[i]);
-					if (!isNUll) {
+					if (!isNUll && i < arr2.length) {
 						histroyBean.setAdvice("        " + arr2[i]);
 					}
 					histroyList.add(histroyBean);
@@ -930,15 +930,16 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 
 	public void goPhoto(String str) {
 		double i;
-		if (getAvailMemory()
-				.substring((getAvailMemory().length() - 2),
-						getAvailMemory().length()).equals("GB")) {
-			i = Double.parseDouble(getAvailMemory().substring(0,
-					getAvailMemory().length() - 2)) * 1000;
+		String availMemory = getAvailMemory();
+		if (availMemory
+				.substring((availMemory.length() - 2),
+						availMemory.length()).equals("GB")) {
+			i = Double.parseDouble(availMemory.substring(0,
+					availMemory.length() - 2)) * 1000;
 			Log.e("如果是GB", "如果是GB" + i);
 		} else {
-			i = Double.parseDouble(getAvailMemory().substring(0,
-					getAvailMemory().length() - 2));
+			i = Double.parseDouble(availMemory.substring(0,
+					availMemory.length() - 2));
 			Log.e("如果不是GB", "如果不是GB" + i);
 		}
 		if (i < 30) {
@@ -1376,7 +1377,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
-		return Formatter.formatFileSize(getBaseContext(), mi.availMem);
+		return Formatter.formatFileSize(getBaseContext(), mi.availMem).replace(',', '.');
 	}
 
 	public void addNumber(String pathsString, int type) {
@@ -1471,7 +1472,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 		}
 		int nType = networkInfo.getType();
 		if (nType == ConnectivityManager.TYPE_MOBILE) {
-			if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+			if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 				netType = CMNET;
 			} else {
 				netType = CMWAP;
