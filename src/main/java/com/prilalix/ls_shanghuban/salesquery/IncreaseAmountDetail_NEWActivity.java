@@ -245,10 +245,7 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 						HistroyBean histroyBean2 = new HistroyBean();
 						histroyBean2.setWhy("        "+userTips[i]);
 						
-						// Reasons and advice pair up by index, so clientTip needs at least as many
-						// segments as userTip. With fewer, the index throws and the catch below
-						// ends the loop, keeping the rows added so far.
-						if(!isNUll){
+						if(!isNUll && i<clientTips.length){
 							histroyBean2.setAdvice("        "+clientTips[i]);
 						}
 						
