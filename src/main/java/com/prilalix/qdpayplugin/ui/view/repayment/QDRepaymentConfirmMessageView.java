@@ -197,6 +197,7 @@ public class QDRepaymentConfirmMessageView extends QDView implements View.OnClic
 
 		
 		String[] initResult;
+		boolean isRetry = false;
 
 
 		protected void onPreExecute() {
@@ -218,17 +219,20 @@ public class QDRepaymentConfirmMessageView extends QDView implements View.OnClic
 
 		protected void onPostExecute(String result) {
 			if (initResult != null) {
-				// A status other than "1" starts a new inquiry straight away, so this repeats
-				// until the server answers "1". A null response ends the chain and leaves the
-				// current image in place.
+				// A status other than "1" starts one new inquiry; a second failure asks the user
+				// to tap the image. A null response ends the chain and leaves the current image
+				// in place.
 				if(initResult[0].equals("1")) {					
 					getImageCode(initResult[3]);
-				}else {
+				}else if (!isRetry) {
 					String[] group = new String[10]; 
 					group[3] = resultGroup[3];
 					group[7] = "payments";
 					taskDetailInquiry = new TaskDetailInquiry();
+					taskDetailInquiry.isRetry = true;
 					taskDetailInquiry.execute(group);
+				} else {
+					alert("验证码获取失败，请点击图片重试", null);
 				}
 			}
 		}
