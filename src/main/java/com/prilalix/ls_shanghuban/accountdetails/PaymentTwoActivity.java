@@ -95,7 +95,12 @@ public class PaymentTwoActivity extends Activity implements View.OnClickListener
 	 */
 	public void init(){
 		// Both values come from the static list in PaymentDetailsActivity at the index passed in
-		// the intent, so that list must still hold an entry at position or get() throws.
+		// the intent; a list lost with the app's process closes the screen.
+		if (PaymentDetailsActivity.arrayPaymentDetails == null
+				|| position >= PaymentDetailsActivity.arrayPaymentDetails.size()) {
+			finish();
+			return;
+		}
 		String gidstr=PaymentDetailsActivity.arrayPaymentDetails.get(position).getGid();
 		operationtypestr=PaymentDetailsActivity.arrayPaymentDetails.get(position).getOperationType();
 		
