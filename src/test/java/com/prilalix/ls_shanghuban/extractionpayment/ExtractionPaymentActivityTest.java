@@ -111,6 +111,9 @@ public class ExtractionPaymentActivityTest extends AppTest {
 		assertEquals("金额不能为空，请确认后再进行操作", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, submit(form, "1000.01"));
 		assertEquals("提现金额不能大于可提现金额1000.00元", dialogText());
+		// 删掉整数部分只剩小数
+		((EditText) form.findViewById(R.id.extractionpayment_money)).setText(".50");
+		assertEquals("0.50", text(form, R.id.extractionpayment_money));
 		assertEquals("1000.00", status().getString("可提取货款"));
 		assertEquals(2, server.rows("withdrawals").length());
 	}

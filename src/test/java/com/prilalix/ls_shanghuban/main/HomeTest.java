@@ -96,6 +96,7 @@ public class HomeTest extends AppTest {
 		login();
 		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> ((TextView) home.findViewById(R.id.home_username_content)).getText().length() > 0);
+		assertEquals("1", ((TextView) home.findViewById(R.id.unfinished_task_num)).getText().toString());
 		home.findViewById(R.id.home_paymentextracted_re).performClick();
 		assertEquals("        您还有未完成的任务，请先完成任务再提现!", dialogText());
 

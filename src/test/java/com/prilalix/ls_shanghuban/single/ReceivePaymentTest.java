@@ -176,6 +176,9 @@ public class ReceivePaymentTest extends AppTest {
 		String balance = server.find("bankCards", "cardNo", CARD).getString("balance");
 		SingleActivity single = single("12.5");
 		final QDPayPluginActivity plugin = plugin(single);
+		// 插件给付款人看的金额就是收款金额
+		JSONObject shown = new JSONObject(request.getStringExtra("request")).getJSONObject("reqParam");
+		assertEquals("12.5", shown.getJSONArray("displayInfo").getJSONObject(1).getString("content"));
 		swipe(plugin);
 		pin(plugin, "123456");
 

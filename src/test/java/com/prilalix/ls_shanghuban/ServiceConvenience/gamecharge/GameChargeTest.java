@@ -15,6 +15,7 @@ import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.ServiceConvenience.ServiceConvenienceActivity;
 import com.prilalix.ls_shanghuban.ServiceConvenience.transactionrecords.OrderDetialActivity;
 import com.prilalix.ls_shanghuban.ServiceConvenience.transactionrecords.QueryOrderActivity;
+import com.prilalix.ls_shanghuban.database.User_SqliteHelper;
 import com.prilalix.ls_shanghuban.main.MainActivity;
 import com.prilalix.ls_shanghuban.main.R;
 import com.prilalix.ls_shanghuban.tools.Property;
@@ -66,6 +67,7 @@ public class GameChargeTest extends AppTest {
 		assertEquals(paytype, req.getString("paytype"));
 		JSONObject order = server.find("orders", "orderNo", req.getString("appOrderid"));
 		assertEquals(order.getString("amount"), req.getString("payMoney"));
+		assertEquals(order.getString("amount"), req.getJSONArray("displayInfo").getJSONObject(1).getString("content"));
 		shadowOf(confirm).clearNextStartedActivities();
 		PayPluginTest.payInPlugin(confirm, pay.intent);
 		assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
@@ -98,6 +100,12 @@ public class GameChargeTest extends AppTest {
 		assertEquals("3", order.getString("productType"));
 		assertEquals("123456789", order.getString("gameAccount"));
 		assertEquals("29.70", order.getString("amount"));
+
+		// 同一页再充一个新号码，两个号码都记进历史
+		((EditText) form.findViewById(R.id.qcharge_number_text)).setText("987654321");
+		((EditText) form.findViewById(R.id.qcharge_number_again_text)).setText("987654321");
+		form.findViewById(R.id.qcharge_sure).performClick();
+		assertEquals(2, new User_SqliteHelper(form, "shanghuban", null, 2).query("qqnumber").getCount());
 	}
 
 	@Test
