@@ -1,5 +1,5 @@
 /*
- * The start command (the host's part, DESIGN.md §6): starts the server replacement, launches
+ * The start command: starts the server replacement, launches
  * main.FlashActivity under Robolectric with server.origin pointing at it, keeps the activity stack
  * as the phone would, and follows the steps of -Dsteps=FILE (default /dev/tty), printing after each
  * the foreground activity, any toast or dialog, the SMS the phone receives and the visible texts.

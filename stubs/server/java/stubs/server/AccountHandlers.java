@@ -41,7 +41,7 @@ public class AccountHandlers {
 		});
 	}
 
-	/** 用户的状态行（§C3）：config.status 模板，盖上用户自己的 status 和真实姓名 */
+	/** 用户的状态行：config.status 模板，盖上用户自己的 status 和真实姓名 */
 	public static JSONObject statusRow(StubServer s, JSONObject user) {
 		JSONObject row = StubServer.copy(s.config("status"));
 		JSONObject own = user.optJSONObject("status");
