@@ -206,7 +206,7 @@ public class ElfGainActivity extends BaseActivity implements OnClickListener{
 	 * Accepts one or more Latin letters, CJK unified ideographs (U+4E00–U+9FA5), middle dots
 	 * (U+00B7) or bullets (U+2022). Spaces, digits and other punctuation fail.
 	 */
-	String rrr = "^[A-Za-z\u4e00-\u9fa5\u00B7\u2022]+$";//正则表达式
+	String namePattern = "^[A-Za-z\u4e00-\u9fa5\u00B7\u2022]+$";//正则表达式
 	/**
 	 * Each check runs in order, and only the first failure is shown as a toast. The request is
 	 * sent only when every check passes.
@@ -217,7 +217,7 @@ public class ElfGainActivity extends BaseActivity implements OnClickListener{
 		{
 			Property.printToast(ElfGainActivity.this, "真实姓名不能为空，请填写后再进行操作", 5000);
 		}
-		else if(!gainelf_name.getText().toString().matches(rrr))
+		else if(!gainelf_name.getText().toString().matches(namePattern))
 			
 		{
 			Property.printToast(ElfGainActivity.this, "您输入的真实姓名格式有误，请确认后再进行操作", 5000);

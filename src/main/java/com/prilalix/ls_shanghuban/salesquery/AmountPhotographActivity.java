@@ -668,22 +668,22 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		// 1.5 × 1000 = 1500, and "850 MB" becomes 850.
 		String availMemory = getAvailMemory();
 		Log.e("qqqqqqqqqqq", "qqqqqqqqqqqq " + availMemory);
-		double aaaaa = 0.0;
+		double availMb = 0.0;
 		if (availMemory
 				.substring(
 						availMemory.length() - 2,
 						availMemory.length()).equals("GB")) {
-			aaaaa = Double.parseDouble(availMemory.substring(0,
+			availMb = Double.parseDouble(availMemory.substring(0,
 					availMemory.length() - 2)) * 1000;
-			Log.e("如果是GB", "如果是GB" + aaaaa);
+			Log.e("如果是GB", "如果是GB" + availMb);
 		} else {
-			aaaaa = Double.parseDouble(availMemory.substring(0,
+			availMb = Double.parseDouble(availMemory.substring(0,
 					availMemory.length() - 2));
-			Log.e("如果不是GB", "如果不是GB" + aaaaa);
+			Log.e("如果不是GB", "如果不是GB" + availMb);
 		}
 		// Values below 30 in those units block the camera. For example, "25 MB" gives 25, so a
 		// toast is shown and nothing is saved.
-		if (aaaaa < 30) {
+		if (availMb < 30) {
 			Property.printToast(this, "手机内存不足，无法拍摄更多照片，请更换手机拍摄照片", 5000);
 		} else {
 			// The slot name is persisted before the camera starts, because onActivityResult reads

@@ -1351,19 +1351,19 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 
 	public void goPhoto(final String photoFileName1) {
 		// This string is parsed below to decide whether the camera may open.
-		String qqq = getAvailMemory();
-		Log.e("qqqqqqqqqqq", "qqqqqqqqqqqq " + qqq);
+		String memoryText = getAvailMemory();
+		Log.e("qqqqqqqqqqq", "qqqqqqqqqqqq " + memoryText);
 
 		double availMemory = 0;
 		// formatFileSize gives text like "1.50 GB" or "512 MB". The last two characters are taken
 		// as the unit, and GB is scaled by 1000 to compare in MB. "1.50 GB" becomes "1.50 ", which
 		// parses to 1.5, giving 1500. A suffix that is not a number-plus-unit throws
 		// NumberFormatException here.
-		if (qqq.substring(qqq.length() - 2, qqq.length()).equals("GB")) {
-			availMemory = Double.parseDouble(qqq.substring(0, qqq.length() - 2)) * 1000;
+		if (memoryText.substring(memoryText.length() - 2, memoryText.length()).equals("GB")) {
+			availMemory = Double.parseDouble(memoryText.substring(0, memoryText.length() - 2)) * 1000;
 			Log.e("如果是GB", "如果是GB" + availMemory);
 		} else {
-			availMemory = Double.parseDouble(qqq.substring(0, qqq.length() - 2));
+			availMemory = Double.parseDouble(memoryText.substring(0, memoryText.length() - 2));
 			Log.e("如果不是GB", "如果不是GB" + availMemory);
 		}
 
