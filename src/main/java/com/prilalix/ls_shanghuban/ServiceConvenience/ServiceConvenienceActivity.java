@@ -317,7 +317,7 @@ public class ServiceConvenienceActivity extends Activity implements
 	 */
 	public void Balance_Inquiry() {
 		// save data to sharedpreference
-		SharedPreferences.Editor sharedata = getSharedPreferences("data", 0)
+		SharedPreferences.Editor sharedata = getSharedPreferences("data", MODE_PRIVATE)
 				.edit();
 		sharedata.putString("userName", Property.userInfo.getUserName());
 		sharedata.putString("email", Property.userInfo.getEmail());
@@ -373,7 +373,7 @@ public class ServiceConvenienceActivity extends Activity implements
 	 */
 	public void getCarHistory(String type) {
 		// save data to sharedpreference
-		SharedPreferences.Editor sharedata = getSharedPreferences("data", 0)
+		SharedPreferences.Editor sharedata = getSharedPreferences("data", MODE_PRIVATE)
 				.edit();
 		sharedata.putString("userName", Property.userInfo.getUserName());
 		sharedata.putString("email", Property.userInfo.getEmail());

@@ -304,7 +304,7 @@ public class PaymentDetailsActivity extends Activity implements OnClickListener 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// 0 即 SCROLL_STATE_IDLE,滚动停止时
-			if (lastItem == myAdapter.getCount() && scrollState == 0) {
+			if (lastItem == myAdapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
 				// Loading continues only while the count spans at least two pages and the last
 				// page fetched is not the final one. Otherwise a toast says everything is loaded.
 				if(pageIndex>=2&&pageIndex!=currentPage){

@@ -169,7 +169,7 @@ public class WealthDetailActivity extends Activity implements View.OnClickListen
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// Fires only once scrolling has stopped (0 is SCROLL_STATE_IDLE) with the last row
 			// visible. myAdapter is set only after a successful non-empty load.
-			if (lastItem == myAdapter.getCount() && scrollState == 0) {
+			if (lastItem == myAdapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
 				if (taskPaymentDetails.getStatus() != AsyncTask.Status.FINISHED) {
 					return;
 				}

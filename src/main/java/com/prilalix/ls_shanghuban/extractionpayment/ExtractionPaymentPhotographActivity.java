@@ -203,7 +203,7 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
  	    	byte[] by = Property.Bitmap2Bytes(b);
  	    	//将二进制图片转化为Base64位的二进制流
  	    	String photoFileBase64String = Property.removeEnter(Base64Coder.encodeLines(by));
-     	SharedPreferences sharedatas = getSharedPreferences("datas",0);
+     	SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
          String fangwenpingzheng = sharedatas.getString("fangwenpingzheng", "");
          String yonghubianhao = sharedatas.getString("yonghubianhao", "");
          Property.userInfo.setUserForId(yonghubianhao);
@@ -223,7 +223,7 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
      */
     public void goPhoto(String baseName){
     	
-    	SharedPreferences share = getSharedPreferences("data", 0);
+    	SharedPreferences share = getSharedPreferences("data", MODE_PRIVATE);
     	SharedPreferences.Editor sharedata = share.edit();
     	sharedata.putInt("phoneType", phoneType);
     	sharedata.commit();
@@ -267,7 +267,7 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
 			if(resultCode == RESULT_OK ) 
 			{
 					photoFileName = PHOTO_DIR + "/" + "c.jpg";
-					SharedPreferences share = getSharedPreferences("data", 0);
+					SharedPreferences share = getSharedPreferences("data", MODE_PRIVATE);
 			    	phoneType = share.getInt("phoneType", 1);
 		         	//照片不存在
 					if(!fileIsExists(photoFileName))
@@ -389,7 +389,7 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
     }
 
 	private String getAvailMemory() {
-	    ActivityManager am = (ActivityManager)getSystemService("activity");
+	    ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 	    ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 	    am.getMemoryInfo(mi);
 	    return Formatter.formatFileSize(getBaseContext(), mi.availMem);

@@ -127,7 +127,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * 登录成功后：保存凭证和账户名，记下首次运行，按审核和新手引导标识进入下一界面
 	 */
 	public void loginSuccess(String[] initResult, String account) {
-		SharedPreferences.Editor shareDate = getSharedPreferences("datas", 0).edit();
+		SharedPreferences.Editor shareDate = getSharedPreferences("datas", MODE_PRIVATE).edit();
 		shareDate.putString("fangwenpingzheng", initResult[2]);
 		shareDate.putString("yonghubianhao", initResult[4]);
 		shareDate.putString("phoneNumber", initResult[6]);

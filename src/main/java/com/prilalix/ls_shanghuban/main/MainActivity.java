@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	 * are fixed as empty or null.
 	 */
 	public void refresh() {
-		SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 		String fangwenpingzheng = sharedatas.getString("fangwenpingzheng", "");
 		String yonghubianhao = sharedatas.getString("yonghubianhao", "");
 		Log.d("yonghubianhao", yonghubianhao);
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			unfinished_task_num.setVisibility(View.VISIBLE);
 			unfinished_task_bg.setVisibility(View.VISIBLE);
 		}
-		SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 		String fangwenpingzheng = sharedatas.getString("fangwenpingzheng", "");
 		String yonghubianhao = sharedatas.getString("yonghubianhao", "");
 		Log.d("yonghubianhao", yonghubianhao);
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.look_refresh:
 			if (Property.userInfo.getUserForId() != null && !Property.userInfo.getUserForId().equals("")) {
-				SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+				SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 				String fangwenpingzheng = sharedatas.getString("fangwenpingzheng", "");
 				String yonghubianhao = sharedatas.getString("yonghubianhao", "");
 				String[] group={yonghubianhao, fangwenpingzheng, "", "", "", "", null, null};

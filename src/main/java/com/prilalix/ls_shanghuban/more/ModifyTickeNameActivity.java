@@ -325,7 +325,7 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 	public void goPhoto(String str) {
 
 		// phoneType选择照片
-		SharedPreferences sharedata = this.getSharedPreferences("data", 0);
+		SharedPreferences sharedata = this.getSharedPreferences("data", MODE_PRIVATE);
 		SharedPreferences.Editor share_edit = sharedata.edit();
 		share_edit.putInt("phoneType", phoneType);
 		share_edit.commit();

@@ -291,7 +291,7 @@ public class AuditResultsActivity extends Activity implements OnClickListener{
 	 */
 	public void refreshContent(){
 		// Missing values fall back to empty strings, and the request is still sent.
-		SharedPreferences sharedatas = getSharedPreferences("datas", 0);// 资源文件
+		SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);// 资源文件
 		String fangwenpingzheng = sharedatas.getString("fangwenpingzheng", "");
 		String yonghubianhao = sharedatas.getString("yonghubianhao","");
 		Log.d("yonghubianhao",yonghubianhao);

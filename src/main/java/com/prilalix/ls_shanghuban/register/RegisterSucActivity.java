@@ -89,7 +89,7 @@ public class RegisterSucActivity extends BaseActivity implements View.OnClickLis
 		
 		text_suc=(TextView)findViewById(R.id.text_suc);
 		// 0 is View.VISIBLE.
-		text_suc.setVisibility(0);
+		text_suc.setVisibility(View.VISIBLE);
 		
 		pos_btn=(Button)findViewById(R.id.pos_btn);
 		elf_btn=(Button)findViewById(R.id.elf_btn);
@@ -136,15 +136,15 @@ public class RegisterSucActivity extends BaseActivity implements View.OnClickLis
 
 		case R.id.pos_btn:
 			// 0 and 8 are View.VISIBLE and View.GONE, so only one tab's panel shows at a time.
-			tab1.setVisibility(0);
-			tab2.setVisibility(8);
+			tab1.setVisibility(View.VISIBLE);
+			tab2.setVisibility(View.GONE);
 			pos_btn.setBackgroundResource(R.drawable.pos_left_down);
 			elf_btn.setBackgroundResource(R.drawable.elf_right_up);
 			break;
 			
 		case R.id.elf_btn:
-			tab1.setVisibility(8);
-			tab2.setVisibility(0);
+			tab1.setVisibility(View.GONE);
+			tab2.setVisibility(View.VISIBLE);
 			pos_btn.setBackgroundResource(R.drawable.pos_left_up);
 			elf_btn.setBackgroundResource(R.drawable.elf_right_down);
 			break;

@@ -183,7 +183,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 	 */
 	public void init(){
 		//读取当前登陆用户手机号
-		SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 		// Empty when no number has been saved under "phoneNumber".
 		phoneNumber = sharedatas.getString("phoneNumber", "");
 		if(!phoneNumber.equals("")){
@@ -432,7 +432,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 						showPhoto(imgPath, imageView);
 					} else {
 						// 0 is View.VISIBLE.
-						selectpicture_checkphotoupload_btn.setVisibility(0);
+						selectpicture_checkphotoupload_btn.setVisibility(View.VISIBLE);
 					}
 				}
 			}
@@ -688,7 +688,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		} else {
 			// The slot name is persisted before the camera starts, because onActivityResult reads
 			// it back from preferences rather than from the field.
-			SharedPreferences.Editor sharedata = getSharedPreferences("datas", 0).edit();
+			SharedPreferences.Editor sharedata = getSharedPreferences("datas", MODE_PRIVATE).edit();
 			sharedata.putString("phoneType", phoneType);
 			sharedata.commit();
 			// The list is saved first so it can be restored if this activity is rebuilt while the
@@ -885,7 +885,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 		}
 		
 		if (Property.listStrings.size() >= 0) {
-			selectpicture_checkphotoupload_btn.setVisibility(0);
+			selectpicture_checkphotoupload_btn.setVisibility(View.VISIBLE);
 		}
 		
 		// The list is saved before compression and decoding, so a failure below does not lose the

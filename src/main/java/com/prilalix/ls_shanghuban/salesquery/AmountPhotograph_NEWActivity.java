@@ -297,7 +297,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 
 	public void setShowProgress() {
 		if (Property.userInfoBean.getYanZhengPaiZhaoLeiXing().equals("upgrade_improve_sale")) {
-			SharedPreferences data = getSharedPreferences("data", 0);
+			SharedPreferences data = getSharedPreferences("data", MODE_PRIVATE);
 			SharedPreferences.Editor shareDate = data.edit();
 			shareDate.putString("删除未通过上传照片组", "0");
 			shareDate.commit();
@@ -327,7 +327,7 @@ public class AmountPhotograph_NEWActivity extends BaseActivity implements
 	public void AsyncTaskShow(String imgPath, MyProgressBar imageView) {
 
 		if (fileIsExists(imgPath)) {
-			SharedPreferences data = getSharedPreferences("data", 0);
+			SharedPreferences data = getSharedPreferences("data", MODE_PRIVATE);
 			String photoupload_businesslicese_delete = data.getString(
 					"删除未通过上传照片组", "");
 			if (Property.userInfoBean.getYanZhengPaiZhaoLeiXing().equals("upgrade_improve_address")) {

@@ -118,7 +118,7 @@ public class BusinessLicenseAndLeaseAgreementTypeActivity extends BaseActivity i
 			
 			// Prefills from the draft that next() saved for this flow. Empty saved values leave a
 			// field as laid out.
-			SharedPreferences preferences = getSharedPreferences("AddressIncreaseInfo", 0);
+			SharedPreferences preferences = getSharedPreferences("AddressIncreaseInfo", MODE_PRIVATE);
 			if(!"".equals(preferences.getString("province","")) && preferences.getString("province", "")!=null)
 				fillinformationsecond_province.setText(preferences.getString("province",""));
 			if(!"".equals(preferences.getString("city","")) && preferences.getString("city", "")!=null)
@@ -130,7 +130,7 @@ public class BusinessLicenseAndLeaseAgreementTypeActivity extends BaseActivity i
 		}else if(type == 0){
 			// The licence flow keeps its own preferences file, so the two flows never overwrite
 			// each other's draft.
-			SharedPreferences preferences = getSharedPreferences("BusinessIncreaseInfo", 0);
+			SharedPreferences preferences = getSharedPreferences("BusinessIncreaseInfo", MODE_PRIVATE);
 			if(!"".equals(preferences.getString("businessNum","")) && preferences.getString("businessNum","")!=null)
 				businesslicenseregistrationnumber_edit.setText( preferences.getString("businessNum",""));
 			if(!"".equals(preferences.getString("province","")) && preferences.getString("province", "")!=null)
@@ -207,7 +207,7 @@ public class BusinessLicenseAndLeaseAgreementTypeActivity extends BaseActivity i
 				}
 					// commit() writes synchronously before the request starts, so the draft
 					// survives a failed request.
-					SharedPreferences preferences = getSharedPreferences("BusinessIncreaseInfo", 0);
+					SharedPreferences preferences = getSharedPreferences("BusinessIncreaseInfo", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("businessNum", businesslicenseregistrationnumber_edit.getText().toString().trim());
 					editor.putString("province", fillinformationsecond_province.getText().toString().trim());
@@ -227,7 +227,7 @@ public class BusinessLicenseAndLeaseAgreementTypeActivity extends BaseActivity i
 			} else if (!Property.editTextISNull(seller_name_edit)) {
 				Property.printToast(this, "请输入商户名称", 5000);
 			} else {
-				SharedPreferences preferences = getSharedPreferences("AddressIncreaseInfo", 0);
+				SharedPreferences preferences = getSharedPreferences("AddressIncreaseInfo", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("province", fillinformationsecond_province.getText().toString().trim());
 				editor.putString("city", fillinformationsecond_city.getText().toString().trim());
@@ -241,7 +241,7 @@ public class BusinessLicenseAndLeaseAgreementTypeActivity extends BaseActivity i
 	
 	public void transValue() {
 		// Absent keys come back as empty strings and are still sent.
-		SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 		String fangwenpingzheng = sharedatas.getString("fangwenpingzheng", "");
 		String yonghubianhao = sharedatas.getString("yonghubianhao", "");
 		Log.d("yonghubianhao", yonghubianhao);

@@ -275,7 +275,7 @@ public class IncreaseAmountDetailActivity extends BaseActivity implements View.O
         // Seven request slots: user number, access credential, the query name, then four empty
         // fields. Missing preferences are sent as empty strings.
         String[] group = new String[7];
-        SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+        SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
         String fangwenpingzheng = sharedatas.getString("fangwenpingzheng",
                 "");
         String yonghubianhao = sharedatas.getString("yonghubianhao", "");

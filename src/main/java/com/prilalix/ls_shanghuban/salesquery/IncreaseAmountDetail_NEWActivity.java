@@ -427,14 +427,14 @@ public class IncreaseAmountDetail_NEWActivity extends BaseActivity implements Vi
 					}else if(Property.userInfoBean.getAudit_identified().equals("-1")){
 						// This flag is written and committed before the layout change, so it is
 						// stored even if changeLayout throws.
-						SharedPreferences.Editor sharedata = IncreaseAmountDetail_NEWActivity.this.getSharedPreferences("data", 0).edit();
+						SharedPreferences.Editor sharedata = IncreaseAmountDetail_NEWActivity.this.getSharedPreferences("data", MODE_PRIVATE).edit();
 						sharedata.putString("删除未通过上传照片组", "1");
 						sharedata.commit();
 						type = 3;
 						changeLayout();
 						setZhaoPianZhongJianURL(Property.userInfoBean.getZhaoPianZhongJianURL());
 					}else if(Property.userInfoBean.getAudit_identified().equals("3")){
-						SharedPreferences.Editor sharedata = IncreaseAmountDetail_NEWActivity.this.getSharedPreferences("data", 0).edit();
+						SharedPreferences.Editor sharedata = IncreaseAmountDetail_NEWActivity.this.getSharedPreferences("data", MODE_PRIVATE).edit();
 						sharedata.putString("删除未通过上传照片组", "1");
 						sharedata.commit();
 						type = 3;

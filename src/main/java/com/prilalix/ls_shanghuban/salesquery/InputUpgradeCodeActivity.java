@@ -80,7 +80,7 @@ public class InputUpgradeCodeActivity extends Activity implements View.OnClickLi
 		
 		// If a key is missing, these reads return "" rather than null, so the request can still go
 		// out with blank credentials.
-		SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 		String fangwenpingzheng=sharedatas.getString("fangwenpingzheng", "");//登录成功后的访问令牌
 		String yonghubianhao=sharedatas.getString("yonghubianhao", "");//工号
 		Log.d("yonghubianhao", yonghubianhao);

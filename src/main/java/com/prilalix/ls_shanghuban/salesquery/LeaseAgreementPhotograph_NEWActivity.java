@@ -488,7 +488,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 	 * Sets PHOTO_DIR for the stored merchant phone number and creates the folder.
 	 */
 	public void createFile() {
-		SharedPreferences sharedatas1 = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas1 = getSharedPreferences("datas", MODE_PRIVATE);
 		phoneNumber = sharedatas1.getString("phoneNumber", "");// 商户手机号码
 		if (!phoneNumber.equals("")) {
 			Property.userInfo.setPhoneNumber(phoneNumber);
@@ -599,7 +599,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 
 		// Clearing the delete flag stops the next AsyncTaskShow pass from deleting photos again.
 		if (Property.userInfoBean.getYanZhengPaiZhaoLeiXing().equals("upgrade_improve_address")) {
-			SharedPreferences sharedata = getSharedPreferences("data", 0);
+			SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 			Editor editor = sharedata.edit();
 			editor.putString("删除未通过上传照片组", "0");
 			editor.commit();
@@ -689,7 +689,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 	public void AsyncTaskShow(String pathsString, MyProgressBar selectpicture_map_img) {
 		if (fileIsExists(pathsString)) {
 
-			SharedPreferences sharedata = getSharedPreferences("data", 0);
+			SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 			// "1" asks this pass to delete the photos named by chongPaiZhaoPian. A newly taken
 			// photo resets the key to "0" in showPhotoAndThread, and address-type screens reset it
 			// in setShowProgress.
@@ -1375,7 +1375,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 
 		// onActivityResult reads phoneType back from these preferences rather than the field, so
 		// the target slot survives the activity being recreated while the camera is in front.
-		SharedPreferences sharedatas2 = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas2 = getSharedPreferences("datas", MODE_PRIVATE);
 		Editor editor2 = sharedatas2.edit();
 		editor2.putString("phoneType", phoneType);
 		editor2.commit();
@@ -1444,7 +1444,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 				break;
 			default:
 				// The slot comes from preferences, where goPhoto stored it.
-				SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+				SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 				phoneType = sharedatas.getString("phoneType", "");
 				if (resultCode == RESULT_OK) {
 					Log.d("555555555555555", phoneType);
@@ -1855,7 +1855,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 					selectpicture_checkphotoupload_btn.setText("上传照片");
 
 					// "0" keeps the next AsyncTaskShow pass from deleting the photo just taken.
-					SharedPreferences sharedata = getSharedPreferences("data", 0);
+					SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 					Editor editor = sharedata.edit();
 					editor.putString("删除未通过上传照片组", "0");
 					editor.commit();
@@ -1902,7 +1902,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		System.gc();
 
 		// The statics and Property.userInfo take fresh values here for the upload task.
-		SharedPreferences sharedatas1 = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas1 = getSharedPreferences("datas", MODE_PRIVATE);
 		fangwenpingzheng = sharedatas1.getString("fangwenpingzheng", "");// 访问凭证
 		yonghubianhao = sharedatas1.getString("yonghubianhao", "");// 商户用户编号
 		phoneNumber = sharedatas1.getString("phoneNumber", "");// 商户手机号码
@@ -2025,7 +2025,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 	 */
 	public void taskImproveSale() {
 		// Submits the uploaded set for review.
-		SharedPreferences sharedatas2 = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas2 = getSharedPreferences("datas", MODE_PRIVATE);
 
 		String fangwenpingzheng = sharedatas2.getString("fangwenpingzheng", "");// 访问凭证
 		String yonghubianhao = sharedatas2.getString("yonghubianhao", "");// 商户用户编号
@@ -2158,7 +2158,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 			this.pathsString = pathsStrings;
 			this.position = position;
 			this.progressBar = progressBar;
-			SharedPreferences sharedatas1 = getSharedPreferences("datas", 0);
+			SharedPreferences sharedatas1 = getSharedPreferences("datas", MODE_PRIVATE);
 			fangwenpingzheng = sharedatas1.getString("fangwenpingzheng", "");// 访问凭证
 			yonghubianhao = sharedatas1.getString("yonghubianhao", "");// 商户用户编号
 
@@ -2177,7 +2177,7 @@ public class LeaseAgreementPhotograph_NEWActivity extends BaseActivity implement
 		@Override
 		protected String[] doInBackground(String... params) {
 			try {
-				SharedPreferences sharedatas2 = getSharedPreferences("datas", 0);
+				SharedPreferences sharedatas2 = getSharedPreferences("datas", MODE_PRIVATE);
 				fangwenpingzheng = sharedatas2.getString("fangwenpingzheng", "");// 访问凭证
 				yonghubianhao = sharedatas2.getString("yonghubianhao", "");// 商户用户编号
 

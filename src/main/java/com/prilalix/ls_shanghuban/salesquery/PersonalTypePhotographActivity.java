@@ -560,7 +560,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 	 * 
 	 */
 	public void taskImproveSale() {
-		SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 		String fangwenpingzheng = sharedatas.getString("fangwenpingzheng", "");
 		String yonghubianhao = sharedatas.getString("yonghubianhao", "");
 		Property.userInfo.setUserForId(yonghubianhao);
@@ -583,7 +583,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 	 * 
 	 */
 	public void verifyCreditCardNum() {
-		SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+		SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 		String fangwenpingzheng = sharedatas.getString("fangwenpingzheng", "");
 		String yonghubianhao = sharedatas.getString("yonghubianhao", "");
 		Property.userInfo.setUserForId(yonghubianhao);
@@ -678,7 +678,7 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 		// 执行主要方法
 		@Override
 		protected String[] doInBackground(String... strings) {
-			SharedPreferences sharedatas = getSharedPreferences("datas", 0);
+			SharedPreferences sharedatas = getSharedPreferences("datas", MODE_PRIVATE);
 			String yonghubianhao = sharedatas.getString("yonghubianhao", "");
 			HttpURLConnection conn = null;
 			DataOutputStream outStream = null;

@@ -189,7 +189,7 @@ public class GameCardSecondActivity extends Activity implements View.OnClickList
 	public void QDPayPlugin(String[] ts){
 		// The user fields are saved before the plugin opens and read back in onActivityResult on
 		// RESULT_OK.
-		SharedPreferences sharedata =  getSharedPreferences("data", 0);
+		SharedPreferences sharedata =  getSharedPreferences("data", MODE_PRIVATE);
 		SharedPreferences.Editor sharedata2 = sharedata.edit();
 		sharedata2.putString("userName", Property.userInfo.getUserName());
 		sharedata2.putString("email", Property.userInfo.getEmail());
@@ -330,7 +330,7 @@ public class GameCardSecondActivity extends Activity implements View.OnClickList
 			}
 			// The user fields are restored even after finish(), since finish() does not end this
 			// method.
-			SharedPreferences sharedata =  getSharedPreferences("data", 0);
+			SharedPreferences sharedata =  getSharedPreferences("data", MODE_PRIVATE);
 			Property.userInfo.setPhoneNumber(sharedata.getString("phoneNumber", "")); 
 			Property.userInfo.setUserName(sharedata.getString("userName", "")); 
 			Property.userInfo.setEmail(sharedata.getString("email", "")); 

@@ -319,7 +319,7 @@ public class PhoneChargeActivity extends Activity implements OnClickListener {
 		// The user's fields are written to the "data" preferences before the picker opens.
 		// onActivityResult copies them back into Property.userInfo after every result.
 		SharedPreferences.Editor sharedata = PhoneChargeActivity.this
-				.getSharedPreferences("data", 0).edit();
+				.getSharedPreferences("data", MODE_PRIVATE).edit();
 		sharedata.putString("userName", Property.userInfo.getUserName());
 		sharedata.putString("email", Property.userInfo.getEmail());
 		sharedata.putString("userId", Property.userInfo.getUserId());
@@ -516,7 +516,7 @@ public class PhoneChargeActivity extends Activity implements OnClickListener {
         }
         
         // Any key missing from "data" is restored as "".
-        SharedPreferences sharedata = PhoneChargeActivity.this.getSharedPreferences("data", 0);
+        SharedPreferences sharedata = PhoneChargeActivity.this.getSharedPreferences("data", MODE_PRIVATE);
 		Property.userInfo.setPhoneNumber(sharedata.getString("phoneNumber", ""));
 		Property.userInfo.setUserName(sharedata.getString("userName", ""));
 		Property.userInfo.setEmail(sharedata.getString("email", ""));
