@@ -631,7 +631,6 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 		protected void onPostExecute(String result) {
 			//上传完毕，不管怎么样都需要将dialog消失，之后再进行相关处理
 			Property.dialog.dismiss();
-			String s = initResult[0];
 			if (initResult[0].equals("0000")) {
 				if(type==0){
 					if(!Property.creditCard0.equals("") && !submit_btn.getText().equals("上传照片")){//信用卡号已被保存了

@@ -197,7 +197,7 @@ public void qharge_next() {
 			Toast.makeText(QChargeActivity.this, "您输入的确认充值账号格式有误，请确认后再次输入。", Toast.LENGTH_SHORT).show();
 	}
 //如果两次输入的QQ号码不一致，则出现弹框提示用户确认QQ号码
-	else if(!qcharge_number_text.getText().toString().equals(qcharge_number_again_text.getText().toString().toString())) {
+	else if(!qcharge_number_text.getText().toString().equals(qcharge_number_again_text.getText().toString())) {
 			Toast.makeText(QChargeActivity.this, "两次输入的账号不一致，请确认后再进行操作。", Toast.LENGTH_SHORT).show();
 	}else{
 			//判断是否有新号码
