@@ -187,7 +187,6 @@ public class ExtractionPaymentRecordsActivity extends Activity implements
 			LayoutInflater inflater = getLayoutInflater();
 			View v = inflater.inflate(R.layout.extractionpaymentrecords_gridview,
 					null);
-			RelativeLayout extractionpaymentrecords_gridview_re=(RelativeLayout)v.findViewById(R.id.extractionpaymentrecords_gridview_re);
 			TextView extractionpaymentrecords_gridview_text1 = (TextView) v
 					.findViewById(R.id.extractionpaymentrecords_gridview_time);
 			TextView extractionpaymentrecords_gridview_text2 = (TextView) v

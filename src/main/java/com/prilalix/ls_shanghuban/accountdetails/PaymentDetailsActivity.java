@@ -204,7 +204,6 @@ public class PaymentDetailsActivity extends Activity implements OnClickListener 
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View v = getLayoutInflater().inflate(
 					R.layout.paymentdetails_gridview, null);
-			RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.paymentdetails_gridview_gridview_re);
 			TextView paymentdetails_gridview_text1 = (TextView) v.findViewById(R.id.paymentdetails_type);
 			TextView paymentdetails_gridview_text2 = (TextView) v.findViewById(R.id.paymentdetails_time);
 			TextView paymentdetails_gridview_text3 = (TextView) v.findViewById(R.id.paymentdetails_amount);

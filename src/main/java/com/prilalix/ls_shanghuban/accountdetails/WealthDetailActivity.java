@@ -234,7 +234,6 @@ public class WealthDetailActivity extends Activity implements View.OnClickListen
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			View layout = getLayoutInflater().inflate(R.layout.paymentdetails_gridview, null);
-			RelativeLayout paymentdetails_gridview_gridview_re = (RelativeLayout) layout.findViewById(R.id.paymentdetails_gridview_gridview_re);
 			TextView paymentdetails_gridview_text1 = (TextView) layout.findViewById(R.id.paymentdetails_type);
 			TextView paymentdetails_gridview_text2 = (TextView) layout.findViewById(R.id.paymentdetails_time);
 			TextView paymentdetails_gridview_text3 = (TextView) layout.findViewById(R.id.paymentdetails_amount);
