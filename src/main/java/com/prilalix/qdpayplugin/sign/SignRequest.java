@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SignRequest {
-	public static String queryProtocolAccountDetailRequest(String[] strings) {
+	public static String signRequest(String[] strings) {
 		JSONObject obj1 = new JSONObject();
 		try {
 			obj1.put("@用户编号", strings[0]);

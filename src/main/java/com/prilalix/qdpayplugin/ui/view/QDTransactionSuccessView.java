@@ -309,7 +309,7 @@ public class QDTransactionSuccessView extends QDView implements SignActivity.Sho
 
 			// The outcome travels in initResult, not in the returned value, which is always "1".
 			initResult = CustomerHttpClient.getResObject(Property.USERSIGN, "https://oem.example/entry.php",
-					SignRequest.queryProtocolAccountDetailRequest(params),
+					SignRequest.signRequest(params),
 					mainActivity, "订单签名", Constants.bussOrder);
 
 

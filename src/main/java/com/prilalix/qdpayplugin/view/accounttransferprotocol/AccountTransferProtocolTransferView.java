@@ -414,7 +414,7 @@ public class AccountTransferProtocolTransferView extends QDView implements
 							Property.ADDCREADITCARDPROTOCOLACCOUNTS,
 							"https://oem.payplugin.example/entry.php",
 							AddProocolAccountDetailsRequest
-									.queryProtocolAccountDetailRequest(params),
+									.addProocolAccountDetailsRequest(params),
 							mainActivity, "协议账户_添加收款卡", Constants.bussOrder);
 			// The result is not read. The outcome reaches onPostExecute through initResult.
 			return "1";

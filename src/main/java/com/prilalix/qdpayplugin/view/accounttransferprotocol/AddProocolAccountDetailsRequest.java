@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 
  */
 public class AddProocolAccountDetailsRequest {
-	public static String queryProtocolAccountDetailRequest(String[] group) {
+	public static String addProocolAccountDetailsRequest(String[] group) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("@用户编号", group[0]);
