@@ -11,30 +11,30 @@ import org.json.JSONObject;
 public class PayPluginPromptlypayJsonParser {
 		
 	public static String[] payPluginPromptlypayJsonParser (JSONObject object) throws JSONException {
-		String[] resultCheckVersion=new String[20];
-		resultCheckVersion[0]=object.getString("@请求响应码");
-		resultCheckVersion[1]=object.getString("@请求响应描述");
+		String[] results=new String[20];
+		results[0]=object.getString("@请求响应码");
+		results[1]=object.getString("@请求响应描述");
 		
-		resultCheckVersion[2]=object.isNull("@请求类型")?"":object
+		results[2]=object.isNull("@请求类型")?"":object
 				.getString("@请求类型");
-		resultCheckVersion[3]=object.isNull("@订单号")?"":object
+		results[3]=object.isNull("@订单号")?"":object
 				.getString("@订单号");
 		Constants.merchant_serial_number=object.isNull("@订单号")?"":object
 				.getString("@订单号");
-		resultCheckVersion[4]=object.isNull("@商户交易类型")?"":object
+		results[4]=object.isNull("@商户交易类型")?"":object
 				.getString("@商户交易类型");
-		resultCheckVersion[5]=object.isNull("@商户确认信息")?"":object
+		results[5]=object.isNull("@商户确认信息")?"":object
 				.getString("@商户确认信息");
-		resultCheckVersion[6]=object.isNull("@交易时间")?"":object
+		results[6]=object.isNull("@交易时间")?"":object
 				.getString("@交易时间");
-		resultCheckVersion[7]=object.isNull("@消费金额")?"":object
+		results[7]=object.isNull("@消费金额")?"":object
 				.getString("@消费金额");
-		resultCheckVersion[8]=object.isNull("@验签图片")?"":object
+		results[8]=object.isNull("@验签图片")?"":object
 				.getString("@验签图片");
-		resultCheckVersion[9]=object.isNull("@备注1")?"":object
+		results[9]=object.isNull("@备注1")?"":object
 				.getString("@备注1");
-		resultCheckVersion[10]=object.isNull("@备注2")?"":object
+		results[10]=object.isNull("@备注2")?"":object
 				.getString("@备注2");
-		return resultCheckVersion;
+		return results;
 	}
 }

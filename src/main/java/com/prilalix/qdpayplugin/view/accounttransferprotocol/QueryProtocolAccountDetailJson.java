@@ -11,20 +11,20 @@ public class QueryProtocolAccountDetailJson {
 	public static QueryProtocolAccountDetailBean queryProtocolAccountDetailBean;
 	
 	public static String[] queryProtocolAccountDetailJson(JSONObject result) throws JSONException{
-		String[] resultCheckVersion = new String[20];
+		String[] results = new String[20];
 		try {
 			queryProtocolAccountDetailBeanArray = new ArrayList<QueryProtocolAccountDetailBean>();
 			
-			resultCheckVersion[0] = result.getString("@请求响应码");
-			resultCheckVersion[1] = result.getString("@请求响应描述");
+			results[0] = result.getString("@请求响应码");
+			results[1] = result.getString("@请求响应描述");
 			
-			resultCheckVersion[3] = result.getString("@返回接口类型");/*String*/
-			resultCheckVersion[4] = result.getString("@返回付款卡号");/*String*/
-			resultCheckVersion[5] = result.getString("@付款人姓名");/*String*/
-			resultCheckVersion[6] = result.getString("@付款卡开户行名称");/*String*/
-			resultCheckVersion[7] = result.getString("@本月剩余金额");/*String*/
-			resultCheckVersion[9] = result.isNull("@返回审核标识") ? "" : result.getString("@返回审核标识");/*String*/
-			resultCheckVersion[10] = result.isNull("@材料提交时间") ? "" : result.getString("@材料提交时间");//String
+			results[3] = result.getString("@返回接口类型");/*String*/
+			results[4] = result.getString("@返回付款卡号");/*String*/
+			results[5] = result.getString("@付款人姓名");/*String*/
+			results[6] = result.getString("@付款卡开户行名称");/*String*/
+			results[7] = result.getString("@本月剩余金额");/*String*/
+			results[9] = result.isNull("@返回审核标识") ? "" : result.getString("@返回审核标识");/*String*/
+			results[10] = result.isNull("@材料提交时间") ? "" : result.getString("@材料提交时间");//String
 			
 			JSONArray result_1 = result.getJSONArray("@@结果集1");
 			for (int i = 0; i < result_1.length(); i++) {
@@ -38,6 +38,6 @@ public class QueryProtocolAccountDetailJson {
 			e.printStackTrace();
 		}
 		
-		return resultCheckVersion;
+		return results;
 	}
 }

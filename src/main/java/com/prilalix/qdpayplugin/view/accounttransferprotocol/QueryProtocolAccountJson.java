@@ -13,14 +13,14 @@ public class QueryProtocolAccountJson {
 	public static String[] queryProtocolAccountJson(JSONObject result) throws JSONException{
 		queryProtocolAccountsStateBeanArray = new ArrayList<QueryProtocolAccountsStateBean>();
 		
-		String[] resultCheckVersion = new String[20];
+		String[] results = new String[20];
 		
-			resultCheckVersion[0] = result.getString("@请求响应码");
-			resultCheckVersion[1] = result.getString("@请求响应描述");
-			resultCheckVersion[2] = result.getString("@是否存在标识");
-			resultCheckVersion[3] = result.getString("@请求响应描述");
+			results[0] = result.getString("@请求响应码");
+			results[1] = result.getString("@请求响应描述");
+			results[2] = result.getString("@是否存在标识");
+			results[3] = result.getString("@请求响应描述");
 			
-			if(resultCheckVersion[2].equals("0") || resultCheckVersion[0].equals("-3") || resultCheckVersion[0].equals("-9")){
+			if(results[2].equals("0") || results[0].equals("-3") || results[0].equals("-9")){
 				
 			}else{
 				JSONArray result_1 = result.getJSONArray("@@结果集1");
@@ -42,6 +42,6 @@ public class QueryProtocolAccountJson {
 					throw new JSONException(e.toString());
 				}
 			}
-		return resultCheckVersion;
+		return results;
 	}
 }
