@@ -1,5 +1,6 @@
 package com.prilalix.ls_shanghuban.camera;
 
+import com.prilalix.ls_shanghuban.tools.Tools;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -692,13 +693,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fox != null) {
-				try {
-					fox.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Tools.closeQuietly(fox);
 		}
 
 		// The first decode reads only the bounds and returns no bitmap. The JPEG is written to a
@@ -1493,13 +1488,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			}catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (fos != null) {
-					try {
-						fos.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				Tools.closeQuietly(fos);
 			}
 
 		}

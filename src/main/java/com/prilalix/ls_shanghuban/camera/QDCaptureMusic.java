@@ -1,5 +1,6 @@
 package com.prilalix.ls_shanghuban.camera;
 
+import com.prilalix.ls_shanghuban.tools.Tools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -61,13 +62,7 @@ public class QDCaptureMusic{
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (fd != null) {
-				try {
-					fd.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Tools.closeQuietly(fd);
 		}
 
 	}

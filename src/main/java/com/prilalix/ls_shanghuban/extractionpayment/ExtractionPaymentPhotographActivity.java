@@ -1,5 +1,6 @@
 package com.prilalix.ls_shanghuban.extractionpayment;
 
+import com.prilalix.ls_shanghuban.tools.Tools;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
@@ -313,7 +314,7 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
     	e1.printStackTrace();
     	Property.printToast(this, "由于手机内存不足，未做处理", 5000);
     }finally{
-    	closeStream(fis);
+    	Tools.closeQuietly(fis);
     }
 	  
     }
@@ -372,20 +373,10 @@ public class ExtractionPaymentPhotographActivity extends BaseActivity implements
         }catch(FileNotFoundException e){
         	e.printStackTrace();
         }finally{
-        	closeStream(fis1);
+        	Tools.closeQuietly(fis1);
         }
           	
     	return b;
-    }
-
-    private void closeStream(FileInputStream fis){
-    	if(fis != null){
-    		try{
-    			fis.close();
-    		}catch(IOException e){
-    			e.printStackTrace();
-    		}
-    	}
     }
 
 	private String getAvailMemory() {

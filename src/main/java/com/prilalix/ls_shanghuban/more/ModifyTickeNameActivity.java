@@ -1,5 +1,6 @@
 package com.prilalix.ls_shanghuban.more;
 
+import com.prilalix.ls_shanghuban.tools.Tools;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -257,13 +258,7 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 					    Property
 					      .printToast(this, "由于手机内存不足，未做处理", 5000);
 					   } finally {
-					    if (fis != null) {
-					     try {
-					      fis.close();
-					     } catch (IOException e) {
-					      e.printStackTrace();
-					     }
-					    }
+					    Tools.closeQuietly(fis);
 					   }
 					  }
 				  
@@ -449,13 +444,7 @@ public class ModifyTickeNameActivity extends BaseActivity implements
 			Property.printToast(this, "由于手机内存不足，未做处理",
 					5000);
 		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Tools.closeQuietly(fis);
 		}
 		threadUploadPhone(photofile, imageView);
 		

@@ -1,5 +1,6 @@
 package com.prilalix.ls_shanghuban.register;
 
+import com.prilalix.ls_shanghuban.tools.Tools;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -380,13 +381,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 					e.printStackTrace();
 					Property.printToast(PhotographActivity.this, "由于手机内存不足，未做处理", 5000);
 				} finally {
-					if (fis != null) {
-						try {
-							fis.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+					Tools.closeQuietly(fis);
 				}
 	}
 
@@ -427,13 +422,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Tools.closeQuietly(fis);
 		}
 		return b;
 	}
@@ -486,13 +475,7 @@ public class PhotographActivity extends BaseActivity implements OnClickListener 
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Tools.closeQuietly(fis);
 		}
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.setContentView(imgEntryView);

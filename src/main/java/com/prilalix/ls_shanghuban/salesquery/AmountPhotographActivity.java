@@ -1,5 +1,6 @@
 package com.prilalix.ls_shanghuban.salesquery;
 
+import com.prilalix.ls_shanghuban.tools.Tools;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -560,13 +561,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 				e.printStackTrace();
 				Property.printToast(this, "由于手机内存不足，未做处理", 5000);
 			} finally {
-				if (fis != null) {
-					try {
-						fis.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
+				Tools.closeQuietly(fis);
 			}
 		}
 	}
@@ -920,13 +915,7 @@ public class AmountPhotographActivity extends BaseActivity implements View.OnCli
 			e1.printStackTrace();
 			Property.printToast(this, "由于手机内存不足，未做处理", 5000);
 		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
-			}
+			Tools.closeQuietly(fis);
 		}
 		
         // Requests a collection after the full-size decode has been recycled.

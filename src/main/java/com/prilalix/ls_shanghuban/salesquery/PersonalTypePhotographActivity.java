@@ -43,7 +43,6 @@ import com.prilalix.qdpayplugin.tools.PublicImageChange;
 import com.prilalix.ls_shanghuban.tools.Tools;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -904,9 +903,9 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 				e.printStackTrace();
 				return initResult; // 网慢
 			} finally {
-				closeQuietly(is);
-				closeQuietly(outStream);
-				closeQuietly(in);
+				Tools.closeQuietly(is);
+				Tools.closeQuietly(outStream);
+				Tools.closeQuietly(in);
 				if (conn != null) {
 					conn.disconnect();
 				}
@@ -1214,16 +1213,6 @@ public class PersonalTypePhotographActivity extends Activity implements View.OnC
 		
 		return availMb;
 	}
-	private void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
 	/**
 	 * 判断手机内存剩余是否满足最小大小（单位MB）
 	 * @param minMemory

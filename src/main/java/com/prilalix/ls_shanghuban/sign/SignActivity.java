@@ -1,5 +1,6 @@
 package com.prilalix.ls_shanghuban.sign;
 
+import com.prilalix.ls_shanghuban.tools.Tools;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -82,13 +83,7 @@ public class SignActivity extends Activity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						if (file != null) {
-							try {
-								file.close();
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-						}
+						Tools.closeQuietly(file);
 					}
 				}
 			}

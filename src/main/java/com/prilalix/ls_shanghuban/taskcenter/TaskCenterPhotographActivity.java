@@ -1,5 +1,6 @@
 package com.prilalix.ls_shanghuban.taskcenter;
 
+import com.prilalix.ls_shanghuban.tools.Tools;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
@@ -293,13 +294,7 @@ public class TaskCenterPhotographActivity extends BaseActivity implements OnClic
 			Property.printToast(TaskCenterPhotographActivity.this, "由于手机内存不足，未做处理", 5000);
 
 		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Tools.closeQuietly(fis);
 		}
 	}
 

@@ -5,7 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 //文件与网络工具
 public class Tools {
@@ -20,6 +22,17 @@ public class Tools {
 		File file = new File(dir);
 		if (!file.exists()) {
 			file.mkdirs();
+		}
+	}
+
+	/** 关闭流，关闭时的异常只记日志 */
+	public static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.prilalix.qdpayplugin.view.camera;
 
+import com.prilalix.ls_shanghuban.tools.Tools;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -510,13 +511,7 @@ public class ImproveLineView extends Activity implements OnClickListener {
 					e.printStackTrace();
 					Property.printToast(ImproveLineView.this, "由于手机内存不足，未做处理", 5000);
 				} finally {
-					if (fis != null) {
-						try {
-							fis.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+					Tools.closeQuietly(fis);
 				}
 				if (QDView.progressDialog != null) {
 
