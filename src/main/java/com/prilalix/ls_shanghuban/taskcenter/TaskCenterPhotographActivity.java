@@ -348,11 +348,7 @@ public class TaskCenterPhotographActivity extends BaseActivity implements OnClic
 			try {
 				b = BitmapFactory.decodeStream(fis);
 			} finally {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				Tools.closeQuietly(fis);
 			}
 
 		} catch (FileNotFoundException e) {

@@ -7,7 +7,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.io.IOException;
+import com.prilalix.ls_shanghuban.tools.Tools;
+
 import java.io.InputStream;
 
 /**
@@ -30,10 +31,7 @@ public class ElfGifView extends View {
 		try {
 			movie = Movie.decodeStream(is);
 		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
+			Tools.closeQuietly(is);
 		}
 		movieStart = 0;
 		requestLayout();
