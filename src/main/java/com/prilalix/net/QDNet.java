@@ -307,6 +307,8 @@ public final class QDNet {
 	public static int getPort(String url, String defaultPort) {
 		int port = Integer.parseInt(defaultPort);
 		String tmp = url.substring(url.indexOf(":") + 1);
+		// Only the host part can name a port, so a colon in the path or query is not read as one.
+		tmp = tmp.replaceFirst("^(//[^/?#]*).*", "$1");
 		// Index of the second colon in url. It equals the first colon's index only when tmp has
 		// none.
 		int secondColon = tmp.indexOf(":") + url.indexOf(":") + 1;
@@ -364,6 +366,7 @@ public final class QDNet {
 	 */
 	public static APNType getCurrentUsedAPNType(QDNetRequest request) {
 		APNType type=APNType.Unknow;
+		Cursor cursor = null;
 		try{
 			ContentResolver cr = request.getContext().getContentResolver();
 	
@@ -375,7 +378,7 @@ public final class QDNet {
 				
 			}
 	
-			Cursor cursor = cr.query(PREFERRED_APN_URI, new String[] {
+			cursor = cr.query(PREFERRED_APN_URI, new String[] {
 					"_id", "apn", "type", "proxy", "port" }, null, null, null);
 			cursor.moveToFirst();
 	
@@ -400,8 +403,13 @@ public final class QDNet {
 		}catch(Exception e)
 		{
 			return APNType.Unknow;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return type;
+
 	}
 
 	private static HttpClient mHttpClient;

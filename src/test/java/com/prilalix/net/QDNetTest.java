@@ -4,8 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.prilalix.adx.o13.QDLink;
 import com.prilalix.qdpayplugin.listener.INetErrorListener;
@@ -16,9 +25,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+
 
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -88,8 +102,61 @@ public class QDNetTest {
 		}
 	}
 
+	/** 首选 APN 表：记下最后交出的游标 */
+	public static class PreferredApn extends ContentProvider {
+		static MatrixCursor last;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			last = new MatrixCursor(columns);
+			last.addRow(new Object[] { 1, "cmnet", "default", null, null });
+			return last;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** 移动网络下每个请求都查首选 APN，查完游标要关上 */
+	@Test
+	public void apnOfAMobileConnectionIsReadAndItsCursorClosed() {
+		Robolectric.setupContentProvider(PreferredApn.class, "telephony");
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(mobile);
+
+		assertEquals(QDNet.APNType.CMNET, QDNet.getCurrentUsedAPNType(balanceRequest(new Errors(), "123456")));
+		assertTrue(PreferredApn.last.isClosed());
+	}
+
+	/** https 的端口只从主机部分读：路径或参数里的冒号不算 */
+	@Test
+	public void httpsPortIsReadFromTheHostOnly() {
+		assertEquals(8443, QDNet.getPort("https://oem.example:8443/entry.php", "443"));
+		assertEquals(443, QDNet.getPort("https://oem.example/entry.php?at=12:30", "443"));
+	}
+
 	@Test
 	public void timeoutAndRefusedConnectionReachTheErrorListener() throws Exception {
+
 		try {
 			// 接受连接却不回答的服务器：读超时
 			Errors timeout = new Errors();
