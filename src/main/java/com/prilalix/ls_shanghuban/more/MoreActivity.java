@@ -482,9 +482,12 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				downloadDialog.dismiss();
 			} catch (IOException e) {
 				e.printStackTrace();
+				downloadDialog.dismiss();
 			}
+
 		}
 
 	};

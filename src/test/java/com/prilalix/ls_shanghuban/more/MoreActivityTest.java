@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -139,6 +140,16 @@ public class MoreActivityTest extends AppTest {
 			waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(new File(Environment.getExternalStorageDirectory(), "Oem_shanghuban.apk").exists());
 			assertNull(shadowOf(a).getNextStartedActivity());
+
+			// 服务器没有这个包：下载失败，进度对话框关掉
+			server.hook("apk", null);
+			a.findViewById(R.id.more_versionupdate_re).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button1) != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+			final Dialog download = ShadowDialog.getLatestDialog();
+			waitFor(() -> !download.isShowing());
+			assertNull(shadowOf(a).getNextStartedActivity());
+
 		} finally {
 			version.put("@返回版本名", "Dps.0.2.3").put("@描述", "");
 		}
