@@ -124,14 +124,15 @@ public class WeiXinPayActivity extends BaseActivity {
 
 			String sign = GetSHA1.encode("SHA1", text);
 
+			// The key is signed but left out of the code, so whoever scans it does not learn it.
 			StringBuffer buffbody = new StringBuffer();
+
 			buffbody.append(wxURL);
 			buffbody.append("sign=" + sign);
 			buffbody.append("&");
 			buffbody.append("appid=" + appid);
 			buffbody.append("&");
-			buffbody.append("appkey=" + appkey);
-			buffbody.append("&");
+
 			buffbody.append("noncestr=" + noncestr);
 			buffbody.append("&");
 			buffbody.append("productid=" + productid);

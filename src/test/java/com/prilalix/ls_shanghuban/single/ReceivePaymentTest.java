@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.KeyEvent;
@@ -18,6 +20,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.prilalix.adx.o13.QDLink;
 import com.prilalix.AppTest;
 import com.prilalix.ls_shanghuban.main.MainActivity;
@@ -284,6 +290,15 @@ public class ReceivePaymentTest extends AppTest {
 		WeiXinPayActivity pay = Robolectric.buildActivity(WeiXinPayActivity.class, started).setup().get();
 		JSONObject order = weixinOrder(pay);
 		assertEquals("12.50", order.getString("amount"));
+		// 二维码带签名，不带签名用的应用 key
+		Bitmap qr = ((BitmapDrawable) ((ImageView) pay.findViewById(R.id.more_weixinpay_image)).getDrawable()).getBitmap();
+		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+		assertTrue(code.startsWith("weixin://wxpay/bizpayurl?sign="));
+		assertFalse(code.contains("appkey"));
+
 
 		assertEquals("ok", get("/stub/pay?order=" + order.getString("orderNo")));
 		waitFor(() -> "支付成功".equals(dialogText()));
