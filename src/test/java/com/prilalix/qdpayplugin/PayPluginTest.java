@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -46,7 +47,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import stubs.host.Phone;
+
 
 /** 支付插件：宿主启动的查余额、转账、还款，收款的空密码 */
 public class PayPluginTest extends AppTest {
@@ -366,6 +370,16 @@ public class PayPluginTest extends AppTest {
 		top(a, "payplugin_realnameauthentication_button1").performClick();
 		waitFor(() -> showing(a, RealNameAuthenticationSuccView.class));
 
+		top(a, "payplugin_realnameauthenticationsucc_button2").performClick();
+		// 拍了身份证就返回：照片随页面删掉，再进来重拍
+		ActivityController<ImproveLineView> left = Robolectric.buildActivity(ImproveLineView.class, Steps.next()).setup();
+		view(left.get().getWindow().getDecorView(), "improveline_btn1_re1").performClick();
+		assertTrue(Phone.camera(left.get()));
+		File idCard = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + Property.userInfo.getPhoneNumber() + "/a.jpg");
+		assertTrue(idCard.exists());
+		view(left.get().getWindow().getDecorView(), "nav_btn_back").performClick();
+		left.pause().stop().destroy();
+		assertFalse(idCard.exists());
 		top(a, "payplugin_realnameauthenticationsucc_button2").performClick();
 		takeAndUpload();
 		assertEquals("10", server.find("realNames", "elfinNum", Phone.READER).getString("state"));

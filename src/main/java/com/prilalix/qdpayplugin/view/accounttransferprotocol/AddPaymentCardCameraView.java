@@ -213,7 +213,16 @@ public class AddPaymentCardCameraView extends Activity implements OnClickListene
 
         startActivityForResult(camera, SYSPHOTOH);
     }
+    //离开本页时删除照片：未提交成功的身份证、头像和付款卡照片不留在公共目录里
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            delPhotoFile();
+        }
+    }
     //默认系统摄像头返回执行的方法
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

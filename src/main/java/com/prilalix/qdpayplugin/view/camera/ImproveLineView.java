@@ -417,8 +417,18 @@ public class ImproveLineView extends Activity implements OnClickListener {
 		startActivityForResult(intent, 0);
 	}
 	
+	// 离开本页时删除照片：未上传成功的身份证、头像和付款卡照片不留在公共目录里
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (isFinishing()) {
+			delPhotoFile();
+		}
+	}
+	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
 		super.onActivityResult(requestCode, resultCode, data);
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			showDialog(this, "提示", "检测到SD卡不可用", 0, new DialogButton(getResources()

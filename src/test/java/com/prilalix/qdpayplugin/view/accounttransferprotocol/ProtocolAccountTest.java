@@ -1,11 +1,13 @@
 package com.prilalix.qdpayplugin.view.accounttransferprotocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,9 +22,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -63,7 +67,18 @@ public class ProtocolAccountTest extends PluginViewTest {
 
 		Intent next = shadowOf(plugin).getNextStartedActivity();
 		assertEquals(AddPaymentCardCameraView.class.getName(), next.getComponent().getClassName());
+		// 拍了身份证就返回：照片随页面删掉
+		ActivityController<AddPaymentCardCameraView> left = Robolectric.buildActivity(AddPaymentCardCameraView.class, next).setup();
+		left.get().findViewById(R.id.improveline_btn1_re1).performClick();
+		assertTrue(Phone.camera(left.get()));
+		File idCard = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg");
+		assertTrue(idCard.exists());
+		left.get().findViewById(R.id.nav_btn_back).performClick();
+		left.pause().stop().destroy();
+		assertFalse(idCard.exists());
+
 		final AddPaymentCardCameraView camera = Robolectric.buildActivity(AddPaymentCardCameraView.class, next).setup().get();
+
 		for (int id : new int[] { R.id.improveline_btn1_re1, R.id.improveline_btn2_re2, R.id.improveline_btn2_re3 }) {
 			camera.findViewById(id).performClick();
 			assertTrue(Phone.camera(camera));
