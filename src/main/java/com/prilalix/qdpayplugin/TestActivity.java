@@ -173,7 +173,7 @@ public class TestActivity extends Activity {
 			String arg = "{\"appSign\":\"" + "YOUR_APP_SIGN" + "\",\"payMoney\":\"" + "1.00" + "\",\"payerEmail\":\"" + Property.userInfo.getAccessCredentials() + "\",\"payerSign\":\"" + Property.userInfo.getUserForId() + "\"}";
 			String requestStr = "{action:\"" + "REALNAMEAUTHEN"
 					+ "\",reqParam:" + arg + "}";
-			System.out.println("requestStr:" + requestStr);
+			System.out.println("requestStr action:REALNAMEAUTHEN");
 			intent.putExtra("request", requestStr);
 			startActivityForResult(intent, 0);
 		}
@@ -204,7 +204,7 @@ public class TestActivity extends Activity {
 					+ "\",\"flag\":" + 12
 					+ ",\"eqNumberUnavailableMsg\":\"" + "该刷卡器不可使用" + "\"}";
 			String requestStr = "{action:\"" + "qd_pay" + "\",reqParam:" + arg + "}";
-			System.out.println("requestStr:" + requestStr);
+			System.out.println("requestStr action:qd_pay");
 			intent.putExtra("request", requestStr);
 			startActivityForResult(intent, 0);
 		}
