@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -37,7 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
+import stubs.host.Phone;
 import stubs.server.StubServer;
+
 
 /** 插件的 QDNet 传输：超时和连接被拒交给请求的 INetErrorListener */
 @RunWith(RobolectricTestRunner.class)
@@ -102,34 +102,15 @@ public class QDNetTest {
 		}
 	}
 
-	/** 首选 APN 表：记下最后交出的游标 */
-	public static class PreferredApn extends ContentProvider {
+	/** 首选 APN 表（借用手机替身里的空 provider）：记下最后交出的游标 */
+	public static class PreferredApn extends Phone.MediaScanner {
 		static MatrixCursor last;
 
-		public boolean onCreate() {
-			return true;
-		}
-
+		@Override
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
 			last = new MatrixCursor(columns);
 			last.addRow(new Object[] { 1, "cmnet", "default", null, null });
 			return last;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
